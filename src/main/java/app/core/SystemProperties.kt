@@ -1,0 +1,22 @@
+package app.core
+
+import com.braze.support.BrazeLogger
+import com.braze.support.BrazeLogger.a
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+internal object SystemProperties {
+    // Reads a system property through getprop; yields an empty string on failure.
+    fun getSystemProperty(key: String): String = try {
+        // Runs getprop as a child process and keeps only the first line of its output as the
+        // value.
+        Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", key)).inputStream.bufferedReader().readLine()
+    } catch (e: Exception) {
+        a(BrazeLogger.Priority.E, e, message = SystemPropertyTagMessage)
+        ""
+    }
+
+    private object SystemPropertyTagMessage : () -> String {
+        override fun invoke() = "Caught exception while trying to read BrazeLogger tag from system properties."
+    }
+}

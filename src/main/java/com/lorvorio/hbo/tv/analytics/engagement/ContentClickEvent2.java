@@ -1,0 +1,54 @@
+package com.lorvorio.hbo.tv.analytics.engagement;
+
+import com.lorvorio.hbo.tv.analytics.AnalyticsFiller;
+import com.lorvorio.hbo.tv.analytics.AnalyticsLabels;
+import com.lorvorio.hbo.tv.analytics.GtmBean;
+import com.lorvorio.hbo.tv.bean.response.ContentBean;
+import com.lorvorio.hbo.tv.utils.ContentTypeUtils;
+
+/**
+ * The label is built from the mapped content type plus the caller's label. Params describe the
+ * content.
+ */
+public class ContentClickEvent2 extends TrackingEvent
+{
+    private String label;
+    private String title;
+    private ContentBean content;
+
+    public ContentClickEvent2(String type, String label, ContentBean content)
+    {
+        // The type is mapped once here and only the mapped value is kept; the raw type is not
+        // stored.
+        this.title = ContentTypeUtils.mapContentTypeToApi(type);
+        this.label = label;
+        this.content = content;
+    }
+
+    @Override
+    protected String getLabel()
+    {
+        return AnalyticsLabels.buildMyListLabel(title, label);
+    }
+
+    @Override
+    protected String getName2()
+    {
+        return "Click";
+    }
+
+    @Override
+    protected String getCategory()
+    {
+        return "HBOGO-Engagement";
+    }
+
+    @Override
+    protected GtmBean buildParams()
+    {
+        GtmBean bean = new GtmBean();
+        AnalyticsFiller.fillDefaults(bean);
+        AnalyticsFiller.fillContent(bean, content);
+        return bean;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorvorio.hbo.tv.common;
+
+import android.content.Context;
+
+import com.lorvorio.hbo.tv.http.DefaultObserver;
+
+import io.reactivex.k;
+
+/**
+ * Holds the view until detachView; after that subscribe3 does nothing instead of reaching the
+ * view's subscribe2.
+ */
+public class BasePresenter<V extends BaseView> {
+    protected Context context;
+    protected V view;
+
+    public BasePresenter(Context context, V view) {
+        this.view = view;
+        this.context = context;
+    }
+
+    public <T> void subscribe3(k<T> observable, DefaultObserver<T> observer) {
+        if (view != null) {
+            view.subscribe2(observable, observer);
+        }
+    }
+
+    public void detachView() {
+        if (view != null) {
+            view = null;
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.lorvorio.hbo.tv.common;
+
+import com.lorvorio.hbo.tv.http.DefaultObserver;
+
+import io.reactivex.k;
+
+/**
+ * Implementations run the observable with the observer in subscribe2; BasePresenter routes its
+ * subscriptions here.
+ */
+public interface BaseView {
+    void setLoading(boolean isLoading);
+    <T> void subscribe2(k<T> observable, DefaultObserver<T> observer);
+
+}

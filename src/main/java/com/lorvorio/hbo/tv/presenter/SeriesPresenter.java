@@ -1,0 +1,92 @@
+package com.lorvorio.hbo.tv.presenter;
+
+import android.content.Context;
+
+import com.lorvorio.hbo.tv.bean.response.ContentBean;
+import com.lorvorio.hbo.tv.bean.response.SeriesDetailResp;
+import com.lorvorio.hbo.tv.http.DefaultObserver;
+import com.lorvorio.hbo.tv.model.RetryWithDelay;
+import com.lorvorio.hbo.tv.model.WatchHistoryLoader;
+import com.lorvorio.hbo.tv.utils.ContentTypeUtils;
+import com.lorvorio.hbo.tv.view.ISeriesView;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Series screen presenter: episode-to-season lookup, season listing with the last-watched episode,
+ * and trailers & extras.
+ */
+public class SeriesPresenter extends DetailPresenter<ISeriesView> {
+
+    public SeriesPresenter(Context context, ISeriesView view) {
+        super(context, view);
+    }
+
+    /**
+     * Resolves an episode to its parent series and season, then loads that season.
+     */
+    public void loadEpisode(String category, String contentId, final String language) {
+        String api_content_type = ContentTypeUtils.mapContentTypeToApi(category);
+        // language is passed as getContentDetail's first argument. It is reused as the category
+        // for loadSeriesDetail.
+        subscribe3(detailModel.getContentDetail(language, api_content_type, contentId),
+                new DefaultObserver<ContentBean>() {
+                    @Override
+                    public void onFinished() {
+                        view.setLoading(false);
+                    }
+
+                    @Override
+                    public void onSuccess(ContentBean contentBean) {
+                        String parentId = contentBean.getParentId();
+                        // The season key is "S" plus the number, e.g. season 2 becomes "S2".
+                        String season = "S" + contentBean.getSeasonNumber();
+                        loadSeriesDetail(language, parentId, season);
+                    }
+                });
+    }
+
+    public void loadSeriesDetail(String category, String contentId, String season) {
+        Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(category, contentId, season);
+        observable = WatchHistoryLoader.withSeriesLastWatched(observable);
+        subscribe3(observable.subscribeOn(Schedulers.b()).observeOn(Schedulers.b()),
+                new DefaultObserver<SeriesDetailResp>() {
+                    @Override
+                    public void onFinished() {
+                        view.setLoading(false);
+                    }
+
+                    @Override
+                    public void onSuccess(SeriesDetailResp seriesDetailResp) {
+                        // -1 tells the view there is no last-watched episode.
+                        int lastEpisodeNumber = -1;
+                        if (seriesDetailResp.getLastWatched() != null) {
+                            lastEpisodeNumber = seriesDetailResp.getLastWatched().getEpisodeNumber();
+                        }
+                        view.showSeriesDetail(seriesDetailResp, lastEpisodeNumber);
+                    }
+                }
+        );
+    }
+
+    public void loadTrailersAndExtras(String category, String contentId) {
+        // "Trailers & Extras" is passed as the season name to fetch that section instead of a
+        // numbered season.
+        Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(category, contentId, "Trailers & Extras");
+        // The request is resubscribed through RetryWithDelay(3, 3000) when it fails.
+        subscribe3(observable.retryWhen(new RetryWithDelay(3, 3000)),
+                new DefaultObserver<SeriesDetailResp>() {
+                    @Override
+                    public void onFinished() {
+                        view.setLoading(false);
+                    }
+
+                    @Override
+                    public void onSuccess(SeriesDetailResp seriesDetailResp) {
+                        view.showTrailersAndExtras(seriesDetailResp);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.lorvorio.hbo.tv.presenter;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.j.h;
+import com.bumptech.glide.request.k.b;
+
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Turns a load outcome into one emitted value followed by completion, so the downstream map always
+ * runs exactly once.
+ */
+class ThumbnailTarget extends h<Drawable> {
+
+    final ThumbnailLoader loader;
+    final ObservableEmitter<Boolean> emitter;
+
+    ThumbnailTarget(ThumbnailLoader loader, ObservableEmitter<Boolean> emitter) {
+        this.loader = loader;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void a(@NonNull Drawable resource, @Nullable b<? super Drawable> transition) {
+        // Only the base path is stored on the bean, not the full file path that was loaded.
+        loader.mapper.bean.setThumbnailPath(loader.basePath);
+        emitter.onNext(true);
+        emitter.onComplete();
+    }
+
+    @Override
+    public void a(@Nullable Drawable errorDrawable) {
+        emitter.onNext(false);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,66 @@
+package com.lorvorio.hbo.tv.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Accepts one key-down every 150 ms. Left and right are checked for a target before the default
+ * handling runs.
+ */
+public class QuicklyMoveRecyclerView extends RecyclerView {
+
+    private long lastKeyTime;
+
+    public QuicklyMoveRecyclerView(@NonNull Context context) {
+        super(context);
+    }
+
+    public QuicklyMoveRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QuicklyMoveRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent e) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (e.getAction() == KeyEvent.ACTION_DOWN && getChildCount() != 0) {
+            // Key-downs within 150 ms of the last accepted one, or during layout, are consumed
+            // without moving focus.
+            if (!isComputingLayout() && currentTimeMillis - this.lastKeyTime > 150) {
+                this.lastKeyTime = currentTimeMillis;
+                int keyCode = e.getKeyCode();
+                // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT; 17 and 66 are FOCUS_LEFT
+                // and FOCUS_RIGHT.
+                if (keyCode == 21 || keyCode == 22) {
+                    View currentFocused = getFocusedChild();
+                    int position = getChildAdapterPosition(currentFocused);
+                    View nextFocused = null;
+                    try {
+                        nextFocused = keyCode == 21 ?
+                                this.focusSearch(currentFocused, 17) :
+                                this.focusSearch(currentFocused, 66);
+                    } catch (Exception ignored) {
+                    }
+                    // With no target found, focus stays and the key is consumed, unless the
+                    // adapter position is 0 or equals childCount-1.
+                    if (nextFocused == null && position != 0 && position != getChildCount() - 1) {
+                        currentFocused.requestFocus();
+                        return true;
+                    }
+                }
+                return super.dispatchKeyEvent(e);
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(e);
+    }
+}
