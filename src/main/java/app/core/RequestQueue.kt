@@ -1,6 +1,6 @@
 package app.core
 
-import com.braze.support.BrazeLogger.a
+import com.braze.support.BrazeLogger.brazelog
 
 internal class RequestQueue(private val publisher: EventPublisher, var enabled: Boolean) : RequestDispatcher {
     private val requests = mutableListOf<PublishableEvent>()
@@ -17,7 +17,7 @@ internal class RequestQueue(private val publisher: EventPublisher, var enabled: 
      * enqueue behave the same.
      */
     private fun executeRequest(request: Request) {
-        a(message = ShortCircuitMessage)
+        brazelog(message = ShortCircuitMessage)
         request.beforeSend(publisher, null)
         request.respondWithSuccess(publisher)
 

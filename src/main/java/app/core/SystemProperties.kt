@@ -1,7 +1,7 @@
 package app.core
 
 import com.braze.support.BrazeLogger
-import com.braze.support.BrazeLogger.a
+import com.braze.support.BrazeLogger.brazelog
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -12,7 +12,7 @@ internal object SystemProperties {
         // value.
         Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", key)).inputStream.bufferedReader().readLine()
     } catch (e: Exception) {
-        a(BrazeLogger.Priority.E, e, message = SystemPropertyTagMessage)
+        brazelog(BrazeLogger.Priority.E, e, message = SystemPropertyTagMessage)
         ""
     }
 

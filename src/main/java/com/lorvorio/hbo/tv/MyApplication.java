@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.multidex.MultiDexApplication;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.braze.BrazeActivityLifecycleCallbackListener;
 import com.braze.configuration.BrazeConfig;
-import com.braze.ui.inappmessage.i;
-import com.bumptech.glide.request.j.k;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.hbo.asia.androidtv.R;
@@ -103,21 +103,21 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
               public void run() {
                 // Configure Braze with the API key and the FCM sender id.
                 BrazeConfig.Builder builder = new BrazeConfig.Builder();
-                builder.a(getString(R.string.com_appboy_api_key));
-                builder.b(true);
-                builder.b(getString(R.string.com_appboy_push_fcm_sender_id));
-                builder.a(true);
+                builder.setApiKey(getString(R.string.com_appboy_api_key));
+                builder.setIsFirebaseCloudMessagingRegistrationEnabled(true);
+                builder.setFirebaseCloudMessagingSenderIdKey(getString(R.string.com_appboy_push_fcm_sender_id));
+                builder.setHandlePushDeepLinksAutomatically(true);
 
-                BrazeConfig brazeConfig = builder.a();
+                BrazeConfig brazeConfig = builder.build();
 
-                Appboy.configure(getApplicationContext(), brazeConfig);
+                Braze.configure(getApplicationContext(), brazeConfig);
 
-                i.o().a(MyApplication.this.getApplicationContext());
+                BrazeInAppMessageManager.getInstance().ensureSubscribedToInAppMessageEvents(MyApplication.this.getApplicationContext());
                 registerActivityLifecycleCallbacks(new BrazeActivityLifecycleCallbackListener(true, false));
 
                 // Reads appContext, which onCreate has already replaced with the application
                 // context before this runnable runs.
-                com.braze.a braze = com.braze.a.getInstance(MyApplication.appContext);
+                Braze braze = Braze.getInstance(MyApplication.appContext);
                 braze.setImageLoader(new BrazeImageLoader());
 
                 BrazeGtmTagProvider.setApplicationContext(getApplicationContext());
@@ -143,9 +143,9 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
                 .setFontAttrId(R.attr.fontPath)
                 .build());
 
-    ViewPump.a builder = ViewPump.e();
-    builder.a(calligraphyInterceptor);
-    ViewPump.b(builder.a());
+    ViewPump.Builder builder = ViewPump.builder();
+    builder.addInterceptor(calligraphyInterceptor);
+    ViewPump.init(builder.build());
   }
 
   /** Initializes a database, we use GreenDao */
@@ -153,7 +153,7 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
     // Called from both attachBaseContext and onCreate; the null check makes the second call a
     // no-op.
     if (MyApplication.greenDaoSession == null) {
-      d.b.a.a.a.a.a_4 = true;
+      com.github.yuweiguocn.library.greendao.MigrationHelper.DEBUG = true;
       // Opens the database synchronously on the calling thread.
       SQLiteOpenHelper helper = new DevOpenHelper(this, "hbolanguage.db", null);
       DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
@@ -163,7 +163,7 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
 
   private void initRxErrorHandler() {
     // Errors passed to this handler are only printed, so they do not stop the app.
-    io.reactivex.a0.a.a(throwable -> throwable.printStackTrace());
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> throwable.printStackTrace());
   }
 
   /**
@@ -173,7 +173,7 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
     // Runs only on API 19 and below. Any failure is printed and startup continues without it.
     if (android.os.Build.VERSION.SDK_INT <= 19) {
       try {
-        d.c.a.a.c.a.a(getApplicationContext());
+        com.google.android.gms.security.ProviderInstaller.installIfNeeded(getApplicationContext());
         SSLContext sslcontext = SSLContext.getInstance("TLSv1.2");
         sslcontext.init(null, null, null);
         sslcontext.createSSLEngine();
@@ -268,7 +268,7 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
     // Must exist before any ViewModelProvider is built from this owner.
     viewModelStore = new ViewModelStore();
 
-    k.a(R.id.glide_tag);
+    ViewTarget.setTagId(R.id.glide_tag);
 
     initViewPump(); // Font change
     initDatabase();

@@ -9,11 +9,11 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import okhttp3.b0;
+import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -26,7 +26,7 @@ public class HttpClient {
     private static final int TIME_OUT = 30;
     private static final int CASE_SIZE = 10 * 1024 * 1024;
 
-    private static x mOkHttpClient;
+    private static OkHttpClient mOkHttpClient;
     private static ApiStores mApiStores;
     private static String mUrl;
 
@@ -39,19 +39,19 @@ public class HttpClient {
         return mApiStores;
     }
 
-    private static u getHeadInterceptor() {
-        return new u() {
+    private static Interceptor getHeadInterceptor() {
+        return new Interceptor() {
             @Override
-            public b0 intercept(@NonNull u.a chain) throws IOException {
-                z originalRequest = chain.request();
-                z.a builder = originalRequest.f();
+            public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+                Request originalRequest = chain.request();
+                Request.Builder builder = originalRequest.newBuilder();
 
                 // Connection: close asks the server to close the connection after each response,
                 // so connections are not reused.
-                builder.a("Content-Type", "application/json");
-                builder.a("Connection", "close");
+                builder.addHeader("Content-Type", "application/json");
+                builder.addHeader("Connection", "close");
 
-                return chain.a(builder.a());
+                return chain.proceed(builder.build());
             }
         };
     }
@@ -70,10 +70,10 @@ public class HttpClient {
 
     private static void initOkHttpClient(String url) {
         if (mOkHttpClient == null || !url.equals(mUrl)) {
-            u headInterceptor = getHeadInterceptor();
+            Interceptor headInterceptor = getHeadInterceptor();
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // BASIC logs only the request and response lines, not headers or bodies.
-            loggingInterceptor.a(HttpLoggingInterceptor.Level.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             String tempUrl = url.replace("https://", "").replace("http://", "");
 
@@ -87,16 +87,16 @@ public class HttpClient {
 
             String finalUrl = tempUrl;
 
-            x.b builder = new x.b();
-            builder.a(loggingInterceptor);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(loggingInterceptor);
             // Three separate timeouts are each set to 30 seconds.
-            builder.a(TIME_OUT, TimeUnit.SECONDS);
-            builder.b(TIME_OUT, TimeUnit.SECONDS);
-            builder.c(TIME_OUT, TimeUnit.SECONDS);
-            builder.b(headInterceptor);
-            builder.a(false); // 禁止重试
+            builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+            builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+            builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+            builder.addNetworkInterceptor(headInterceptor);
+            builder.retryOnConnectionFailure(false); // 禁止重试
 
-            builder.a(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     // A host passes only if it contains the base URL's host and also passes the
@@ -106,7 +106,7 @@ public class HttpClient {
                 }
             });
 
-            mOkHttpClient = builder.a();
+            mOkHttpClient = builder.build();
         }
     }
 }

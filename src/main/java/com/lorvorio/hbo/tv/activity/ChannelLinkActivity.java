@@ -71,7 +71,7 @@ public class ChannelLinkActivity extends AppCompatActivity {
                     // Both channelId and progress must be numeric; otherwise parsing throws
                     // NumberFormatException.
                     long channelId = Long.parseLong(params.get(1));
-                    if (channelId == WatchListTracker.channelId) {
+                    if (channelId == WatchListTracker.BASE_ID) {
                         int progress = Integer.parseInt(params.get(4));
                         // A progress of zero or more means continue watching, a negative one means
                         // watchlist. The raw segment is stored as the duration.

@@ -26,7 +26,7 @@ import com.lorvorio.hbo.tv.presenter.HomeContentPresenter;
 import com.lorvorio.hbo.tv.utils.DensityUtils;
 import com.lorvorio.hbo.tv.utils.ToastUtils;
 import com.lorvorio.hbo.tv.view.HomeView;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class CollectionGenreActivity extends BaseActivity<HomeContentPresenter>
   RecyclerView mGenreRv;
 
   @BindView(R.id.rv_search_item)
-  AutoScrollRecyclerView mSearchItemRv;
+  FocusAutoScrollRecyclerView mSearchItemRv;
 
   private SearchTypeTextAdapter genreAdapter;
   private SearchTypeResultAdapter resultAdapter;
@@ -68,7 +68,7 @@ public class CollectionGenreActivity extends BaseActivity<HomeContentPresenter>
   }
 
   @Override
-  public void showGenres(List<String> genres) {
+  public void showCategories(List<String> genres) {
     // The first genre is selected and loaded. A null or empty list only clears the loading state.
     if (genres != null && genres.size() > 0) {
       selectedGenre = genres.get(0);
@@ -81,7 +81,7 @@ public class CollectionGenreActivity extends BaseActivity<HomeContentPresenter>
   }
 
   @Override
-  public void showSearchResults(List<ContentBean> contents) {
+  public void showContent(List<ContentBean> contents) {
     setLoading(false);
     mSearchItemRv.setVisibility(View.VISIBLE);
     resultAdapter.setNewData(contents);

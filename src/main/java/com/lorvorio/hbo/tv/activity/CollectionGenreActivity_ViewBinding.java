@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.hbo.asia.androidtv.R;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 
 /**
  * Binds the activity's view fields by id. unbind nulls them again.
@@ -23,9 +23,9 @@ public class CollectionGenreActivity_ViewBinding implements Unbinder {
   public CollectionGenreActivity_ViewBinding(CollectionGenreActivity target, View source) {
     this.target = target;
 
-    target.mTitleTv = a.c(source, R.id.text_action_comedy, "field 'mTitleTv'", TextView.class);
-    target.mGenreRv = a.c(source, R.id.rv_genre, "field 'mGenreRv'", RecyclerView.class);
-    target.mSearchItemRv = a.c(source, R.id.rv_search_item, "field 'mSearchItemRv'", AutoScrollRecyclerView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.text_action_comedy, "field 'mTitleTv'", TextView.class);
+    target.mGenreRv = Utils.findRequiredViewAsType(source, R.id.rv_genre, "field 'mGenreRv'", RecyclerView.class);
+    target.mSearchItemRv = Utils.findRequiredViewAsType(source, R.id.rv_search_item, "field 'mSearchItemRv'", FocusAutoScrollRecyclerView.class);
   }
 
   @Override

@@ -74,7 +74,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends BaseActivity<MenuPresenter> implements MenuView {
 
@@ -144,10 +144,10 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         // result.
         Observable.zip(
                 RetrofitProvider.getApiService().getProfile(token, "0", hboAsia, LanguageUtils.getLanguageCode())
-                        .subscribeOn(io.reactivex.b0.a.b()),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 new AccountRepository2().getParentalControl(token, "0"),
                 Pair::new)
-                .observeOn(io.reactivex.b0.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new DefaultObserver<Pair<ProfileResp, ParentalControlResp>>() {
                     @Override
                     public void onSuccess(Pair<ProfileResp, ParentalControlResp> pair) {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().b(this);
+        EventBus.getDefault().register(this);
 
         if (savedInstanceState != null) {
             // Restores the tab that was showing, so switchFragment below reopens it after
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
 
     @Override
     protected void onDestroy() {
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         // Only a signed-in session gets the auto-hide; otherwise the menu stays visible.
         if (!TextUtils.isEmpty((String) SharedPrefs.getValue("session_token", ""))) {
             Observable.timer(3L, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.b0.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override

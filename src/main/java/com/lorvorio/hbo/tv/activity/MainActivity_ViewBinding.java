@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.widget.HomeFocusKeepRecyclerView;
@@ -24,10 +24,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mClWelcomeBack = a.c(source, R.id.cl_welcome_back, "field 'mClWelcomeBack'", ConstraintLayout.class);
-    target.mTvUserName = a.c(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mRvMenuBar = a.c(source, R.id.rv_menu_bar, "field 'mRvMenuBar'", HomeFocusKeepRecyclerView.class);
-    target.mFlContainer = a.c(source, R.id.fl_container_result, "field 'mFlContainer'", FrameLayout.class);
+    target.mClWelcomeBack = Utils.findRequiredViewAsType(source, R.id.cl_welcome_back, "field 'mClWelcomeBack'", ConstraintLayout.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mRvMenuBar = Utils.findRequiredViewAsType(source, R.id.rv_menu_bar, "field 'mRvMenuBar'", HomeFocusKeepRecyclerView.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container_result, "field 'mFlContainer'", FrameLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.search.LetterAdapter;
 import com.lorvorio.hbo.tv.bean.KeyBoardBean;
 import com.lorvorio.hbo.tv.bean.response.ParentalControlResp;
@@ -131,7 +131,7 @@ public class PINVerifyActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(pin)) {
                     if (pin.length() == 4) {
                         // verify shortly after the fourth digit is entered
-                        subscribe(Observable.interval(500, TimeUnit.MILLISECONDS).
+                        subscribe2(Observable.interval(500, TimeUnit.MILLISECONDS).
                                 take(1), new DefaultObserver<Long>() {
                             @Override
                             public void onSuccess(Long aLong) {
@@ -157,9 +157,9 @@ public class PINVerifyActivity extends BaseActivity {
     private void showResetPinDialog() {
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(getString(R.string.reset_pin),
                 getString(R.string.reset_pin_content), getString(R.string.rest_pin_button));
-        dialogFragment.setListener(new MessageDialogFragment.OnButtonClickListener() {
+        dialogFragment.setListener(new MessageDialogFragment.MessageListener() {
             @Override
-            public void onConfirm(String content) {
+            public void onAction(String content) {
                 resetPin();
             }
 
@@ -172,9 +172,9 @@ public class PINVerifyActivity extends BaseActivity {
     }
 
     private void resetPin() {
-        showLoading(true);
+        setLoading(true);
         PinModel pinModel = new PinModel();
-        subscribe(pinModel.resetPin(), new DefaultObserver<String>() {
+        subscribe2(pinModel.resetPin(), new DefaultObserver<String>() {
             @Override
             public void onSuccess(String content) {
                 // Success is recognised only by this exact server sentence inside the body. Any
@@ -199,7 +199,7 @@ public class PINVerifyActivity extends BaseActivity {
             public void onFinish() {
                 super.onFinish();
                 // Clears the loading state started at the top of resetPin.
-                showLoading(false);
+                setLoading(false);
             }
         });
     }

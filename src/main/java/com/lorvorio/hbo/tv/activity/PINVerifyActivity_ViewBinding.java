@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.widget.PasswordView;
 
 public class PINVerifyActivity_ViewBinding implements Unbinder {

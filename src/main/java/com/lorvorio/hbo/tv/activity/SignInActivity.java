@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.analytics.engagement.BackEvent;
 import com.lorvorio.hbo.tv.bean.response.DeviceActivationCodeResp;
@@ -87,11 +87,11 @@ public class SignInActivity extends BaseActivity<DeviceActivationPresenter> impl
             qrUrl = code;
         }
         qrUrl = "https://api3.tvservice.example/v1/tvapp/generateQRCode?activationCode=".concat(qrUrl);
-        GlideUtils.loadImageDelayed(mIvQr, R.drawable.shape_black_bg, qrUrl, new i());
+        GlideUtils.loadImage(mIvQr, R.drawable.shape_black_bg, qrUrl, new CenterCrop());
     }
 
     @Override
-    public void onLoginSuccess(Pair<ProfileResp, ParentalControlResp> pair) {
+    public void onSignInSuccess(Pair<ProfileResp, ParentalControlResp> pair) {
         // WelcomeActivity checks for RESULT_OK on request 10011 before it opens MainActivity.
         setResult(RESULT_OK);
         finish();
@@ -113,7 +113,7 @@ public class SignInActivity extends BaseActivity<DeviceActivationPresenter> impl
 
     @Override
     public void onBackPressed() {
-        new BackEvent("Login", "Login").track();
+        new BackEvent("Login", "Login").send();
         super.onBackPressed();
     }
 }

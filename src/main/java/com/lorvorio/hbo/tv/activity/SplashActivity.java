@@ -17,7 +17,7 @@ import com.lorvorio.hbo.tv.bean.response.ProfileResp;
 import com.lorvorio.hbo.tv.bean.response.StaticListResp;
 import com.lorvorio.hbo.tv.callback.ProfileListener;
 import com.lorvorio.hbo.tv.channel.PlayNextWorker;
-import com.lorvorio.hbo.tv.channel.playnext.ChannelHelper;
+import com.lorvorio.hbo.tv.channel.playnext.ChannelManager;
 import com.lorvorio.hbo.tv.channel.playnext.WatchListTracker;
 import com.lorvorio.hbo.tv.common.BaseActivity;
 import com.lorvorio.hbo.tv.dialog.IndihomeDialogFragment;
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity<JwtLoginPresenter>
 
     @Override
     protected void initComponents() {
-        new GenreEvent("StreamBox").report();
+        new GenreEvent("StreamBox").send();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity<JwtLoginPresenter>
                 // A non-empty token marks an IPTV user and waits on the welcome dialog. Closing
                 // the dialog ends the splash. Checking entitlement continues with the token.
                 if (!TextUtils.isEmpty(token)) {
-                    IndiHomePrefs.setIndihomeUser(true);
+                    IndiHomePrefs.setIndiHome(true);
                     IndihomeDialogFragment.newInstance(new IndihomeDialogFragment.WelcomeCallback() {
                         @Override
                         public void onClose() {
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity<JwtLoginPresenter>
     public void navigateAfterLogin(ProfileResp profileResp) {
 
         // These run before the content-link check, so they happen on every navigation path.
-        ChannelHelper.setUp(this);
+        ChannelManager.scheduleChannelCreation(this);
         schedulePlayNextWorker();
 
         if (openContentFromIntent()) {// a content link opens MainActivity directly
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity<JwtLoginPresenter>
         if (profileResp != null && profileResp.getContactMessage() != null) {
             navigateTo(MainActivity.class);
         } else {
-            new WatchListTracker().sync(this);
+            new WatchListTracker().refreshWatchNext(this);
             navigateTo(WelcomeActivity.class);
         }
         finish();

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.analytics.engagement.BackEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.SignInEvent;
@@ -59,7 +59,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initComponents() {
-        new GenreEvent("StreamBox Welcome").report();
+        new GenreEvent("StreamBox Welcome").send();
         mTvBottomTip2.setText(Html.fromHtml(getString(R.string.visit_for_more_information)));
     }
 
@@ -78,7 +78,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 if (results.size() > 0) {
                     WelcomeImageBean bean = results.get(0);
                     String url = bean.getLocalization().getImageLargeScreen();
-                    GlideUtils.loadImageDelayed(mIvBg, R.mipmap.large_screen_player_bg, url, new i());
+                    GlideUtils.loadImage(mIvBg, R.mipmap.large_screen_player_bg, url, new CenterCrop());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         // Region config is cleared before leaving, so the next launch starts without it.
         RegionConfig.getInstance().clear();
-        new BackEvent("StreamBox Welcome", "StreamBox Welcome").track();
+        new BackEvent("StreamBox Welcome", "StreamBox Welcome").send();
         super.onBackPressed();
     }
 
@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btn_sign_in:
                 startActivityForResult(new Intent(this, SignInActivity.class), 10011);
-                new SignInEvent("Click=SignIn").track();
+                new SignInEvent("Click=SignIn").send();
                 break;
             case R.id.btn_browse_hbo_go:
                 // Browsing skips sign-in and closes this screen, so back from MainActivity does

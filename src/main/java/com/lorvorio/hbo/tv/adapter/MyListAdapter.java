@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
@@ -33,11 +33,11 @@ public class MyListAdapter extends BaseOrderAdapter<WatchListBean, BaseViewHolde
         // Every item needs a media bean, which supplies the small image and episode title.
         ContentBean media = item.getMedia();
         ImageView thumbIV = helper.getView(R.id.iv_thumb);
-        GlideUtils.loadImage(
+        GlideUtils.loadImageListWithPlaceholder(
                 thumbIV,
                 R.mipmap.glide_default_bg_landscape,
                 media.getSmallImages(),
-                new i());
+                new CenterCrop());
         TextView titleTV = helper.getView(R.id.tv_title);
         titleTV.setText(media.getEpisodeTitle());
         // The listener is set again on every convert, so it captures the bean currently bound to a

@@ -1,20 +1,21 @@
 package com.lorvorio.hbo.tv.adapter;
 
 import android.os.Build;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 import com.lorvorio.hbo.tv.utils.AnimationUtils;
-import com.lorvorio.hbo.tv.utils.DateUtils;
+import com.lorvorio.hbo.tv.utils.DateTimeUtils;
 import com.lorvorio.hbo.tv.utils.DimenUtils;
 import com.lorvorio.hbo.tv.utils.GlideUtils;
+import com.lorvorio.hbo.tv.utils.ViewScaleAnimator;
 import com.lorvorio.hbo.tv.widget.MarqueeTextView;
 
 /**
@@ -46,13 +47,13 @@ public class SeriesEpisodeAdapter extends BaseOrderAdapter {
         ImageView ivThumb = (ImageView) helper.getView(R.id.iv_thumb);
         ConstraintLayout clRoot = (ConstraintLayout) helper.getView(R.id.cl_trailer_root);
 
-        GlideUtils.loadImage(ivThumb, R.mipmap.glide_default_bg_landscape, episode.getImageLandscape(), new g());
+        GlideUtils.loadImage(ivThumb, R.mipmap.glide_default_bg_landscape, episode.getImageLandscape(), new CenterCrop());
 
         TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
         tvTitle.setText(episode.getEpisodeTitle());
 
         TextView tvDuration = (TextView) helper.getView(R.id.tv_duration);
-        tvDuration.setText(DateUtils.formatDuration(episode.getDuration(), mContext));
+        tvDuration.setText(DateTimeUtils.formatHmDuration(episode.getDuration(), mContext));
 
         TextView tvDesc = (TextView) helper.getView(R.id.tv_desc);
         tvDesc.setText(episode.getEpisodeDesc());
@@ -98,8 +99,8 @@ public class SeriesEpisodeAdapter extends BaseOrderAdapter {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clRoot.getLayoutParams();
                 layoutParams.topMargin = DimenUtils.dpToPx(mContext, 105);
                 clRoot.setLayoutParams(layoutParams);
-                AnimationUtils.scaleViewDefault(v, false);
-                AnimationUtils.scaleViewDefault(flImageFrame, false);
+                ViewScaleAnimator.scaleView(v, false);
+                ViewScaleAnimator.scaleView(flImageFrame, false);
 
                 tvDesc.setVisibility(View.GONE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

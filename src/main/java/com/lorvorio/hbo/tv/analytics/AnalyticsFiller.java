@@ -121,7 +121,7 @@ public class AnalyticsFiller {
             bean.setVideoAutoPlayed(content.getVideoAutoPlayed());
             bean.setIsTrailer(content.isTrailer());
             bean.setSeriesNameSeason(content.getSeriesNameSeason());
-            bean.setSeriesSeason2(String.valueOf(content.getSeasonNumber() == 0 ? "" : content.getSeasonNumber()));
+            bean.setSeriesSeason(String.valueOf(content.getSeasonNumber() == 0 ? "" : content.getSeasonNumber()));
             bean.setSeriesEpisode(String.valueOf(content.getEpisodeNumber() == 0 ? "" : content.getEpisodeNumber()));
         }
     }
@@ -180,7 +180,7 @@ public class AnalyticsFiller {
             bean.setVideoAutoPlayed(playback.getVideoAutoPlayed());
             bean.setSeriesNameSeason(playback.getSeriesNameSeason());
             bean.setLivetvChannelName(playback.getTitle());
-            bean.setSeriesSeason2(String.valueOf(playback.getSeason() == 0 ? "" : playback.getSeason()));
+            bean.setSeriesSeason(String.valueOf(playback.getSeason() == 0 ? "" : playback.getSeason()));
             bean.setSeriesEpisode(String.valueOf(playback.getEpisodeNumber() == 0 ? "" : playback.getEpisodeNumber()));
             bean.setSessionToken((String) SharedPrefs.getValue(MyApplication.appContext, "session_token", ""));
             bean.setUserTelecomProvider("");

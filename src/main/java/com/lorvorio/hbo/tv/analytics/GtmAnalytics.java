@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvorio.hbo.tv.MyApplication;
-import com.lorvorio.hbo.tv.analytics.engagement.CarouselState;
+import com.lorvorio.hbo.tv.analytics.engagement.ExploreEvent;
 import com.lorvorio.hbo.tv.bean.response.ProfileResp;
 import com.lorvorio.hbo.tv.conviva.BrazeProfileUpdater;
 import com.lorvorio.hbo.tv.utils.DeviceUtils;
@@ -159,15 +159,15 @@ public class GtmAnalytics {
                 // code was present: a title, an id, or the position set to (0, 0).
                 if(!TextUtils.isEmpty(gtmBean.getCollectionName())){
                     bundle.putString("collection_name", gtmBean.getCollectionName());
-                    CarouselState.Companion.setCarouselTitle("");
+                    ExploreEvent.CarouselState.setCarouselTitle("");
                 }
                 if(!TextUtils.isEmpty(gtmBean.getLocation())){
                     bundle.putString("loc", gtmBean.getLocation());
-                    CarouselState.Companion.setCarouselId("");
+                    ExploreEvent.CarouselState.setCarouselId("");
                 }
                 if(!TextUtils.isEmpty(gtmBean.getTitleIndex())){
                     bundle.putString("title_index", gtmBean.getTitleIndex());
-                    CarouselState.Companion.setCarouselPosition(0,0);
+                    ExploreEvent.CarouselState.setCarouselPosition(0,0);
                 }
 
                 // The same bundle also goes to BrazeProfileUpdater under the same event name.

@@ -20,6 +20,7 @@ public class GtmBean {
      */
     private String userId;
     private String playerSessionId;
+    private String sessionToken;
     private String subscriptionEndDate;
     private String videoCategory;
     private String videoSubCategory;
@@ -195,6 +196,10 @@ public class GtmBean {
 
     public void setPlayerSessionId(String playerSessionId) {
         this.playerSessionId = playerSessionId;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 
     public String getLoginStatus() {

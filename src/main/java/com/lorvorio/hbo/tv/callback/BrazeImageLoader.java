@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.appboy.models.cards.Card;
+import com.braze.models.cards.Card;
 import com.braze.enums.BrazeViewBounds;
 import com.braze.images.IBrazeImageLoader;
 import com.braze.models.inappmessage.IInAppMessage;
@@ -47,10 +47,10 @@ public class BrazeImageLoader implements IBrazeImageLoader {
     }
 
     private void loadImage(Context context, String imageURL, ImageView imageView, BrazeViewBounds imageViewDimensions) {
-        com.bumptech.glide.Glide.d(context)
-                .a(imageURL)
-                .a(loadCardImage)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imageURL)
+                .apply(loadCardImage)
+                .into(imageView);
     }
 
     /**
@@ -59,11 +59,11 @@ public class BrazeImageLoader implements IBrazeImageLoader {
     private Bitmap fetchBitmap(Context context, String imageURL, BrazeViewBounds imageViewDimensions) {
         Bitmap bitmap = null;
         try {
-            bitmap = com.bumptech.glide.Glide.d(context)
-                    .c()
-                    .a(loadCardImage)
-                    .a(imageURL)
-                    .L()
+            bitmap = com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .apply(loadCardImage)
+                    .load(imageURL)
+                    .submit()
                     .get();
         } catch (Exception e) {
             String errorMessage = "Failed to retrieve bitmap at url: " + imageURL;
@@ -74,6 +74,6 @@ public class BrazeImageLoader implements IBrazeImageLoader {
     @Override
     public void setOffline(boolean isEnabled) {
         // The returned options replace the field, so only loads started afterwards see the change.
-        loadCardImage = loadCardImage.a(isEnabled);
+        loadCardImage = loadCardImage.onlyRetrieveFromCache(isEnabled);
     }
 }

@@ -14,7 +14,7 @@ import com.lorvorio.hbo.tv.model.HomeModel;
 import com.lorvorio.hbo.tv.utils.Logger;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
-import io.reactivex.b0.a;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Background job that copies new episodes from the continue-watch list into the Watch Next row,
@@ -38,8 +38,8 @@ public class PlayNextWorker extends Worker {
             // The request is subscribed asynchronously, so doWork returns before the list arrives.
             // A success result says nothing about whether Watch Next was updated.
             new HomeModel().getContinueWatchList(sessionToken, "0", null, true)
-                    .subscribeOn(a.b())
-                    .observeOn(a.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new DefaultObserver<ContinueWatchListResp>() {
                         @Override
                         public void onFinished() {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.conviva.sdk.d_2;
+import com.conviva.sdk.ConvivaAnalytics;
 import com.lorvorio.hbo.tv.activity.MainActivity;
 import com.lorvorio.hbo.tv.bean.response.LiveBean;
 import com.lorvorio.hbo.tv.bean.response.LiveResp;
@@ -184,11 +184,11 @@ public class ActivityTracker{
     // app由前台到后台时触发
     private void onAppBackgrounded(Activity activity){
         Logger.debug("life",activity.getPackageName());
-        d_2.b();
+        ConvivaAnalytics.reportAppBackgrounded();
         String activityName = activity.toString();
         // Matched on the toString text, which holds the class name unless overridden.
         if(activityName.contains("PlayerActivity")){
-            org.greenrobot.eventbus.c.c().a("content");
+            org.greenrobot.eventbus.EventBus.getDefault().post("content");
         }
     }
 
@@ -213,6 +213,6 @@ public class ActivityTracker{
             });
         }
         // Runs at once, before the live response arrives.
-        d_2.c();
+        ConvivaAnalytics.reportAppForegrounded();
     }
 }

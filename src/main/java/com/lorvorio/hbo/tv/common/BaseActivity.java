@@ -25,10 +25,10 @@ import butterknife.Unbinder;
 
 import com.braze.models.inappmessage.MessageButton;
 import com.braze.ui.inappmessage.InAppMessageOperation;
-import com.braze.ui.inappmessage.i;
-import com.braze.ui.inappmessage.listeners.f_2;
-import com.braze.ui.inappmessage.listeners.g_2;
-import com.braze.ui.inappmessage.o;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
+import com.braze.ui.inappmessage.InAppMessageCloser;
+import com.braze.ui.inappmessage.listeners.IInAppMessageManagerListener;
+import com.braze.models.inappmessage.IInAppMessage;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.activity.SplashActivity;
 import com.lorvorio.hbo.tv.analytics.engagement.InAppMessageEvent;
@@ -43,7 +43,7 @@ import com.lorvorio.hbo.tv.utils.StatusBarUtil;
 import com.lorvorio.hbo.tv.utils.ViewScaleAnimator;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -213,8 +213,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Uses the same class check as onResume, so these calls and registerInAppMessageListener
         // cover the same activities.
         if(!getClass().equals(SplashActivity.class)){
-            i.o().a((g_2) null);
-            i.o().b(this);
+            BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener((IInAppMessageManagerListener) null);
+            BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(this);
         }
     }
 
@@ -227,23 +227,23 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     protected void registerInAppMessageListener(){
-        i.o().a(new g_2() {
+        BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(new IInAppMessageManagerListener() {
             @Override
-            public void a(View view, com.braze.models.inappmessage.a inAppMessage) {
+            public void beforeInAppMessageViewOpened(View view, IInAppMessage inAppMessage) {
             }
 
             @Override
-            public boolean a(com.braze.models.inappmessage.a inAppMessage) {
-                return f_2.b(this, inAppMessage);
+            public boolean onInAppMessageClicked(IInAppMessage inAppMessage) {
+                return IInAppMessageManagerListener.super.onInAppMessageClicked(inAppMessage);
             }
 
             @Override
-            public boolean a(com.braze.models.inappmessage.a inAppMessage, MessageButton button) {
-                return f_2.a(this, inAppMessage, button);
+            public boolean onInAppMessageButtonClicked(IInAppMessage inAppMessage, MessageButton button) {
+                return IInAppMessageManagerListener.super.onInAppMessageButtonClicked(inAppMessage, button);
             }
 
             @Override
-            public boolean a(com.braze.models.inappmessage.a inAppMessage, MessageButton button, o inAppMessageView) {
+            public boolean onInAppMessageButtonClicked(IInAppMessage inAppMessage, MessageButton button, InAppMessageCloser inAppMessageView) {
                 // Only button ids 0 and 1 send an event, and other ids send nothing. Returns false
                 // for every button.
                 if(button.getId() == 0){
@@ -255,12 +255,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             }
 
             @Override
-            public boolean a(com.braze.models.inappmessage.a inAppMessage, o inAppMessageView) {
+            public boolean onInAppMessageClicked(IInAppMessage inAppMessage, InAppMessageCloser inAppMessageView) {
                 return false;
             }
 
             @Override
-            public InAppMessageOperation b(com.braze.models.inappmessage.a inAppMessage) {
+            public InAppMessageOperation beforeInAppMessageDisplayed(IInAppMessage inAppMessage) {
                 // Read on every call, so a change to displayInAppMessages applies to the next
                 // message without registering again.
                 if (displayInAppMessages) {
@@ -271,23 +271,23 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             }
 
             @Override
-            public void b(View view, com.braze.models.inappmessage.a inAppMessage) {
+            public void afterInAppMessageViewOpened(View view, IInAppMessage inAppMessage) {
             }
 
             @Override
-            public void c(View view, com.braze.models.inappmessage.a inAppMessage) {
+            public void beforeInAppMessageViewClosed(View view, IInAppMessage inAppMessage) {
             }
 
             @Override
-            public void c(com.braze.models.inappmessage.a inAppMessage) {
+            public void onInAppMessageDismissed(IInAppMessage inAppMessage) {
                 new InAppMessageEvent("ClickClose").send();
             }
 
             @Override
-            public void d(com.braze.models.inappmessage.a inAppMessage) {
+            public void afterInAppMessageViewClosed(IInAppMessage inAppMessage) {
             }
         });
-        i.o().a(this);
+        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(this);
     }
 
     protected abstract @LayoutRes
@@ -308,7 +308,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected abstract void initComponents();
 
     @Override
-    public <T> void subscribe2(k<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer) {
         RequestSubscriber.subscribeWithLifecycle(this, observable, observer);
     }
 

@@ -22,7 +22,7 @@ import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.http.RequestSubscriber;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
 
@@ -174,7 +174,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
     protected abstract P createPresenter();
 
     @Override
-    public <T> void subscribe2(k<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer) {
         RequestSubscriber.subscribeWithLifecycle(this, observable, observer);
     }
 

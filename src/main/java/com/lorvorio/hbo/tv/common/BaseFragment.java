@@ -25,7 +25,7 @@ import com.lorvorio.hbo.tv.utils.LanguageUtils;
 import com.lorvorio.hbo.tv.utils.StatusBarUtil;
 import com.lorvorio.hbo.tv.utils.ViewScaleAnimator;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -141,7 +141,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected abstract void initComponents();
 
     @Override
-    public <T> void subscribe2(k<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer) {
         RequestSubscriber.subscribeWithLifecycle(this, observable, observer);
     }
 

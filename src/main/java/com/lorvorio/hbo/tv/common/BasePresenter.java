@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Holds the view until detachView; after that subscribe3 does nothing instead of reaching the
  * view's subscribe2.
  */
 public class BasePresenter<V extends BaseView> {
-    protected Context context;
+    public Context context;
     protected V view;
 
     public BasePresenter(Context context, V view) {
@@ -19,7 +19,7 @@ public class BasePresenter<V extends BaseView> {
         this.context = context;
     }
 
-    public <T> void subscribe3(k<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe3(Observable<T> observable, DefaultObserver<T> observer) {
         if (view != null) {
             view.subscribe2(observable, observer);
         }

@@ -2,7 +2,7 @@ package com.lorvorio.hbo.tv.common;
 
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Implementations run the observable with the observer in subscribe2; BasePresenter routes its
@@ -10,6 +10,6 @@ import io.reactivex.k;
  */
 public interface BaseView {
     void setLoading(boolean isLoading);
-    <T> void subscribe2(k<T> observable, DefaultObserver<T> observer);
+    <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer);
 
 }

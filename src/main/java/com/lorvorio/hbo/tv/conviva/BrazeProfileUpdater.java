@@ -3,8 +3,8 @@ package com.lorvorio.hbo.tv.conviva;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.appboy.Appboy;
-import com.appboy.enums.Month;
+import com.braze.Braze;
+import com.braze.enums.Month;
 import com.braze.BrazeUser;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.bean.response.AccountInfoBean;
@@ -32,8 +32,8 @@ public class BrazeProfileUpdater {
 
         // The user is changed first so that getCurrentUser below returns the user for this account
         // and every attribute lands on it.
-        Appboy.getInstance(MyApplication.appContext).changeUser(data.getSpAccountID());
-        BrazeUser brazeUser = Appboy.getInstance(MyApplication.appContext).getCurrentUser();
+        Braze.getInstance(MyApplication.appContext).changeUser(data.getSpAccountID());
+        BrazeUser brazeUser = Braze.getInstance(MyApplication.appContext).getCurrentUser();
         ParentalControlResp parentalControlResp = null;
         // A failed read leaves the value null. Later attributes then report parental control as
         // off and devices and downloads as 0.
@@ -82,11 +82,11 @@ public class BrazeProfileUpdater {
             // Only the exact string "false" takes this branch. null or any other text falls
             // through to the else branch.
             if ("false".equals(accountInfo.getSubscriptionStatus())) {
-                brazeUser.l("subscription_expiry_date_time");
-                brazeUser.l("subscription_next_billing_date");
+                brazeUser.unsetCustomUserAttribute("subscription_expiry_date_time");
+                brazeUser.unsetCustomUserAttribute("subscription_next_billing_date");
             } else {
-                BrazeUserUtil.setAttribute(brazeUser, "subscription_expiry_date_time", DateTimeUtils.isUnder21(accountInfo.getSubscriptionExpDateTime()));
-                BrazeUserUtil.setAttribute(brazeUser, "subscription_next_billing_date", DateTimeUtils.isUnder21(accountInfo.getValidityTill()));
+                BrazeUserUtil.setAttribute(brazeUser, "subscription_expiry_date_time", DateTimeUtils.formatMillisAsIsoUtc(accountInfo.getSubscriptionExpDateTime()));
+                BrazeUserUtil.setAttribute(brazeUser, "subscription_next_billing_date", DateTimeUtils.formatMillisAsIsoUtc(accountInfo.getValidityTill()));
             }
 
             BrazeUserUtil.setAttribute(brazeUser, "is_in_free_trial", accountInfo.getPromotion() != null && accountInfo.getPromotion().isIsFreeTrail());

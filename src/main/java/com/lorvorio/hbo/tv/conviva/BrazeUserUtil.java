@@ -1,6 +1,6 @@
 package com.lorvorio.hbo.tv.conviva;
 
-import com.appboy.enums.Month;
+import com.braze.enums.Month;
 import com.braze.BrazeUser;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.utils.DeviceUtils;
@@ -48,16 +48,16 @@ public class BrazeUserUtil {
             // the key was.
             switch (key) {
                 case "email":
-                    brazeUser.e(value);
+                    brazeUser.setEmail(value);
                     break;
                 case "firstName":
-                    brazeUser.f(value);
+                    brazeUser.setFirstName(value);
                     break;
                 case "lastName":
-                    brazeUser.i(value);
+                    brazeUser.setLastName(value);
                     break;
                 case "country":
-                    brazeUser.d(value);
+                    brazeUser.setCountry(value);
                     break;
 
             }
@@ -123,20 +123,20 @@ public class BrazeUserUtil {
             }
 
             if (value instanceof String) {
-                brazeUser.d(field, (String) value);
+                brazeUser.setCustomUserAttribute(field, (String) value);
             } else if (value instanceof Float) {
-                brazeUser.a(field, (float) value);
+                brazeUser.setCustomUserAttribute(field, (float) value);
             } else if (value instanceof Boolean) {
-                brazeUser.a(field, (boolean)value);
+                brazeUser.setCustomUserAttribute(field, (boolean)value);
             } else if (value instanceof Integer) {
-                brazeUser.b(field, (int) value);
+                brazeUser.setCustomUserAttribute(field, (int) value);
             } else if (value instanceof Long) {
-                brazeUser.a(field, (long) value);
+                brazeUser.setCustomUserAttribute(field, (long) value);
             } else if(value instanceof Double){
-                brazeUser.a(field, (double) value);
+                brazeUser.setCustomUserAttribute(field, (double) value);
             }else {
                 // Any type not listed above is sent as its toString() text.
-                brazeUser.d(field, value.toString());
+                brazeUser.setCustomUserAttribute(field, value.toString());
             }
 
             savePrefValue(field, md5);

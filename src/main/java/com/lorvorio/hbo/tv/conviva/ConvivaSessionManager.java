@@ -57,7 +57,7 @@ public class ConvivaSessionManager {
         }
         try {
             releasePlayerState();
-            ConvivaAnalytics.a();
+            ConvivaAnalytics.release();
         } catch (Exception e) {
             Logger.error(TAG, "Failed to release client");
         }
@@ -67,7 +67,7 @@ public class ConvivaSessionManager {
 
 
     public static Observable<KeyValueRsp> fetchSwitch() {
-        return RetrofitProvider.getApiService().getConvivaSwitch()
+        return RetrofitProvider.getApiService().getConvivaConfig()
                 .onErrorReturn(new Function<Throwable, KeyValueRsp>() {
                     @Override
                     public KeyValueRsp apply(Throwable throwable) throws Exception {
@@ -91,11 +91,11 @@ public class ConvivaSessionManager {
             return null;
         }
         if (session == null) {
-            session = ConvivaAnalytics.a(MyApplication.appContext);
+            session = ConvivaAnalytics.buildVideoAnalytics(MyApplication.appContext);
             Map<String ,Object> playerInfo =new HashMap<>();
             playerInfo.put("Conviva.framework", "Exoplayer");
             playerInfo.put("Conviva.frameworkVersion",  "2.9.5");
-            session.c(playerInfo);
+            session.setPlayerInfo(playerInfo);
         }
         return session;
     }
@@ -103,7 +103,7 @@ public class ConvivaSessionManager {
     public static void releasePlayerState() {
         try {
             if (session != null) {
-                session.a();
+                session.release();
                 session = null;
             }
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class ConvivaSessionManager {
                 Logger.debug(TAG, "duration:" + playBackBean.getDuration());
                 // Create the session for the video with the attached  system
                 if (playBackBean.getContentId() != null && !playBackBean.getContentId().equals(contentId)) {
-                    ConvivaSessionManager.getSession().a(viewInfo);
+                    ConvivaSessionManager.getSession().reportPlaybackRequested(viewInfo);
                     Logger.debug(TAG, "convivaSet Creating a session");
                     contentId = playBackBean.getContentId();
                     sessionActive = true;
@@ -250,7 +250,7 @@ public class ConvivaSessionManager {
         if (sessionActive) {
             Logger.debug(TAG, "cleanup session: ");
             try {
-                ConvivaSessionManager.getSession().b();
+                ConvivaSessionManager.getSession().reportPlaybackEnded();
             } catch (Exception e) {
                 Logger.error(TAG, "Failed to cleanup");
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package com.lorvorio.hbo.tv.conviva;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.n1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.lorvorio.hbo.tv.bean.PlayBackBean;
 import com.lorvorio.hbo.tv.conviva.mux.MuxSessionManager;
 
@@ -42,7 +42,7 @@ public class TrackingManager {
     /**
      * Starts tracking for the given playback.
      */
-    public void startPlayback(Context context, PlayBackBean playBackBean, String an, n1 player) {
+    public void startPlayback(Context context, PlayBackBean playBackBean, String an, SimpleExoPlayer player) {
         tracker.startPlayback(context, playBackBean, player);
     }
 

@@ -142,7 +142,7 @@ public class VideoContentProvider extends ContentProvider {
         // value as "search finished".
         searchResults = null;
         new SearchModel().search(query)
-                 .subscribeOn(io.reactivex.b0.a.b())
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new Observer<SearchResultBean>() {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.LocalizationsBean;
 import com.lorvorio.hbo.tv.bean.response.WelcomeBean;
@@ -68,7 +68,7 @@ public class IndihomeDialogFragment extends BaseDialogFragment {
                 // used.
                 if (results.size() > 0) {
                     String imagePath = results.get(0).getLocalization().getImageLargeScreen();
-                    GlideUtils.loadImageDelayed(mIvBg, R.mipmap.large_screen_player_bg, imagePath, new i());
+                    GlideUtils.loadImage(mIvBg, R.mipmap.large_screen_player_bg, imagePath, new CenterCrop());
                 }
             }
         });

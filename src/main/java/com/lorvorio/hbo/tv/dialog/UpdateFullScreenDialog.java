@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.ProfileResp;
 import com.lorvorio.hbo.tv.callback.ProfileListener;
@@ -69,7 +69,7 @@ public class UpdateFullScreenDialog extends BaseDialogFragment implements View.O
         Bundle arguments = getArguments();
         String imageUrl = arguments.getString("update_image_url");
         forceUpdate = arguments.getBoolean("update_is_force");
-        GlideUtils.loadImageDelayed(mUpdateFullScreenImage, -1, imageUrl, new i());
+        GlideUtils.loadImage(mUpdateFullScreenImage, -1, imageUrl, new CenterCrop());
         // A forced update hides the second button, so the user cannot choose it.
         if (forceUpdate) {
             mUpdateFullScreenBtn2.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import com.lorvorio.hbo.tv.presenter.WatchListPresenter;
 import com.lorvorio.hbo.tv.utils.DensityUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.view.MyListView;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class MyListFragment extends BaseFragment<WatchListPresenter>
     @BindView(R.id.tv_edit)
     TextView mEditTv;
     @BindView(R.id.rv_image)
-    AutoScrollRecyclerView mImageRv;
+    FocusAutoScrollRecyclerView mImageRv;
     @BindView(R.id.rv_recommend)
     RecyclerView mRecommendRv;
     private MyListAdapter adapter;
@@ -182,7 +182,7 @@ public class MyListFragment extends BaseFragment<WatchListPresenter>
             showWatchListDialog(bean);
         } else {
             // Row and column are 1-based, with 4 items per row; position 5 gives row 2, column 2.
-            ExploreEvent.carouselState.setCarousel("My List", "My List", (position / 4) + 1, (position % 4) + 1);
+            ExploreEvent.CarouselState.setCarousel("My List", "My List", (position / 4) + 1, (position % 4) + 1);
             openDetail(content);
 
             new ContentClickEvent2(bean.getContentType(), content.getEpisodeTitle(), content)

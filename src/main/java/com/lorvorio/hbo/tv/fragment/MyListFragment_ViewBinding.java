@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.hbo.asia.androidtv.R;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 
 public class MyListFragment_ViewBinding implements Unbinder {
     private MyListFragment target;
@@ -21,11 +21,11 @@ public class MyListFragment_ViewBinding implements Unbinder {
     public MyListFragment_ViewBinding(MyListFragment target, View source) {
         this.target = target;
 
-        target.mMyListCl = Utils.c(source, R.id.cl_mylist, "field 'mMyListCl'", ConstraintLayout.class);
-        target.mRecommendCl = Utils.c(source, R.id.cl_recommend, "field 'mRecommendCl'", ConstraintLayout.class);
-        target.mEditTv = Utils.c(source, R.id.tv_edit, "field 'mEditTv'", TextView.class);
-        target.mImageRv = Utils.c(source, R.id.rv_image, "field 'mImageRv'", AutoScrollRecyclerView.class);
-        target.mRecommendRv = Utils.c(source, R.id.rv_recommend, "field 'mRecommendRv'", RecyclerView.class);
+        target.mMyListCl = Utils.findRequiredViewAsType(source, R.id.cl_mylist, "field 'mMyListCl'", ConstraintLayout.class);
+        target.mRecommendCl = Utils.findRequiredViewAsType(source, R.id.cl_recommend, "field 'mRecommendCl'", ConstraintLayout.class);
+        target.mEditTv = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'mEditTv'", TextView.class);
+        target.mImageRv = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'mImageRv'", FocusAutoScrollRecyclerView.class);
+        target.mRecommendRv = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'mRecommendRv'", RecyclerView.class);
     }
 
     @CallSuper

@@ -22,8 +22,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
     this.target = target;
 
-    target.mRvSettingsMenu = Utils.c(source, R.id.rv_settings_menu, "field 'mRvSettingsMenu'", FocusKeepRecyclerView.class);
-    target.mFlSettingsContainer = Utils.c(source, R.id.fl_settings_container, "field 'mFlSettingsContainer'", FrameLayout.class);
+    target.mRvSettingsMenu = Utils.findRequiredViewAsType(source, R.id.rv_settings_menu, "field 'mRvSettingsMenu'", FocusKeepRecyclerView.class);
+    target.mFlSettingsContainer = Utils.findRequiredViewAsType(source, R.id.fl_settings_container, "field 'mFlSettingsContainer'", FrameLayout.class);
   }
 
   @Override

@@ -3,6 +3,8 @@ package com.lorvorio.hbo.tv.greendao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -15,16 +17,16 @@ public class DevOpenHelper extends DaoMaster.SchemaOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // Passes d.b.a.a.a.a.a callbacks that route to DaoMaster's createAllTables and
+        // Passes MigrationHelper.migrate callbacks that route to DaoMaster's createAllTables and
         // dropAllTables, with LanguageTranslationBeanDao as the DAO class.
-        d.b.a.a.a.a.a(db, new d.b.a.a.a.a.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, LanguageTranslationBeanDao.class);

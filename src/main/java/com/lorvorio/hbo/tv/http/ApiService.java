@@ -68,7 +68,7 @@ import com.lorvorio.hbo.tv.bean.response.WatchListsResp;
 import com.lorvorio.hbo.tv.bean.response.WelcomeImageResp;
 import com.lorvorio.hbo.tv.bean.response.WelcomeResp;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -96,21 +96,21 @@ public interface ApiService {
      * slash before "?" stays part of the path.
      */
     @GET("/v1/translation/?type=android")
-    k<LanguageTranslationRsp> getTranslations(@Query("territory") String territory);
+    Observable<LanguageTranslationRsp> getTranslations(@Query("territory") String territory);
 
     /**
      * Every call sends hidePromo=true. downloadable is a boxed Boolean, so passing null drops the
      * parameter entirely rather than sending "false".
      */
     @GET("v1/allsearch?hidePromo=true")
-    k<SearchResultBean> searchAll(@Query("search") String search, @Query("territory") String territory,
+    Observable<SearchResultBean> searchAll(@Query("search") String search, @Query("territory") String territory,
                                   @Query("downloadable") Boolean downloadable);
 
     /**
      * Same endpoint as searchAll, but keyed by contentId with no "search" parameter at all.
      */
     @GET("v1/allsearch?hidePromo=true")
-    k<SearchResultBean> searchAllByContent(@Query("contentId") String contentId, @Query("territory") String territory);
+    Observable<SearchResultBean> searchAllByContent(@Query("contentId") String contentId, @Query("territory") String territory);
 
     /**
      * Four methods map the same "v1/collection/{content_id}" path. They differ only in which query
@@ -119,13 +119,13 @@ public interface ApiService {
      * "type".
      */
     @GET("v1/collection/{content_id}")
-    k<HomeLayoutBean> getHomeLayoutByType(@Path("content_id") String content_id,
+    Observable<HomeLayoutBean> getHomeLayoutByType(@Path("content_id") String content_id,
                                           @Query("territory") String territory,
                                           @Query("lang") String lang,
                                           @Query("type") String type);
 
     @GET("v1/collection/{content_id}")
-    k<HomeLayoutBean> getHomeLayout(@Path("content_id") String content_id,
+    Observable<HomeLayoutBean> getHomeLayout(@Path("content_id") String content_id,
                                     @Query("territory") String territory,
                                     @Query("lang") String lang);
 
@@ -134,7 +134,7 @@ public interface ApiService {
      * present and callers cannot omit it.
      */
     @GET("v1/collection/{content_id}")
-    k<HomeCollectionResp> getHomeCollection(@Path("content_id") String content_id,
+    Observable<HomeCollectionResp> getHomeCollection(@Path("content_id") String content_id,
                                             @Query("territory") String territory,
                                             @Query("header") String header,
                                             @Query("showFiltered") boolean showFiltered);
@@ -144,7 +144,7 @@ public interface ApiService {
      * "showLimit=0".
      */
     @GET("v1/collection/{content_id}")
-    k<HomeCollectionResp> getHomeCollectionWithLimit(@Path("content_id") String content_id,
+    Observable<HomeCollectionResp> getHomeCollectionWithLimit(@Path("content_id") String content_id,
                                                      @Query("territory") String territory,
                                                      @Query("showFiltered") boolean showFiltered,
                                                      @Query("showLimit") int showLimit);
@@ -153,46 +153,46 @@ public interface ApiService {
      * hideDownload=true is fixed on every call.
      */
     @GET("v1/search?hideDownload=true")
-    k<SearchListResponse> getSearchList(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<SearchListResponse> getSearchList(@Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * The body is expected to be a bare JSON array, which Gson maps straight to a List of
      * ResultsBean; a JSON object at the top level would not parse into this type.
      */
     @GET("v1/epg/now")
-    k<List<EpgResp.ResultsBean>> getNowEpg(@Query("territory") String territory, @Query("channel") String channel, @Query("lang") String lang);
+    Observable<List<EpgResp.ResultsBean>> getNowEpg(@Query("territory") String territory, @Query("channel") String channel, @Query("lang") String lang);
 
     @GET("v1/promo/list")
-    k<TrailersAndRecResp> getPromoList(@Query("parentId") String parentId, @Query("territory") String territory);
+    Observable<TrailersAndRecResp> getPromoList(@Query("parentId") String parentId, @Query("territory") String territory);
 
     /**
      * Same path as createRating: GET reads ratings for contentId, POST with a body creates one.
      */
     @GET("v1/hbouser/rating")
-    k<ListRatingResp> getRatings(@Query("contentId") String contentId,
+    Observable<ListRatingResp> getRatings(@Query("contentId") String contentId,
                                  @Query("sessionToken") String sessionToken,
                                  @Query("multiProfileId") String multiProfileId,
                                  @Query("channelPartnerID") String channelPartnerID,
                                  @Query("lang") String lang);
 
     @POST("v1/hbouser/rating")
-    k<RatingResp> createRating(@Body RatingCreateReq ratingCreateReq);
+    Observable<RatingResp> createRating(@Body RatingCreateReq ratingCreateReq);
 
     /**
      * 保存 ContinueWatch
      */
     @POST("v1/continuewatch")
-    k<NormalResponse> saveContinueWatch(@Body ContinueWatchRequest request);
+    Observable<NormalResponse> saveContinueWatch(@Body ContinueWatchRequest request);
 
 
     @POST("v1/hbouser/parentalcontrol/validate")
-    k<ValidateParentalControlResponse> validateParentalControl(@Body ValidateParentalControlRequest body);
+    Observable<ValidateParentalControlResponse> validateParentalControl(@Body ValidateParentalControlRequest body);
 
     @POST("v1/hbouser/validateOperatorJWT")
-    k<ValidateOperatorJwtRsp> validateOperatorJwt(@Body AuthenticateCustomerRequest req);
+    Observable<ValidateOperatorJwtRsp> validateOperatorJwt(@Body AuthenticateCustomerRequest req);
 
     @PATCH("v1/hbouser/parentalcontrol")
-    k<UpdateParentalControlResp> updateParentalControl(@Body UpdateParentalControlRequest body);
+    Observable<UpdateParentalControlResp> updateParentalControl(@Body UpdateParentalControlRequest body);
 
 
     /**
@@ -200,7 +200,7 @@ public interface ApiService {
      * Retrofit percent-encodes the value, so a "/" inside it does not add a path level.
      */
     @GET("v1/{contentType}")
-    k<ContentBean> getContent(@Path("contentType") String contentType,
+    Observable<ContentBean> getContent(@Path("contentType") String contentType,
                               @Query("contentId") String contentId,
                               @Query("territory") String territory,
                               @Query("lang") String lang);
@@ -210,7 +210,7 @@ public interface ApiService {
      * genre and paging.
      */
     @GET("v1/{contentType}/list")
-    k<TrailersAndRecResp> getProductList(@Path("contentType") String contentType,
+    Observable<TrailersAndRecResp> getProductList(@Path("contentType") String contentType,
                                          @Query("productId") String productId,
                                          @Query("territory") String territory,
                                          @Query("lang") String lang);
@@ -220,7 +220,7 @@ public interface ApiService {
      * rather than sent empty.
      */
     @GET("v1/asset/playbackurl")
-    k<PlaybackUrlBean> getPlaybackUrl(@Query("contentId") String contentId,
+    Observable<PlaybackUrlBean> getPlaybackUrl(@Query("contentId") String contentId,
                                       @Query("territory") String territory,
                                       @Query("operatorId") String operatorId,
                                       @Query("sessionToken") String sessionToken,
@@ -228,7 +228,7 @@ public interface ApiService {
                                       @Query("channelPartnerID") String channelPartnerID);
 
     @GET("v1/tvseries")
-    k<SeriesDetailResp> getSeriesDetail(@Query("contentId") String contentId,
+    Observable<SeriesDetailResp> getSeriesDetail(@Query("contentId") String contentId,
                                         @Query("territory") String territory,
                                         @Query("header") String header,
                                         @Query("lang") String lang);
@@ -238,13 +238,13 @@ public interface ApiService {
      * then goes out without Origin.
      */
     @POST("v1/hbouser/login")
-    k<JwtSignInResp> login(@Body JwtSignInRequest request, @Header("Origin") String origin);
+    Observable<JwtSignInResp> login(@Body JwtSignInRequest request, @Header("Origin") String origin);
 
     @POST("v1/hbouser/linkOperatorAccount")
-    k<NormalResponse> linkOperatorAccount(@Body LinkSubscriptionWithCurrentRequest request);
+    Observable<NormalResponse> linkOperatorAccount(@Body LinkSubscriptionWithCurrentRequest request);
 
     @POST("v1/hbouser/registerCustomer")
-    k<JwtSignUpResp> registerCustomer(@Body JwtSignUpRequest request);
+    Observable<JwtSignUpResp> registerCustomer(@Body JwtSignUpRequest request);
 
     /**
      * The wire key is the annotation string "isBackgroudService", not the Java parameter name;
@@ -252,7 +252,7 @@ public interface ApiService {
      * sent.
      */
     @GET("v1/continuewatch")
-    k<ContinueWatchListResp> getContinueWatchList(@Query("sessionToken") String sessionToken,
+    Observable<ContinueWatchListResp> getContinueWatchList(@Query("sessionToken") String sessionToken,
                                                   @Query("multiProfileId") String multiProfileId,
                                                   @Query("territory") String territory,
                                                   @Query("contentId") String contentId,
@@ -264,105 +264,105 @@ public interface ApiService {
      * 隐藏 ContinueWatch 中的内容
      */
     @POST("/v1/continuewatch/hide/{contentId}")
-    k<Object> hideContinueWatch(@Path("contentId") String contentId, @Body RemoveContinueWatchRequest request);
+    Observable<Object> hideContinueWatch(@Path("contentId") String contentId, @Body RemoveContinueWatchRequest request);
 
     /**
      * Takes the same request type as validateOperatorJwt, so a field added to
      * AuthenticateCustomerRequest is serialized for both endpoints.
      */
     @POST("v1/hbouser/authenticateCustomerForOperator")
-    k<AuthenticateCustomerResponse> authenticateCustomerForOperator(@Body AuthenticateCustomerRequest request);
+    Observable<AuthenticateCustomerResponse> authenticateCustomerForOperator(@Body AuthenticateCustomerRequest request);
 
     /**
      * 日志上传接口
      */
     @Multipart
     @POST("https://logupload.studio-net.example/upload")
-    k<String> uploadLog(@Part MultipartBody.Part file);
+    Observable<String> uploadLog(@Part MultipartBody.Part file);
 
     /**
      * These three config calls take no parameters, so no territory or lang reaches the server from
      * them.
      */
     @GET("/v1/sysinfo/systemconfig/impressionandroidtv")
-    k<KeyValueRsp> getImpressionConfig();
+    Observable<KeyValueRsp> getImpressionConfig();
 
     @GET("/v1/sysinfo/systemconfig/convivaandroidtv")
-    k<KeyValueRsp> getConvivaConfig();
+    Observable<KeyValueRsp> getConvivaConfig();
 
     @GET("/v1/sysinfo/systemconfig/thumbnailPath")
-    k<KeyValueRsp> getThumbnailPath();
+    Observable<KeyValueRsp> getThumbnailPath();
 
     /**
      * 获取 Dolby config
      */
     @GET("/v1/dolbyConfig/check")
-    k<DolbyConfigResp> getDolbyConfig();
+    Observable<DolbyConfigResp> getDolbyConfig();
 
     /**
      * Operator Landing API
      */
     @GET("v1/operator/{operatorId}")
-    k<OperatorDetailRsp> getOperatorDetail(@Path("operatorId") String operatorCode);
+    Observable<OperatorDetailRsp> getOperatorDetail(@Path("operatorId") String operatorCode);
 
     /**
      * Operator Message API
      */
     @GET("v1/operator")
-    k<OperatorMessageResponse> getOperatorMessage(@Query("operatorId") String operatorId);
+    Observable<OperatorMessageResponse> getOperatorMessage(@Query("operatorId") String operatorId);
 
     /**
      * Remove API
      */
     @HTTP(method = "DELETE", path = "v1/hbouser/device", hasBody = true)
-    k<RemoveDeviceResp> removeDevice(@Body RemoveDeviceRequest req);
+    Observable<RemoveDeviceResp> removeDevice(@Body RemoveDeviceRequest req);
 
     /**
      * Update Watch List API
      */
     @PATCH("v1/hbouser/watchlist/{id}")
-    k<Response<Void>> updateWatchList(@Path("id") String id, @Body WatchListBean bean);
+    Observable<Response<Void>> updateWatchList(@Path("id") String id, @Body WatchListBean bean);
 
     /**
      * Add Watch List API
      */
     @POST("v1/hbouser/watchlist")
-    k<WatchListBean> addWatchList(@Body WatchListBean bean);
+    Observable<WatchListBean> addWatchList(@Body WatchListBean bean);
 
     /**
      * Report Search API
      */
     @POST("https://es.streaming.example")
-    k<SearchReportResp> reportSearch(@Body SearchReportRequest req);
+    Observable<SearchReportResp> reportSearch(@Body SearchReportRequest req);
 
     /**
      * Speed Test API
      */
     @POST("https://es.streaming.example")
-    k<SpeedTestReportResp> reportSpeedTest(@Body SpeedTestReportRequest req);
+    Observable<SpeedTestReportResp> reportSpeedTest(@Body SpeedTestReportRequest req);
 
     /**
      * Download Content API
      */
     @GET
     @Streaming
-    k<Response<Void>> downloadUrl(@Url String url);
+    Observable<Response<Void>> downloadUrl(@Url String url);
 
     /**
      * Only territory and lang are sent; a null lang is dropped from the URL.
      */
     @GET("v1/classification")
-    k<ClassificationResp> getClassification(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<ClassificationResp> getClassification(@Query("territory") String territory, @Query("lang") String lang);
 
     @GET("v1/download")
-    k<DownloadPopularRsp> getDownloadPopular(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<DownloadPopularRsp> getDownloadPopular(@Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * GEOG API
      * 获取 覆盖地区内容 接口
      */
     @GET("v1/geog")
-    k<GeogBean> getGeog(@Query("version") String version,
+    Observable<GeogBean> getGeog(@Query("version") String version,
                         @Query("bundleId") String bundleId,
                         @Query("lang") String lang);
 
@@ -370,7 +370,7 @@ public interface ApiService {
      * 获取 TV 静态页面接口
      */
     @GET("/v1/static")
-    k<StaticListResp> getStaticList(@Query("territory") String territory,
+    Observable<StaticListResp> getStaticList(@Query("territory") String territory,
                                     @Query("contentId") String contentId,
                                     @Query("lang") String lang);
 
@@ -378,7 +378,7 @@ public interface ApiService {
      * 获取 TV 静态页面（图片）接口
      */
     @GET("/v1/welcome")
-    k<WelcomeImageResp> getWelcomeImage(@Query("territory") String territory,
+    Observable<WelcomeImageResp> getWelcomeImage(@Query("territory") String territory,
                                         @Query("contentId") String contentId,
                                         @Query("status") String status,
                                         @Query("lang") String lang);
@@ -387,13 +387,13 @@ public interface ApiService {
      * 获取 Welcome 接口
      */
     @GET("v1/welcome")
-    k<WelcomeResp> getWelcome(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<WelcomeResp> getWelcome(@Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * 获取 ContentBean 列表接口
      */
     @GET("v1/{contentType}/list")
-    k<TrailersAndRecResp> getContentList(@Path("contentType") String contentType,
+    Observable<TrailersAndRecResp> getContentList(@Path("contentType") String contentType,
                                          @Query("genre") String genre,
                                          @Query("page") int page,
                                          @Query("perPage") int perPage,
@@ -403,7 +403,7 @@ public interface ApiService {
      * 获取 用户 Profile 接口
      */
     @GET("v1/hbouser/profile")
-    k<ProfileResp> getProfile(@Query("sessionToken") String sessionToken,
+    Observable<ProfileResp> getProfile(@Query("sessionToken") String sessionToken,
                               @Query("multiProfileId") String multiProfileId,
                               @Query("channelPartnerID") String channelPartnerID,
                               @Query("lang") String lang);
@@ -412,25 +412,25 @@ public interface ApiService {
      * 获取 Thematic Rail 接口
      */
     @GET("/v1/thematicrail")
-    k<List<ThematicrailResp>> getThematicRails(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<List<ThematicrailResp>> getThematicRails(@Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * 获取 Search Category List 接口
      */
     @GET("v1/search/{search_id}")
-    k<SearchCategoryResp> getSearchCategory(@Path("search_id") String searchId, @Query("lang") String lang);
+    Observable<SearchCategoryResp> getSearchCategory(@Path("search_id") String searchId, @Query("lang") String lang);
 
     /**
      * 获取 Search Lucky 接口
      */
     @GET("v1/randomsearch/lucky")
-    k<SearchOneRandomResp> getLuckySearch(@Query("territory") String territory);
+    Observable<SearchOneRandomResp> getLuckySearch(@Query("territory") String territory);
 
     /**
      * 获取 Account Info 接口
      */
     @GET("v1/hbouser/profile/accountInfo")
-    k<AccountInfoBean> getAccountInfo(@Query("sessionToken") String sessionToken,
+    Observable<AccountInfoBean> getAccountInfo(@Query("sessionToken") String sessionToken,
                                       @Query("channelPartnerID") String channelPartnerID,
                                       @Query("multiProfileId") String multiProfileId,
                                       @Query("lang") String lang);
@@ -439,7 +439,7 @@ public interface ApiService {
      * 获取 Parental Control 接口
      */
     @GET("v1/hbouser/parentalcontrol")
-    k<ParentalControlResp> getParentalControl(@Query("sessionToken") String sessionToken,
+    Observable<ParentalControlResp> getParentalControl(@Query("sessionToken") String sessionToken,
                                               @Query("multiProfileId") String multiProfileId,
                                               @Query("territory") String territory,
                                               @Query("channelPartnerID") String channelPartnerID,
@@ -449,7 +449,7 @@ public interface ApiService {
      * 获取 Select Language 接口
      */
     @GET("v1/language")
-    k<SelectLanguageRsp> getSelectLanguage(@Query("territory") String territory,
+    Observable<SelectLanguageRsp> getSelectLanguage(@Query("territory") String territory,
                                            @Query("lang") String lang,
                                            @Query("type") String type);
 
@@ -457,19 +457,19 @@ public interface ApiService {
      * 获取 Audio Language Map 接口
      */
     @GET("v1/language/audioLanguageMap")
-    k<List<LanguageMapBean>> getAudioLanguageMap(@Query("lang") String lang);
+    Observable<List<LanguageMapBean>> getAudioLanguageMap(@Query("lang") String lang);
 
     /**
      * 获取 Subtitle Language Map 接口
      */
     @GET("v1/language/subtitleLanguageMap")
-    k<List<LanguageMapBean>> getSubtitleLanguageMap(@Query("lang") String lang);
+    Observable<List<LanguageMapBean>> getSubtitleLanguageMap(@Query("lang") String lang);
 
     /**
      * 获取 订阅信息 接口
      */
     @GET("/v1/hbouser/subscription")
-    k<SubscriptionRspBean> getSubscription(@Query("sessionToken") String sessionToken,
+    Observable<SubscriptionRspBean> getSubscription(@Query("sessionToken") String sessionToken,
                                            @Query("channelPartnerID") String channelPartnerID,
                                            @Query("storeType") String storeType,
                                            @Query("lang") String lang);
@@ -478,7 +478,7 @@ public interface ApiService {
      * 获取 Overlay 信息 接口
      */
     @GET("v1/overlay")
-    k<List<OverlayBean>> getOverlays(@Query("territory") String territory,
+    Observable<List<OverlayBean>> getOverlays(@Query("territory") String territory,
                                      @Query("deviceType") String deviceType,
                                      @Query("lang") String lang);
 
@@ -486,7 +486,7 @@ public interface ApiService {
      * 获取 watchlists 信息 接口
      */
     @GET("v1/hbouser/watchlist")
-    k<WatchListsResp> getWatchLists(@Query("sessionToken") String sessionToken,
+    Observable<WatchListsResp> getWatchLists(@Query("sessionToken") String sessionToken,
                                     @Query("multiProfileId") String multiProfileId,
                                     @Query("territory") String territory,
                                     @Query("channelPartnerID") String channelPartnerID,
@@ -496,7 +496,7 @@ public interface ApiService {
      * 获取 直播播放地址 接口
      */
     @GET("/v1/asset/liveplaybackurl")
-    k<LiveBean> getLivePlaybackUrl(@Query("territory") String territory,
+    Observable<LiveBean> getLivePlaybackUrl(@Query("territory") String territory,
                                    @Query("channelId") String channelId,
                                    @Query("sessionToken") String sessionToken,
                                    @Query("channelPartnerID") String channelPartnerID,
@@ -507,13 +507,13 @@ public interface ApiService {
      * 获取 直播 接口
      */
     @GET("v1/live")
-    k<LiveResp> getLive(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<LiveResp> getLive(@Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * No territory or lang is sent with this request.
      */
     @GET("/v1/sysinfo/systemconfig/signinforfreecontent")
-    k<SigninForFreeContentRsp> getSigninForFreeContent();
+    Observable<SigninForFreeContentRsp> getSigninForFreeContent();
 
     /**
      * 获取 App 频道信息接口
@@ -521,13 +521,13 @@ public interface ApiService {
      * @return app channel 列表信息
      */
     @GET("v1/appchannel")
-    k<AppChannelResp> getAppChannels(@Query("territory") String territory, @Query("page") int page, @Query("perPage") int perPage);
+    Observable<AppChannelResp> getAppChannels(@Query("territory") String territory, @Query("page") int page, @Query("perPage") int perPage);
 
     /**
      * API 生成 Device Activation Code
      */
     @POST("v1/tvapp/generateDeviceActivationCode")
-    k<DeviceActivationCodeResp> generateDeviceActivationCode(@Body DeviceActivationCodeRequest request);
+    Observable<DeviceActivationCodeResp> generateDeviceActivationCode(@Body DeviceActivationCodeRequest request);
 
     /**
      * Email
@@ -536,7 +536,7 @@ public interface ApiService {
      * @return data
      */
     @POST("v1/hbouser/sendresetpinmail")
-    k<SendEmailResp> sendResetPinMail(@Body EmailRequest email);
+    Observable<SendEmailResp> sendResetPinMail(@Body EmailRequest email);
 
     /**
      * Forgot Password
@@ -545,5 +545,5 @@ public interface ApiService {
      * @return data
      */
     @POST("v1/hbouser/forgotpassword")
-    k<ForgetPasswordResponse> forgotPassword(@Body ForgetPasswordRequest forgetPasswordRequest);
+    Observable<ForgetPasswordResponse> forgotPassword(@Body ForgetPasswordRequest forgetPasswordRequest);
 }

@@ -106,19 +106,19 @@ public class RetrofitProvider {
     private static void initClient() {
         if (client == null) {
             Dispatcher cp = new Dispatcher();
-            cp.a(128);
-            cp.b(10);
+            cp.setMaxRequests(128);
+            cp.setMaxRequestsPerHost(10);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(timeoutSeconds, TimeUnit.SECONDS);
-            builder.b(timeoutSeconds, TimeUnit.SECONDS);
-            builder.c(timeoutSeconds, TimeUnit.SECONDS);
+            builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
             builder.dispatcher(cp);
             builder.cache(getCache());
-            builder.b(createHeaderInterceptor());
-            builder.a(createLoggingInterceptor());
-            builder.a(new OfflineCacheInterceptor());
+            builder.addNetworkInterceptor(createHeaderInterceptor());
+            builder.addInterceptor(createLoggingInterceptor());
+            builder.addInterceptor(new OfflineCacheInterceptor());
 
-            builder.a(true);
+            builder.retryOnConnectionFailure(true);
             // Only this client ignores the system proxy settings; trustAllClient keeps the default
             // behaviour.
             builder.proxy(Proxy.NO_PROXY);
@@ -167,17 +167,17 @@ public class RetrofitProvider {
             return;
         }
         Dispatcher cp = new Dispatcher();
-        cp.a(128);
-        cp.b(10);
+        cp.setMaxRequests(128);
+        cp.setMaxRequestsPerHost(10);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(timeoutSeconds, TimeUnit.SECONDS);
-        builder.b(timeoutSeconds, TimeUnit.SECONDS);
-        builder.c(timeoutSeconds, TimeUnit.SECONDS);
+        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.dispatcher(cp);
         builder.cache(getCache());
-        builder.b(createHeaderInterceptor());
+        builder.addNetworkInterceptor(createHeaderInterceptor());
 
-        builder.a(true);
+        builder.retryOnConnectionFailure(true);
         // Uses the same socket factory as client on API 19 and lower, but keeps the default
         // hostname verifier.
         if (Build.VERSION.SDK_INT <= 19) {
@@ -197,10 +197,10 @@ public class RetrofitProvider {
                 // at request time.
                 String userAgent = "StreamTV/r79.v1.0.196.06 (AndroidTV " + Build.VERSION.RELEASE + "; "
                         + Build.BRAND + " " + Build.MODEL + ")";
-                builder.b("User-Agent", userAgent);
-                builder.b("x-hbogoasia", userAgent);
+                builder.header("User-Agent", userAgent);
+                builder.header("x-hbogoasia", userAgent);
                 for (Map.Entry<String, String> entry : extraHeaders.entrySet()) {
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.addHeader(entry.getKey(), entry.getValue());
                 }
                 return chain.proceed(builder.build());
             }
@@ -220,6 +220,14 @@ public class RetrofitProvider {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         return loggingInterceptor;
+    }
+
+    /**
+     * The main client (headers, offline cache, host list), e.g. for the player's media requests.
+     */
+    public static OkHttpClient getOkHttpClient() {
+        initClient();
+        return client;
     }
 
     /**

@@ -21,7 +21,7 @@ import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.b0.a;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -39,12 +39,12 @@ public class AccountRepository2 {
         final String languageCode = LanguageUtils.getLanguageCode();
         // With no session token, the multi-product and channel partner ids are sent as null as
         // well. A guest request carries none of the account ids.
-        return RetrofitProvider.getApiService().fetchProfile(
+        return RetrofitProvider.getApiService().getProfile(
                 TextUtils.isEmpty(sessionToken) ? null : sessionToken,
                 TextUtils.isEmpty(sessionToken) ? null : multiProductId,
                 TextUtils.isEmpty(sessionToken) ? null : channelPartnerId,
                 languageCode)
-                .subscribeOn(a.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ProfileResp>() {
                     @Override
                     public void accept(ProfileResp profileResp) throws Exception {
@@ -82,7 +82,7 @@ public class AccountRepository2 {
      * 请求设备激活码
      */
     public Observable<DeviceActivationCodeResp> activateDevice(DeviceActivationCodeRequest requestBody) {
-        return RetrofitProvider.getApiService().activateDevice(requestBody);
+        return RetrofitProvider.getApiService().generateDeviceActivationCode(requestBody);
     }
 
     /**
@@ -95,7 +95,7 @@ public class AccountRepository2 {
         ProfileResp.ContactMessageBean contactMessageBean = profileResp.getContactMessage();
         String contactMessage = contactMessageBean.getEmail();
         EmailRequest requestBody = new EmailRequest(contactMessage);
-        return RetrofitProvider.getApiService().sendEmail(requestBody);
+        return RetrofitProvider.getApiService().sendResetPinMail(requestBody);
     }
 
     /**
@@ -107,7 +107,7 @@ public class AccountRepository2 {
         // The steps run in order: account info, then subscription, then operator detail. Each step
         // emits the same account bean. A later failure ends the chain with an error, but the
         // values earlier steps wrote to prefs stay saved.
-        return RetrofitProvider.getApiService().fetchAccountInfo(sessionToken, multiProductId, "0", languageCode)
+        return RetrofitProvider.getApiService().getAccountInfo(sessionToken, multiProductId, "0", languageCode)
                 .doOnNext(new Consumer<AccountInfoBean>() {
                     @Override
                     public void accept(AccountInfoBean accountInfoBean) throws Exception {
@@ -121,7 +121,7 @@ public class AccountRepository2 {
                     public ObservableSource<AccountInfoBean> apply(final AccountInfoBean accountInfoBean) throws Exception {
                         //获取订阅信息
                         return RetrofitProvider.getApiService()
-                                .fetchSubscription(sessionToken, multiProductId, "google", languageCode)
+                                .getSubscription(sessionToken, multiProductId, "google", languageCode)
                                 .map(new Function<SubscriptionRspBean, AccountInfoBean>() {
                                     @Override
                                     public AccountInfoBean apply(SubscriptionRspBean subscriptionRspBean) throws Exception {
@@ -134,7 +134,7 @@ public class AccountRepository2 {
                 .flatMap(new Function<AccountInfoBean, ObservableSource<AccountInfoBean>>() {
                     @Override
                     public ObservableSource<AccountInfoBean> apply(final AccountInfoBean accountInfoBean) throws Exception {
-                        return RetrofitProvider.getApiService().fetchOperatorDetail(multiProductId)
+                        return RetrofitProvider.getApiService().getOperatorDetail(multiProductId)
                                 .map(new Function<OperatorDetailRsp, AccountInfoBean>() {
                                     @Override
                                     public AccountInfoBean apply(OperatorDetailRsp operatorDetailRsp) throws Exception {
@@ -144,7 +144,7 @@ public class AccountRepository2 {
                                 });
                     }
                 })
-                .subscribeOn(a.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -173,14 +173,14 @@ public class AccountRepository2 {
         return RegionConfig.getInstance().fetchTerritory().flatMap(new Function<String, ObservableSource<ParentalControlResp>>() {
             @Override
             public ObservableSource<ParentalControlResp> apply(String territoryCode) throws Exception {
-                return RetrofitProvider.getApiService().fetchParentalControl(
+                return RetrofitProvider.getApiService().getParentalControl(
                         TextUtils.isEmpty(sessionToken) ? null : sessionToken,
                         TextUtils.isEmpty(sessionToken) ? null : multiProfileId,
                         territoryCode,
                         TextUtils.isEmpty(sessionToken) ? null : channelPartnerId,
                         languageCode);
             }
-        }).subscribeOn(a.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }

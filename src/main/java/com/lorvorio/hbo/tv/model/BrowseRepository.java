@@ -26,15 +26,15 @@ public class BrowseRepository {
     /**
      * The content type is converted to its API form before the request.
      */
-    public io.reactivex.k<TrailersAndRecResp> getTrailers(String contentType, String id) {
+    public io.reactivex.Observable<TrailersAndRecResp> getTrailers(String contentType, String id) {
         String lang = LanguageUtils.getLanguageCode();
-        return RegionConfig.getInstance().getToken().flatMap(token -> RetrofitProvider.getApiService().fetchTrailers(ContentTypeUtils.mapContentTypeToApi(contentType), id, token, lang));
+        return RegionConfig.getInstance().fetchTerritory().flatMap(token -> RetrofitProvider.getApiService().getProductList(ContentTypeUtils.mapContentTypeToApi(contentType), id, token, lang));
     }
     
     /**
      * An empty userId makes the call anonymous: user, filter and channel are all sent as null.
      */
-    public io.reactivex.k<ListRatingResp> getRatings(String id, String userId, String filterMe) {
+    public io.reactivex.Observable<ListRatingResp> getRatings(String id, String userId, String filterMe) {
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
         String lang = LanguageUtils.getLanguageCode();
         return RetrofitProvider.getApiService().getRatings(
@@ -45,10 +45,10 @@ public class BrowseRepository {
                 lang);
     }
 
-    public io.reactivex.k<ContentBean> getContentDetail(String contentType, String contentId, String groupId) {
+    public io.reactivex.Observable<ContentBean> getContentDetail(String contentType, String contentId, String groupId) {
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
         String lang = LanguageUtils.getLanguageCode();
-        return RegionConfig.getInstance().getToken().flatMap(token -> RetrofitProvider.getApiService().fetchContent(ContentTypeUtils.mapContentTypeToApi(contentId), groupId, token, lang));
+        return RegionConfig.getInstance().fetchTerritory().flatMap(token -> RetrofitProvider.getApiService().getContent(ContentTypeUtils.mapContentTypeToApi(contentId), groupId, token, lang));
     }
 
   
@@ -56,27 +56,27 @@ public class BrowseRepository {
      * With the "default" group and a non-empty first argument, the resume list decides which
      * season opens. Otherwise groupId is used directly as the season.
      */
-    public io.reactivex.k<SeriesDetailResp> getSeasonDetail(String contentIdOrUserId, String seriesId, String groupId) {
+    public io.reactivex.Observable<SeriesDetailResp> getSeasonDetail(String contentIdOrUserId, String seriesId, String groupId) {
         String lang = LanguageUtils.getLanguageCode();
         if ("default".equals(groupId) && !TextUtils.isEmpty(contentIdOrUserId)) {
             // The first argument is passed where other calls pass the session token. The whole
             // list is fetched (content id null).
-            return RegionConfig.getInstance().getToken().flatMap(token ->
+            return RegionConfig.getInstance().fetchTerritory().flatMap(token ->
                     new HomeModel().getContinueWatchList(contentIdOrUserId, "0", null, false)
                                     .flatMap(new SeasonResumeMapper(this, seriesId, token, lang, groupId))
-                                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     );
         }
         
         
-        return RegionConfig.getInstance().getToken().flatMap(t ->  RetrofitProvider.getApiService().fetchSeasonDetail(seriesId, t, groupId, lang));
+        return RegionConfig.getInstance().fetchTerritory().flatMap(t ->  RetrofitProvider.getApiService().getSeriesDetail(seriesId, t, groupId, lang));
     }
 
-    public io.reactivex.k<TrailersAndRecResp> getRecommendations(String contentType, String id, String removeId, int page, int limit) {
+    public io.reactivex.Observable<TrailersAndRecResp> getRecommendations(String contentType, String id, String removeId, int page, int limit) {
         // Requests limit + 1 items so a full page remains after the current item is dropped.
         // Example with limit 10: 11 are requested, then either the current item is removed or
         // index 10 is trimmed, leaving 10 either way.
-        return RegionConfig.getInstance().getToken().flatMap(t -> RetrofitProvider.getApiService().fetchRecommendations(ContentTypeUtils.mapContentTypeToApi(contentType), id, page, limit + 1, t))
+        return RegionConfig.getInstance().fetchTerritory().flatMap(t -> RetrofitProvider.getApiService().getContentList(ContentTypeUtils.mapContentTypeToApi(contentType), id, page, limit + 1, t))
                 .map(new Function<TrailersAndRecResp, TrailersAndRecResp>() {
                     @Override
                     public TrailersAndRecResp apply(TrailersAndRecResp recommendations) throws Exception {
@@ -102,21 +102,21 @@ public class BrowseRepository {
                 });
     }
 
-    public io.reactivex.k<TrailersAndRecResp> getTrailerList(String brandBoxSetId) {
-        return RegionConfig.getInstance().getToken().flatMap(t -> RetrofitProvider.getApiService().fetchTrailerList(brandBoxSetId, t));
+    public io.reactivex.Observable<TrailersAndRecResp> getTrailerList(String brandBoxSetId) {
+        return RegionConfig.getInstance().fetchTerritory().flatMap(t -> RetrofitProvider.getApiService().getPromoList(brandBoxSetId, t));
     }
 
 
-    public io.reactivex.k<WatchListBean> addToWatchList(WatchListBean body) {
-        return RetrofitProvider.getApiService().addToWatchList(body);
+    public io.reactivex.Observable<WatchListBean> addToWatchList(WatchListBean body) {
+        return RetrofitProvider.getApiService().addWatchList(body);
     }
 
 
-    public io.reactivex.k<RatingResp> createRating(RatingCreateReq ratingCreateReq) {
-        return RetrofitProvider.getApiService().postRating(ratingCreateReq);
+    public io.reactivex.Observable<RatingResp> createRating(RatingCreateReq ratingCreateReq) {
+        return RetrofitProvider.getApiService().createRating(ratingCreateReq);
     }
 
-    public io.reactivex.k<Object> removeContinueWatch(String id, RemoveContinueWatchRequest body) {
-        return RetrofitProvider.getApiService().deleteContinueWatch(id, body);
+    public io.reactivex.Observable<Object> removeContinueWatch(String id, RemoveContinueWatchRequest body) {
+        return RetrofitProvider.getApiService().hideContinueWatch(id, body);
     }
 }

@@ -5,7 +5,7 @@ import com.lorvorio.hbo.tv.bean.response.ContinueWatchListResp;
 import io.reactivex.functions.Function;
 
 /**
- * A single shared instance. It passes the response through HomeModel.access$3000 and emits the
+ * A single shared instance. It passes the response through HomeModel.sortContinueWatchItems and emits the
  * same object, so any exception thrown there fails the stream.
  */
 public final class ContinueWatchMapper implements Function {
@@ -17,7 +17,7 @@ public final class ContinueWatchMapper implements Function {
     @Override
     public final Object apply(Object it) throws Exception {
         ContinueWatchListResp resp = (ContinueWatchListResp) it;
-        HomeModel.access$3000(resp);
+        HomeModel.sortContinueWatchItems(resp);
         return resp;
     }
 }

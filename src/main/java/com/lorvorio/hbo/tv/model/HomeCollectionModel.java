@@ -9,13 +9,13 @@ import io.reactivex.schedulers.Schedulers;
 public class HomeCollectionModel {
 
     /**
-     * subscribeOn at the end moves both the territory fetch and the request onto Schedulers.b().
+     * subscribeOn at the end moves both the territory fetch and the request onto Schedulers.io().
      * The observing thread is not set here.
      */
     public Observable<HomeCollectionResp> getHomeCollection(String collection, String language) {
         return RegionConfig.getInstance()
                 .fetchTerritory()
                 .flatMap(t -> RetrofitProvider.getApiService().getHomeCollection(collection, t, language, false))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 }

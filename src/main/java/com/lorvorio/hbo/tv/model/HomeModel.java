@@ -12,11 +12,11 @@ import com.lorvorio.hbo.tv.bean.response.ThematicrailResp;
 import com.lorvorio.hbo.tv.http.RetrofitProvider;
 import com.lorvorio.hbo.tv.utils.LanguageUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
-import com.lorvorio.hbo.tv.utils.TimeUtils;
+import com.lorvorio.hbo.tv.utils.DateTimeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0.a;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Function;
 
 import java.util.Collections;
@@ -62,12 +62,12 @@ public class HomeModel {
         // caller passing "large-screen-home" directly also lands here.
         if ("large-screen-home".equals(layoutName)) {
             return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode -> RetrofitProvider.getApiService()
-                    .fetchHomeLayout(layoutName, territoryCode, languageCode, "layout"))
-                    .subscribeOn(a.b());
+                    .getHomeLayoutByType(layoutName, territoryCode, languageCode, "layout"))
+                    .subscribeOn(Schedulers.io());
         } else {
             return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode -> RetrofitProvider.getApiService()
-                    .fetchHomeLayoutByName(layoutName, territoryCode, languageCode))
-                    .subscribeOn(a.b());
+                    .getHomeLayout(layoutName, territoryCode, languageCode))
+                    .subscribeOn(Schedulers.io());
         }
 
     }
@@ -79,8 +79,8 @@ public class HomeModel {
         String screenType = "large-screen";
         final String languageCode = LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode -> RetrofitProvider.getApiService()
-                .fetchOverlays(territoryCode, screenType, languageCode))
-                .subscribeOn(a.b());
+                .getOverlays(territoryCode, screenType, languageCode))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -90,8 +90,8 @@ public class HomeModel {
         final int pageNum = 30;
         return RegionConfig.getInstance().fetchTerritory()
                 .flatMap(territoryCode -> RetrofitProvider.getApiService()
-                        .fetchHomeCollection(name, territoryCode, refresh, pageNum))
-                .subscribeOn(a.b());
+                        .getHomeCollectionWithLimit(name, territoryCode, refresh, pageNum))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -105,7 +105,7 @@ public class HomeModel {
 
         return RegionConfig.getInstance().fetchTerritory()
                 .flatMap(territoryCode -> RetrofitProvider.getApiService()
-                        .fetchContinueWatch(//
+                        .getContinueWatchList(//
                                 TextUtils.isEmpty(multiProduceId) ? null : multiProduceId,//
                                 TextUtils.isEmpty(multiProduceId) ? null : profileId,//
                                 territoryCode,//
@@ -120,10 +120,10 @@ public class HomeModel {
      * Sorts the list in place, newest updatedAt first. Items updated at 10:00 and 12:00 come out
      * 12:00 first. The list must be non-null.
      */
-    private static ContinueWatchListResp sortContinueWatchItems(ContinueWatchListResp resp) {
+    static ContinueWatchListResp sortContinueWatchItems(ContinueWatchListResp resp) {
         // 最近更新的排在前面
         Collections.sort(resp.getContinueWatchItems(),
-                (item, item1) -> Long.compare(TimeUtils.toMillis(item1.getUpdatedAt()), TimeUtils.toMillis(item.getUpdatedAt())));
+                (item, item1) -> Long.compare(DateTimeUtils.parseUtcToMillis(item1.getUpdatedAt()), DateTimeUtils.parseUtcToMillis(item.getUpdatedAt())));
         resp.setContinueWatchItems(resp.getContinueWatchItems());
         return resp;
     }
@@ -149,7 +149,7 @@ public class HomeModel {
                             return contentBean;
                         }
                     })
-                    .subscribeOn(a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else if (type.equals("tvseries") || type.equals("series")) {
             detailOb = new BrowseRepository().getSeasonDetail(sessionToken, contentId, "default")
@@ -168,7 +168,7 @@ public class HomeModel {
                             }
                         }
                     })
-                    .subscribeOn(a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
         // Ensures an observable is always returned, even for unmatched types.
@@ -184,8 +184,8 @@ public class HomeModel {
         // still propagate.
         return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode -> RetrofitProvider
                 .getApiService()
-                .fetchThematicRails(territoryCode, languageCode)
-                .subscribeOn(a.b())
+                .getThematicRails(territoryCode, languageCode)
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn(new EmptyThematicRailFallback(this)));
     }
 }

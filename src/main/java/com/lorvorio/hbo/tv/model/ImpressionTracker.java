@@ -63,13 +63,13 @@ public class ImpressionTracker {
     /**
      * getCount is also the modulus for the index in trackVisibleItems.
      */
-    public abstract static class ContentAccessor {
+    public interface ContentAccessor {
 
-        public int getCount(RecyclerView.Adapter adapter) {
+        default int getCount(RecyclerView.Adapter adapter) {
             return adapter.getItemCount();
         }
 
-        public abstract ContentBean getContentAt(RecyclerView.Adapter adapter, int position);
+        ContentBean getContentAt(RecyclerView.Adapter adapter, int position);
     }
 
     public interface Refreshable {
@@ -115,7 +115,7 @@ public class ImpressionTracker {
             return Observable.just(keyValue);
         }
         return RetrofitProvider.getApiService()
-                .getImpressionFlag()
+                .getImpressionConfig()
                 .onErrorReturn(new Function<Throwable, KeyValueRsp>() {
                     @Override
                     public KeyValueRsp apply(Throwable throwable) throws Exception {
@@ -124,7 +124,7 @@ public class ImpressionTracker {
                         return keyValue;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(new Function<Throwable, KeyValueRsp>() {
                     @Override

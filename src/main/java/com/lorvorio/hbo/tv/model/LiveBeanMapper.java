@@ -13,7 +13,7 @@ public final class LiveBeanMapper implements Function {
    @Override
    public final Object apply(Object value) throws Exception {
       LiveBean bean = (LiveBean) value;
-      LiveModel.getLiveBeanDetail(bean);
+      LiveModel.checkViewerLimit(bean);
       return bean;
    }
 }

@@ -31,14 +31,14 @@ public class LiveModel {
         String language = LanguageUtils.getLanguageCode();
         // The language is read when the method is called, not when the territory arrives.
         return RegionConfig.getInstance().fetchTerritory().flatMap(t -> {
-            return RetrofitProvider.getApiService().getLiveChannels(t, language);
+            return RetrofitProvider.getApiService().getLive(t, language);
         });
     }
 
     public Observable<List<EpgResp.ResultsBean>> getEpg(String channelId) {
         String language = LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance().fetchTerritory().flatMap(t -> {
-            return RetrofitProvider.getApiService().getEpg(t, channelId, language);
+            return RetrofitProvider.getApiService().getNowEpg(t, channelId, language);
         });
     }
 
@@ -58,7 +58,7 @@ public class LiveModel {
                     String language = LanguageUtils.getLanguageCode();
 
                     return RetrofitProvider.getApiService()
-                            .getLiveDetail(t, id,
+                            .getLivePlaybackUrl(t, id,
                                     // If there's no session token, not logged in, pass null
                                     TextUtils.isEmpty(sessionToken) ? null : sessionToken,
                                     TextUtils.isEmpty(sessionToken) ? null : hboAsia,
@@ -72,10 +72,10 @@ public class LiveModel {
     }
 
     // Codes 403, 406 and 407 are turned into an HTTP 403 error carrying the viewer limit message
-    static LiveBean access$3000(LiveBean bean) throws Exception {
+    static LiveBean checkViewerLimit(LiveBean bean) throws Exception {
         if (bean.getCode() == 403 || bean.getCode() == 407 || bean.getCode() == 406) {
             throw new HttpException(Response.error(403,
-                    ResponseBody.create(MediaType.b("application/json"),
+                    ResponseBody.create(MediaType.parse("application/json"),
                             MyApplication.appContext.getString(R.string.maximum_number_viewers))));
         }
         return bean;

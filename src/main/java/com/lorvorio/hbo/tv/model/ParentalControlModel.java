@@ -13,7 +13,7 @@ public class ParentalControlModel {
     public Observable<ClassificationResp> getClassification() {
         String language = LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance().fetchTerritory().flatMap(
-                t -> RetrofitProvider.getApiService().getClassifications(t, language));
+                t -> RetrofitProvider.getApiService().getClassification(t, language));
     }
 
     /**

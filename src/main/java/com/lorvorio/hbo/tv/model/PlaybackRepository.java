@@ -18,7 +18,7 @@ import com.lorvorio.hbo.tv.utils.LanguageUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
@@ -34,7 +34,7 @@ public class PlaybackRepository {
     /**
      * 请求播放地址
      */
-    private io.reactivex.k<PlaybackUrlBean> fetchPlaybackUrl(String contentId) {
+    private io.reactivex.Observable<PlaybackUrlBean> fetchPlaybackUrl(String contentId) {
         // The session is read once, when the Observable is built, not when it is subscribed. An
         // empty session means logged out, and then both session and channel are sent as null.
         String session = (String) SharedPrefs.getValue("session_token", "");
@@ -42,7 +42,7 @@ public class PlaybackRepository {
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
         // The playback request runs inside flatMap, so it waits for the region token. Everything
         // runs on the background scheduler.
-        return RegionConfig.getInstance().getToken().flatMap(token ->
+        return RegionConfig.getInstance().fetchTerritory().flatMap(token ->
                 RetrofitProvider.getApiService().getPlaybackUrl(
                         contentId,
                         token,
@@ -50,46 +50,46 @@ public class PlaybackRepository {
                         TextUtils.isEmpty(session) ? null : session,
                         lang,
                         TextUtils.isEmpty(session) ? null : channel)
-        ).subscribeOn(Schedulers.b());
+        ).subscribeOn(Schedulers.io());
     }
 
     /**
      * 并发拉取 profile 与 parental control
      */
-    public io.reactivex.k<Pair<ProfileResp, ParentalControlResp>> getProfileWithParental(String profileId) {
+    public io.reactivex.Observable<Pair<ProfileResp, ParentalControlResp>> getProfileWithParental(String profileId) {
         // The channel is sent only when profileId is non-empty. Otherwise it is null.
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
-        io.reactivex.k<ProfileResp> profileObs = new AccountRepository2()
+        io.reactivex.Observable<ProfileResp> profileObs = new AccountRepository2()
                 .getProfile(profileId, "0", TextUtils.isEmpty(profileId) ? null : channel)
-                .subscribeOn(Schedulers.b());
-        io.reactivex.k<ParentalControlResp> parentalObs = new AccountRepository2()
+                .subscribeOn(Schedulers.io());
+        io.reactivex.Observable<ParentalControlResp> parentalObs = new AccountRepository2()
                 .getParentalControl(profileId, "0")
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         // Both sources are subscribed on the background scheduler, so they run concurrently. zip
         // emits one Pair only after both have emitted, and a failure in either fails the whole
         // result.
-        return io.reactivex.k.zip(profileObs, parentalObs, Pair::new);
+        return io.reactivex.Observable.zip(profileObs, parentalObs, Pair::new);
     }
 
     /**
      * 拉取剧集/Season详情（必要时叠加续播信息）
      */
-    public io.reactivex.k<SeriesDetailResp> getSeriesDetail(String profileId, String contentIdOrSeriesId) {
+    public io.reactivex.Observable<SeriesDetailResp> getSeriesDetail(String profileId, String contentIdOrSeriesId) {
         String session = (String) SharedPrefs.getValue("session_token", "");
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
         String lang = LanguageUtils.getLanguageCode();
         // Resume info is merged only if a session exists at the moment withSeriesLastWatched is
         // called.
-        return RegionConfig.getInstance().getToken().flatMap(t ->
+        return RegionConfig.getInstance().fetchTerritory().flatMap(t ->
                 WatchHistoryLoader.withSeriesLastWatched(
-                        RetrofitProvider.getApiService().fetchSeasonDetail(profileId, t, contentIdOrSeriesId, lang)));
+                        RetrofitProvider.getApiService().getSeriesDetail(profileId, t, contentIdOrSeriesId, lang)));
     }
 
     /**
      * 组装PlayBackBean，并在登录态下合并续播进度
      */
-    public io.reactivex.k<PlayBackBean> toPlayBack(ContentBean data) {
+    public io.reactivex.Observable<PlayBackBean> toPlayBack(ContentBean data) {
         PlayBackBean playBackBean = new PlayBackBean();
         playBackBean.setSeriesId(data.getTvseriesId());
         playBackBean.setType(data.getContentType());
@@ -132,10 +132,10 @@ public class PlaybackRepository {
                     .map(urlBean -> applyPlaybackUrl(playBackBean, urlBean));
         }else {
             // 登录态，先拿续播，再拿播放地址并合并
-            io.reactivex.k<PlaybackUrlBean> playbackUrlSrc = fetchPlaybackUrl(data.getContentId()).map(PlaybackRepository::checkViewerLimit);
+            io.reactivex.Observable<PlaybackUrlBean> playbackUrlSrc = fetchPlaybackUrl(data.getContentId()).map(PlaybackRepository::checkViewerLimit);
             return new HomeModel()
                     .getContinueWatchList(session,"0",data.getContentId(),false)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new ResumeFlatMapper(this, playbackUrlSrc, data, playBackBean)
                     );
         }
@@ -167,7 +167,7 @@ public class PlaybackRepository {
         // "maximum viewers" text, so error handlers see a single status for all three.
         if (urlBean.getCode() == 403 || urlBean.getCode() == 407 || urlBean.getCode() == 406) {
             throw new HttpException(Response.error(403,
-                    ResponseBody.create(MediaType.b("application/json"),
+                    ResponseBody.create(MediaType.parse("application/json"),
                     MyApplication.appContext.getString(com.hbo.asia.androidtv.R.string.maximum_number_viewers))));
         }
         return urlBean;
@@ -176,22 +176,22 @@ public class PlaybackRepository {
     /**
      * 写入续播进度
      */
-    public io.reactivex.k<NormalResponse> saveContinueWatch(ContinueWatchRequest body) {
+    public io.reactivex.Observable<NormalResponse> saveContinueWatch(ContinueWatchRequest body) {
         // The cache is cleared as soon as this method is called. That happens even if the returned
         // request fails or is never subscribed.
         OfflineCacheHelper.clearContinueWatchCache();
-        return RetrofitProvider.getApiService().postContinueWatch(body).subscribeOn(Schedulers.b());
+        return RetrofitProvider.getApiService().saveContinueWatch(body).subscribeOn(Schedulers.io());
     }
 
-    public io.reactivex.k<ContentBean> getContent(String contentId, String contentType) {
+    public io.reactivex.Observable<ContentBean> getContent(String contentId, String contentType) {
         String session = (String) SharedPrefs.getValue("session_token", "");
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
         String lang = LanguageUtils.getLanguageCode();
         // This fetch uses only the region token and language. No resume info is merged.
-        return RegionConfig.getInstance().getToken().flatMap(new Function<String, p<ContentBean>>() {
+        return RegionConfig.getInstance().fetchTerritory().flatMap(new Function<String, ObservableSource<ContentBean>>() {
             @Override
-            public p<ContentBean> apply(String t) throws Exception {
-                return RetrofitProvider.getApiService().fetchContent(contentId,contentType, t, lang);
+            public ObservableSource<ContentBean> apply(String t) throws Exception {
+                return RetrofitProvider.getApiService().getContent(contentId,contentType, t, lang);
             }
         });
     }

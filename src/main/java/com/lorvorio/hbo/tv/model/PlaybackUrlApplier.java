@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Emits the bean held at construction, not the url response. The response is only handed to
- * PlaybackRepository.access$3000 with that bean.
+ * PlaybackRepository.applyPlaybackUrl with that bean.
  */
 public final class PlaybackUrlApplier implements Function {
     private final PlayBackBean bean;
@@ -19,7 +19,7 @@ public final class PlaybackUrlApplier implements Function {
     @Override
     public final Object apply(Object it) throws Exception {
         PlayBackBean bean = this.bean;
-        PlaybackRepository.access$3000(bean, (PlaybackUrlBean) it);
+        PlaybackRepository.applyPlaybackUrl(bean, (PlaybackUrlBean) it);
         return bean;
     }
 }

@@ -5,7 +5,7 @@ import com.lorvorio.hbo.tv.bean.response.PlaybackUrlBean;
 import io.reactivex.functions.Function;
 
 /**
- * A single shared instance. It runs the bean through PlaybackRepository.access$3100 and emits the
+ * A single shared instance. It runs the bean through PlaybackRepository.checkViewerLimit and emits the
  * same bean.
  */
 public final class PlaybackUrlMapper implements Function {
@@ -17,7 +17,7 @@ public final class PlaybackUrlMapper implements Function {
     @Override
     public final Object apply(Object it) throws Exception {
         PlaybackUrlBean bean = (PlaybackUrlBean) it;
-        PlaybackRepository.access$3100(bean);
+        PlaybackRepository.checkViewerLimit(bean);
         return bean;
     }
 }

@@ -50,7 +50,7 @@ public class RegionConfig {
     public Observable<GeogBean> fetchGeogBean() {
         if (geogBean == null) {
             String language = LanguageUtils.getLanguageCode();
-            return RetrofitProvider.getApiService().e("r79.v1.0.196.06", "com.example.tv", language).map(geogBean -> {
+            return RetrofitProvider.getApiService().getGeog("r79.v1.0.196.06", "com.example.tv", language).map(geogBean -> {
 
                 if(isHboAsia()) {
                     String hboAsia = ((String) SharedPrefs.getValue(MyApplication.appContext, "HBO_Asia", ""));
@@ -83,9 +83,9 @@ public class RegionConfig {
                 }
                 territory = this.geogBean.getTerritory();
                 return this.geogBean;
-            }).subscribeOn(io.reactivex.b0.a.b());
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } else {
-            return Observable.just(geogBean).subscribeOn(io.reactivex.b0.a.b());
+            return Observable.just(geogBean).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
     }
 
@@ -106,8 +106,8 @@ public class RegionConfig {
 
             }
             return RegionConfig.getInstance().fetchTerritory().flatMap((Function<String, ObservableSource<HashMap<String, Integer>>>) territory1 -> {
-                Observable<SelectLanguageRsp> audioObservable = RetrofitProvider.getApiService().c(territory1, LanguageUtils.getLanguageCode(), "audio");
-                Observable<SelectLanguageRsp> subtitleObservable = RetrofitProvider.getApiService().c(territory1, LanguageUtils.getLanguageCode(), "subtitle");
+                Observable<SelectLanguageRsp> audioObservable = RetrofitProvider.getApiService().getSelectLanguage(territory1, LanguageUtils.getLanguageCode(), "audio");
+                Observable<SelectLanguageRsp> subtitleObservable = RetrofitProvider.getApiService().getSelectLanguage(territory1, LanguageUtils.getLanguageCode(), "subtitle");
 
                 return Observable.zip(audioObservable, subtitleObservable, new BiFunction<SelectLanguageRsp, SelectLanguageRsp, HashMap<String, Integer>>() {
                     @Override
@@ -139,7 +139,7 @@ public class RegionConfig {
                         return languageAudioMap;
                     }
                 });
-            }).subscribeOn(io.reactivex.b0.a.b())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             return Observable.just(languageAudioMap);
@@ -162,7 +162,7 @@ public class RegionConfig {
 
             }
             String language = LanguageUtils.getLanguageCode();
-            Observable<List<LanguageMapBean>> hboObservable = RetrofitProvider.getApiService().b(language).map(languageMapBeans -> {
+            Observable<List<LanguageMapBean>> hboObservable = RetrofitProvider.getApiService().getAudioLanguageMap(language).map(languageMapBeans -> {
                 for (LanguageMapBean bean : languageMapBeans) {
                     if (!bean.getCode().startsWith("AUDIO_")) {
                         bean.setCode("AUDIO_" + bean.getCode());
@@ -170,7 +170,7 @@ public class RegionConfig {
                 }
                 return languageMapBeans;
             });
-            Observable<List<LanguageMapBean>> localLanguageMapObservable = RetrofitProvider.getApiService().f(language);
+            Observable<List<LanguageMapBean>> localLanguageMapObservable = RetrofitProvider.getApiService().getSubtitleLanguageMap(language);
 
             return Observable.zip(hboObservable, localLanguageMapObservable, new BiFunction<List<LanguageMapBean>, List<LanguageMapBean>, List<LanguageMapBean>>() {
                 @Override
@@ -187,7 +187,7 @@ public class RegionConfig {
             }).doOnNext(listHashMap -> {
                 SharedPrefs.putObject("language_default_map", listHashMap);
                 languageDefaultMap = listHashMap;
-            }).subscribeOn(io.reactivex.b0.a.b())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             return Observable.just(languageDefaultMap);
@@ -198,7 +198,7 @@ public class RegionConfig {
         if (languageSelection != null) {
             return Observable.just(languageSelection);
         } else {
-            return RegionConfig.getInstance().fetchTerritory().flatMap(territory1 -> RetrofitProvider.getApiService().c(territory1, LanguageUtils.getLanguageCode(), "default")).map(selectLanguageRsp -> {
+            return RegionConfig.getInstance().fetchTerritory().flatMap(territory1 -> RetrofitProvider.getApiService().getSelectLanguage(territory1, LanguageUtils.getLanguageCode(), "default")).map(selectLanguageRsp -> {
                 languageSelection = selectLanguageRsp;
                 return selectLanguageRsp;
             });
@@ -224,7 +224,7 @@ public class RegionConfig {
     }
 
     public Observable<String> signinForFreeContent(){
-        return RetrofitProvider.getApiService().d().onErrorReturn(throwable -> {
+        return RetrofitProvider.getApiService().getSigninForFreeContent().onErrorReturn(throwable -> {
             SigninForFreeContentRsp rsp = new SigninForFreeContentRsp();
             rsp.setKey("signinforfreecontent");
             rsp.setValue("true");
@@ -234,7 +234,7 @@ public class RegionConfig {
             SharedPrefs.putValue(MyApplication.appContext, "sigin_in_for_free_content",
                     signinForFreeContentRsp != null && "true".equals(signinForFreeContentRsp.getValue()));
             return "success";
-        }).subscribeOn(io.reactivex.b0.a.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -255,9 +255,9 @@ public class RegionConfig {
 
     public Observable<String> fetchTerritory(){
         if(TextUtils.isEmpty(territory)){
-            return fetchGeogBean().map(geogBean -> territory = geogBean.getTerritory()).subscribeOn(io.reactivex.b0.a.b());
+            return fetchGeogBean().map(geogBean -> territory = geogBean.getTerritory()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } else {
-            return Observable.just(territory).subscribeOn(io.reactivex.b0.a.b());
+            return Observable.just(territory).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
     }
 

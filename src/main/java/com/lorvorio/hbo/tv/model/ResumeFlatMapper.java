@@ -6,25 +6,25 @@ import com.lorvorio.hbo.tv.bean.response.ContinueWatchListResp;
 import com.lorvorio.hbo.tv.bean.response.PlaybackUrlBean;
 
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 
 /**
  * Chains the playback URL request after the continue-watch response. The bean is shared by
  * reference with PlaybackUrlMerger.
  */
-class ResumeFlatMapper implements Function<ContinueWatchListResp, p<PlayBackBean>> {
-    final io.reactivex.k<PlaybackUrlBean> playbackSource;
+class ResumeFlatMapper implements Function<ContinueWatchListResp, ObservableSource<PlayBackBean>> {
+    final io.reactivex.Observable<PlaybackUrlBean> playbackSource;
     final ContentBean contentBean;
     final PlayBackBean playBackBean;
 
-    ResumeFlatMapper(PlaybackRepository repo, io.reactivex.k<PlaybackUrlBean> playbackSource, ContentBean data, PlayBackBean bean) {
+    ResumeFlatMapper(PlaybackRepository repo, io.reactivex.Observable<PlaybackUrlBean> playbackSource, ContentBean data, PlayBackBean bean) {
         this.playbackSource = playbackSource;
         this.contentBean = data;
         this.playBackBean = bean;
     }
 
     @Override
-    public p<PlayBackBean> apply(ContinueWatchListResp resp) throws Exception {
+    public ObservableSource<PlayBackBean> apply(ContinueWatchListResp resp) throws Exception {
         // playbackSource is subscribed here, once for each continue-watch response.
         return playbackSource.map(new PlaybackUrlMerger(this, resp));
     }

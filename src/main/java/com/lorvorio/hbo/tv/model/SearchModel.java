@@ -17,7 +17,7 @@ public class SearchModel {
     public Observable<SearchResultBean> search(String keyword) {
         return RegionConfig.getInstance()
                 .fetchTerritory()
-                .flatMap(t -> RetrofitProvider.getApiService().search(keyword, (String) t, (Boolean) null));
+                .flatMap(t -> RetrofitProvider.getApiService().searchAll(keyword, (String) t, (Boolean) null));
     }
 
     /**
@@ -27,14 +27,14 @@ public class SearchModel {
         LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance()
                 .fetchTerritory()
-                .flatMap(t -> RetrofitProvider.getApiService().search(keyword, (String) t, (Boolean) null));
+                .flatMap(t -> RetrofitProvider.getApiService().searchAll(keyword, (String) t, (Boolean) null));
     }
 
     public Observable<SearchResultBean> fetchSuggestions(String keyword) {
         LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance()
                 .fetchTerritory()
-                .flatMap(t -> RetrofitProvider.getApiService().getSuggestions(keyword, t));
+                .flatMap(t -> RetrofitProvider.getApiService().searchAllByContent(keyword, t));
     }
 
     public Observable<SearchListResponse> fetchSearchList() {
@@ -50,7 +50,7 @@ public class SearchModel {
     public Observable<SearchOneRandomResp> fetchRandomItem() {
         return RegionConfig.getInstance()
                 .fetchTerritory()
-                .flatMap(t -> RetrofitProvider.getApiService().getRandomItem(t));
+                .flatMap(t -> RetrofitProvider.getApiService().getLuckySearch(t));
     }
 
     /**
@@ -58,6 +58,6 @@ public class SearchModel {
      */
     public Observable<SearchCategoryResp> fetchCategories(String sessionToken) {
         String language = LanguageUtils.getLanguageCode();
-        return RetrofitProvider.getApiService().getSearchCategories(sessionToken, language);
+        return RetrofitProvider.getApiService().getSearchCategory(sessionToken, language);
     }
 }

@@ -6,13 +6,13 @@ import com.lorvorio.hbo.tv.http.RetrofitProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Picks which season to open from the continue-watch list, falling back to the default season.
  */
-class SeasonResumeMapper implements Function<ContinueWatchListResp, p<? extends SeriesDetailResp>> {
+class SeasonResumeMapper implements Function<ContinueWatchListResp, ObservableSource<? extends SeriesDetailResp>> {
     final String seriesId;
     final String token;
     final String language;
@@ -26,19 +26,19 @@ class SeasonResumeMapper implements Function<ContinueWatchListResp, p<? extends 
     }
 
     @Override
-    public p<? extends SeriesDetailResp> apply(ContinueWatchListResp resp) throws Exception {
+    public ObservableSource<? extends SeriesDetailResp> apply(ContinueWatchListResp resp) throws Exception {
         // The first entry in list order that belongs to this series and has media decides the
         // season.
         for (ContinueWatchListResp.ContinueWatchItem item : resp.getContinueWatchItems()) {
             if (seriesId.equals(item.getTvseriesId()) && item.getMedia() != null) {
                 int season = item.getMedia().getSeasonNumber();
                 // The season key is "S" plus the number, for example 2 becomes "S2".
-                return RetrofitProvider.getApiService().fetchSeasonDetail(seriesId, token, "S" + season, language)
-                        .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+                return RetrofitProvider.getApiService().getSeriesDetail(seriesId, token, "S" + season, language)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }
         // The default season string is passed through unchanged.
-        return RetrofitProvider.getApiService().fetchSeasonDetail(seriesId, token, defaultSeason, language)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return RetrofitProvider.getApiService().getSeriesDetail(seriesId, token, defaultSeason, language)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

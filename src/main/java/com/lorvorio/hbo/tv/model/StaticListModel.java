@@ -12,7 +12,7 @@ public class StaticListModel {
         final String languageCode = LanguageUtils.getLanguageCode();
         // Waits for the territory. The session token is passed through exactly as given.
         return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode -> RetrofitProvider.getApiService()
-                .fetchStaticList(territoryCode, sessionToken, languageCode));
+                .getStaticList(territoryCode, sessionToken, languageCode));
     }
 
 }

@@ -7,10 +7,10 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.bean.response.KeyValueRsp;
 import com.lorvorio.hbo.tv.fragment.player.BasePlayerFragment;
@@ -21,7 +21,7 @@ import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0.a;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -55,7 +55,7 @@ public class ThumbnailHelper {
         if (!NetworkUtils.isNetworkAvailable(MyApplication.appContext)) {
             return Observable.just(getThumbnailPath());
         }
-        return RetrofitProvider.getApiService().fetchKeyValue()
+        return RetrofitProvider.getApiService().getThumbnailPath()
                 .map(new Function<KeyValueRsp, String>() {
                     @Override
                     public String apply(@NonNull KeyValueRsp keyValueRsp) throws Exception {
@@ -71,22 +71,22 @@ public class ThumbnailHelper {
                 });
     }
 
-    public static f_2<Drawable> loadThumbnail(Context context, String path) {
+    public static RequestBuilder<Drawable> loadThumbnail(Context context, String path) {
         DisplayMetrics dm = MyApplication.appContext.getResources().getDisplayMetrics();
         // Width divides before multiplying. A 1920 px display gives width 240 and height 240/16*9
         // = 135. A width of 250 also gives 135, not 140.
         int width = dm.widthPixels / 8;
         int height = width / 16 * 9;
-        g_2 placeholder = new g_2()
-                .c()
-                .d()
-                .a(DecodeFormat.PREFER_RGB_565)
-                .a(width, height);
+        RequestOptions placeholder = new RequestOptions()
+                .centerCrop()
+                .dontAnimate()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .override(width, height);
 
-        return c.d(context)
-                .a(path)
-                .a(width, height)
-                .a(placeholder);
+        return Glide.with(context)
+                .load(path)
+                .override(width, height)
+                .apply(placeholder);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ThumbnailHelper {
          */
         //计数
         Observable.interval(10, TimeUnit.MILLISECONDS)
-                .subscribeOn(a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<Long>() {
 
@@ -142,7 +142,7 @@ public class ThumbnailHelper {
                         }
                         // For example, base + "v1/v1_30.jpg" is the frame at 30 seconds.
                         String url = thumbnailPath + videoId + "/" + videoId + "_" + position + ".jpg";
-                        loadThumbnail(context, url).K();
+                        loadThumbnail(context, url).preload();
 
                         position += 10;
                         // With totalSeconds 90, offsets 0 through 90 load (10 images). Position

@@ -15,7 +15,7 @@ import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -65,10 +65,10 @@ public class WatchHistoryLoader {
      * @param contentSource ContentBean的Observable源
      * @return 包含续播信息的ContentBean的Observable
      */
-    public static io.reactivex.k<ContentBean> withLastWatched(io.reactivex.k<ContentBean> contentSource) {
-        return contentSource.flatMap(new Function<ContentBean, p<ContentBean>>() {
+    public static io.reactivex.Observable<ContentBean> withLastWatched(io.reactivex.Observable<ContentBean> contentSource) {
+        return contentSource.flatMap(new Function<ContentBean, ObservableSource<ContentBean>>() {
             @Override
-            public p<ContentBean> apply(@NonNull ContentBean contentBean) throws Exception {
+            public ObservableSource<ContentBean> apply(@NonNull ContentBean contentBean) throws Exception {
                 // The session is checked for each emitted bean at apply time, unlike
                 // withSeriesLastWatched, which checks once when it is called.
                 String session = (String) SharedPrefs.getValue(MyApplication.appContext, "session_token", "");
@@ -78,12 +78,12 @@ public class WatchHistoryLoader {
                 // unchanged.
                 if (!isLoggedIn || (!contentBean.isEpisode() && !contentBean.isMovie())) {
                     // 未登录或不是剧集/电影，直接返回
-                    return io.reactivex.k.just(contentBean);
+                    return io.reactivex.Observable.just(contentBean);
                 }
 
                 // The lookup uses the session token from RegionConfig, not the region token. The
                 // list is narrowed by content id.
-                return RegionConfig.getInstance().getSessionToken()
+                return RegionConfig.getInstance().fetchSessionToken()
                         .flatMap(token -> new HomeModel()
                                 .getContinueWatchList(token, "0", contentBean.getContentId(), false))
                         .map(new Function<ContinueWatchListResp, ContentBean>() {
@@ -111,7 +111,7 @@ public class WatchHistoryLoader {
                                 return contentBean;
                             }
                         })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         });
@@ -123,7 +123,7 @@ public class WatchHistoryLoader {
      * @param seriesSource SeriesDetailResp的Observable源
      * @return 包含续播信息的SeriesDetailResp的Observable
      */
-    public static io.reactivex.k<SeriesDetailResp> withSeriesLastWatched(io.reactivex.k<SeriesDetailResp> seriesSource) {
+    public static io.reactivex.Observable<SeriesDetailResp> withSeriesLastWatched(io.reactivex.Observable<SeriesDetailResp> seriesSource) {
         // The session is read once, at call time. If it is empty, the source is returned as is and
         // no continue-watch request is made.
         String session = (String) SharedPrefs.getValue(MyApplication.appContext, "session_token", "");
@@ -131,19 +131,19 @@ public class WatchHistoryLoader {
             return seriesSource;
         }
 
-        return seriesSource.flatMap(new Function<SeriesDetailResp, p<SeriesDetailResp>>() {
+        return seriesSource.flatMap(new Function<SeriesDetailResp, ObservableSource<SeriesDetailResp>>() {
             @Override
-            public p<SeriesDetailResp> apply(@NonNull SeriesDetailResp resp) throws Exception {
-                return RegionConfig.getInstance().getToken().flatMap(new Function<String, p<SeriesDetailResp>>() {
+            public ObservableSource<SeriesDetailResp> apply(@NonNull SeriesDetailResp resp) throws Exception {
+                return RegionConfig.getInstance().fetchTerritory().flatMap(new Function<String, ObservableSource<SeriesDetailResp>>() {
                     @Override
-                    public p<SeriesDetailResp> apply(@NonNull String token) throws Exception {
+                    public ObservableSource<SeriesDetailResp> apply(@NonNull String token) throws Exception {
                         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
                         String language = LanguageUtils.getLanguageCode();
 
                         resp.getContentId();
                         // Fetches the whole continue-watch list (content id null), so every entry
                         // can be matched against the season's episodes.
-                        return RetrofitProvider.getApiService().fetchContinueWatch(
+                        return RetrofitProvider.getApiService().getContinueWatchList(
                                         session,
                                         "0",
                                         token,

@@ -16,14 +16,14 @@ public class WelcomeModel {
         final String languageCode = LanguageUtils.getLanguageCode();
         // The images request is made only after the territory is resolved.
         return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode -> RetrofitProvider.getApiService()
-                .fetchWelcomeImages(territoryCode, channel, deplyStatus, languageCode));
+                .getWelcomeImage(territoryCode, channel, deplyStatus, languageCode));
     }
 
     public Observable<WelcomeResp> getWelcome() {
         final String languageCode = LanguageUtils.getLanguageCode();
         // The territory must resolve before the welcome request is sent.
         return RegionConfig.getInstance().fetchTerritory().flatMap(territoryCode ->
-                RetrofitProvider.getApiService().fetchWelcome(territoryCode, languageCode));
+                RetrofitProvider.getApiService().getWelcome(territoryCode, languageCode));
     }
 
 }

@@ -199,7 +199,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                         return layoutBean;
                     }
                 })
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<HomeLayoutBean, ObservableSource<Integer>>() {
                     @Override
@@ -466,9 +466,9 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
             Logger.debug("leo", "seriesId:" + seriesId + "-contentId:" + playBack.getContentId());
             Logger.debug("lrap", "remove play next content:" + playBack.toString());
             if (!TextUtils.isEmpty(seriesId)) {
-                watchListTracker.removeSeries(context, seriesId, "continue watch");
+                watchListTracker.removeSeriesFromWatchNext(context, seriesId, "continue watch");
             } else {
-                watchListTracker.removeContent(context, playBack.getContentId(), "continue watch");
+                watchListTracker.removeFromWatchNext(context, playBack.getContentId(), "continue watch");
             }
         }
 
@@ -479,7 +479,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
         }
 
         this.playbackModel.saveContinueWatch(request)
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NormalResponse>() {
                     @Override

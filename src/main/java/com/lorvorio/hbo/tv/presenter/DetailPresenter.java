@@ -35,7 +35,7 @@ import com.lorvorio.hbo.tv.view.IBaseDetailView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
             // observation to the view's lifecycle.
             AppViewModel.getInstance().playBackLiveData.observe((LifecycleOwner) view, playBackBean -> {
                 if (view != null) {
-                    ((IBaseDetailView) view).onPlayBackChanged(playBackBean);
+                    ((IBaseDetailView) view).onPlayBackLoaded(playBackBean);
                 }
             });
         }
@@ -93,7 +93,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                 // A null or empty map is dropped and the view is not called.
                 if (languageElements != null && languageElements.size() > 0) {
                     if (view != null) {
-                        ((IBaseDetailView) view).onLanguageMapLoaded(languageElements);
+                        ((IBaseDetailView) view).setLanguageInfo(languageElements);
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                 @Override
                 public void onSuccess(ListRatingResp listRatingResp) {
                     if (view != null) {
-                        ((IBaseDetailView) view).onRatingsLoaded(listRatingResp);
+                        ((IBaseDetailView) view).onRatingLoaded(listRatingResp);
                     }
                 }
             });
@@ -116,14 +116,14 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
 
     public void submitRating(RatingCreateReq ratingCreateReq) {
         if (view != null) {
-            ((IBaseDetailView) view).showLoading(true);
+            ((IBaseDetailView) view).setLoading(true);
         }
         // Loading is shown before the request and hidden again in onFinished.
         subscribe3(detailModel.createRating(ratingCreateReq), new DefaultObserver<RatingResp>() {
             @Override
             public void onFinished() {
                 if (view != null) {
-                    ((IBaseDetailView) view).showLoading(false);
+                    ((IBaseDetailView) view).setLoading(false);
                 }
             }
 
@@ -131,12 +131,12 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
             public void onSuccess(RatingResp ratingResp) {
                 if (view != null) {
                     // A response code of exactly "0" only shows the server message as a toast. Any
-                    // other code, including an empty one, is passed to onRatingSubmitted.
+                    // other code, including an empty one, is passed to showRating.
                     if (!TextUtils.isEmpty(ratingResp.getResponseCode()) && ratingResp.getResponseCode().equals("0")) {
                         ToastUtils.showShortToast(ratingResp.getMessage());
                     } else {
                         if (view != null) {
-                            ((IBaseDetailView) view).onRatingSubmitted(ratingResp);
+                            ((IBaseDetailView) view).showRating(ratingResp);
                         }
                     }
                 }
@@ -171,13 +171,13 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
         watchListBean.setLang(LanguageUtils.getLanguageCode());
 
         if (view != null) {
-            ((IBaseDetailView) view).showLoading(true);
+            ((IBaseDetailView) view).setLoading(true);
         }
         subscribe3(detailModel.addToWatchList(watchListBean), new DefaultObserver<WatchListBean>() {
             @Override
             public void onFinished() {
                 if (view != null) {
-                    ((IBaseDetailView) view).showLoading(false);
+                    ((IBaseDetailView) view).setLoading(false);
                 }
             }
 
@@ -200,13 +200,13 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
         watchList.setStatus("inactive");
         watchList.setChannelPartnerID((String) SharedPrefs.getValue("HBO_Asia", ""));
         if (view != null) {
-            ((IBaseDetailView) view).showLoading(true);
+            ((IBaseDetailView) view).setLoading(true);
         }
         subscribe3(watchListModel.removeFromWatchList(watchList), new DefaultObserver<Response<Void>>() {
             @Override
             public void onFinished() {
                 if (view != null) {
-                    ((IBaseDetailView) view).showLoading(false);
+                    ((IBaseDetailView) view).setLoading(false);
                 }
             }
 
@@ -219,7 +219,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                 }
                 String videoContentId = watchList.getContentId();
                 WatchListTracker watchListTracker = new WatchListTracker();
-                watchListTracker.removeContent(context, videoContentId, "watchlist");
+                watchListTracker.removeFromWatchNext(context, videoContentId, "watchlist");
             }
         });
     }
@@ -230,7 +230,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
             String contentType = contentBean.getContentType();
             String contentId = contentBean.getContentId();
             if (view != null) {
-                ((IBaseDetailView) view).showLoading(true);
+                ((IBaseDetailView) view).setLoading(true);
             }
             subscribe3(WatchHistoryLoader.withLastWatched(
                     detailModel.getContentDetail(sessionToken, contentType, contentId)
@@ -238,7 +238,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                 @Override
                 public void onSuccess(ContentBean contentBean) {
                     if (view != null) {
-                        ((IBaseDetailView) view).onContentLoaded(contentBean, isSubscribed);
+                        ((IBaseDetailView) view).showContent(contentBean, isSubscribed);
                     }
                 }
             });
@@ -247,20 +247,20 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
 
     public void loadTrailersAndRecs(String sessionToken, String type, String contentId, int page, int pageSize) {
         if (view != null) {
-            ((IBaseDetailView) view).showLoading(true);
+            ((IBaseDetailView) view).setLoading(true);
         }
         subscribe3(detailModel.getRecommendations(sessionToken, type, contentId, page, pageSize), new DefaultObserver<TrailersAndRecResp>() {
             @Override
             public void onFinished() {
                 if (view != null) {
-                    ((IBaseDetailView) view).showLoading(false);
+                    ((IBaseDetailView) view).setLoading(false);
                 }
             }
 
             @Override
             public void onSuccess(TrailersAndRecResp response) {
                 if (view != null) {
-                    ((IBaseDetailView) view).onRecommendationsLoaded(response);
+                    ((IBaseDetailView) view).onRecommendLoaded(response);
                     // The impression refresh is scheduled only after the view has received the
                     // recommendations.
                     ImpressionTracker.scheduleRefresh();
@@ -275,7 +275,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
         if (TextUtils.isEmpty(sessionToken) || TextUtils.isEmpty(contentId)
         ) {
             if (view != null) {
-                ((IBaseDetailView) view).showLoading(false);
+                ((IBaseDetailView) view).setLoading(false);
             }
             return;
         }
@@ -286,7 +286,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
             @Override
             public void onFinished() {
                 if (view != null) {
-                    ((IBaseDetailView) view).showLoading(false);
+                    ((IBaseDetailView) view).setLoading(false);
                 }
             }
 
@@ -335,12 +335,12 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
     public void removeContinueWatch(final String sessionToken, final ContentBean item, final boolean isSubscribed, final String contentType) {
         // The analytics event is sent before the request, whatever its outcome.
         new RemoveContinueWatchingEvent(item, 1, "Explore").send();
-        ((IBaseDetailView) view).showLoading(true);
+        ((IBaseDetailView) view).setLoading(true);
         // Requires item.getLastWatched() to be non-null. The request uses the id of that
         // last-watched record, not the content id.
         detailModel.removeContinueWatch(item.getLastWatched().get_id(), new RemoveContinueWatchRequest(sessionToken, "0"))
-                .subscribeOn(io.reactivex.b0.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -349,7 +349,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
 
                     @Override
                     public void onComplete() {
-                        ((IBaseDetailView) view).showLoading(false);
+                        ((IBaseDetailView) view).setLoading(false);
                         ((IBaseDetailView) view).onContinueWatchRemoved();
 
                     }

@@ -148,7 +148,7 @@ public class DeviceActivationPresenter extends BasePresenter<DeviceActivationVie
                 SharedPrefs.putObject("parental_control", data.second);
                 SharedPrefs.putObject("profile", data.first);
                 GtmAnalytics.setUserId();
-                view.onActivated(data);
+                view.onSignInSuccess(data);
             }
         });
     }

@@ -407,12 +407,12 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
                 // An unsupported territory ends here, before the update and init checks.
                 if (RegionConfig.getInstance().isSupportedTerritory(territory)) {
                     if (geogBean.isForceUpdate() || geogBean.isOptionalUpdate()) {
-                        view.showUpdate(geogBean, staticListResp, profileBean);
+                        view.showUpdateDialog(geogBean, staticListResp, profileBean);
                     } else {
-                        view.onInitFinished(profileBean);
+                        view.navigateAfterLogin(profileBean);
                     }
                 } else {
-                    view.onTerritoryNotSupported();
+                    view.showUnsupportedCountryDialog();
                 }
             }
         });

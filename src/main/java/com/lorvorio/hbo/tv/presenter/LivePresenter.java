@@ -63,7 +63,7 @@ public class LivePresenter extends PlayPermissionPresenter<LiveChannelView> {
             @Override
             public void onSuccess(LiveResp liveResp) {
                 if (view != null) {
-                    view.showLiveChannels(liveResp);
+                    view.onLiveResponse(liveResp);
                 }
             }
         });
@@ -84,7 +84,7 @@ public class LivePresenter extends PlayPermissionPresenter<LiveChannelView> {
             @Override
             public void onSuccess(SparseArray<List<ProgramInfomationTableBean>> sparseArray) {
                 if (view != null) {
-                    view.showSchedule(sparseArray);
+                    view.onProgramsLoaded(sparseArray);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class LivePresenter extends PlayPermissionPresenter<LiveChannelView> {
                         // when nothing is shown.
                         new NavigationEvent(section, channel).send();
                         if (view != null && resultsBeans != null) {
-                            view.showSchedule(groupByTimeSlot(resultsBeans));
+                            view.onProgramsLoaded(groupByTimeSlot(resultsBeans));
                         }
                     }
 

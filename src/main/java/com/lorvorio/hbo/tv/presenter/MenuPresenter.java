@@ -37,7 +37,7 @@ public class MenuPresenter extends BasePresenter<MenuView> {
                 // A null or empty channel list counts as "no live channels". selectId and hasFocus
                 // are passed to the view unchanged.
                 List<MenuBarBean> menuBarBeans = menuModel.getMenuItems(liveBeans != null && liveBeans.size() > 0);
-                view.showMenu(menuBarBeans, selectId, hasFocus);
+                view.updateMenuBar(menuBarBeans, selectId, hasFocus);
             }
         });
     }

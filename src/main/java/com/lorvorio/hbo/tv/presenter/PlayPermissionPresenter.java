@@ -74,7 +74,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
         this.contentId = contentId;
         String sessionToken = (String) SharedPrefs.getValue("session_token", "");
         if (TextUtils.isEmpty(sessionToken)) {
-            view.navigateToLogin();
+            view.startSignIn();
             return;
         }
 
@@ -114,11 +114,11 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
         Logger.debug("nextEpisode", "checkPermissionList() 5");
         if (AccountUtils.isAccountOnHold(bean)) {
             String paymentMethod = bean.getAccountDataBean().getPaymentMethod();
-            Message2VerticalBtnDialogFragment fragment = Message2VerticalBtnDialogFragment.newInstance(MyApplication.instance.getString(R.string.resume_subscription_body, paymentMethod));
+            Message2VerticalBtnDialogFragment fragment = Message2VerticalBtnDialogFragment.newInstance(MyApplication.appContext.getString(R.string.resume_subscription_body, paymentMethod));
             fragment.setLogoVisible(false);
-            fragment.setTitle(MyApplication.instance.getString(R.string.resume_subscription));
+            fragment.setTitle(MyApplication.appContext.getString(R.string.resume_subscription));
             fragment.setNegativeBtnVisible(false);
-            fragment.setPositiveText(MyApplication.instance.getString(R.string.continue_browsing));
+            fragment.setPositiveText(MyApplication.appContext.getString(R.string.continue_browsing));
             fragment.show(baseFragment.getSupportManager(), "resume_subscription");
         } else if (bean == null || bean.getAccountDataBean() == null || !bean.getAccountDataBean().getSubscriptionStatus().equals("false")) { // normal
             // Forced parental control comes before every rating check, so even unrated content
@@ -141,19 +141,19 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
                 });
                 fragment.show(baseFragment.getSupportManager(), "parental_control_incomplete");
             } else if (TextUtils.isEmpty(ratingLevel)) { // no age restriction
-                playContent(view.getContentPlayBackObservable(), true);
+                playContent(view.getPlayBackObservable(), true);
             } else if (RegionConfig.getInstance().getTerritory().equalsIgnoreCase("SGP") && ratingLevel.contains("21") && DateTimeUtils.isParentalControlRequired(bean)) {
-                view.showRestrictedRegion();
+                view.onAgeBelow21();
             } else if (!isAgeRestricted(ratingLevel)) {
                 Logger.debug("nextEpisode", "initPlayData() mView.getContentPlayBackObservable() 6");
-                playContent(view.getContentPlayBackObservable(), false);
+                playContent(view.getPlayBackObservable(), false);
             } else if (isParentalControlBlocked(ratingLevel, parentalControlBean)) {
-                view.onPlayPermitted(contentId, parentalControlBean);
+                view.onPinRequired(contentId, parentalControlBean);
             } else {
-                playContent(view.getContentPlayBackObservable(), false);
+                playContent(view.getPlayBackObservable(), false);
             }
         } else {
-            view.showSubscriptionInactive();
+            view.showSubscribeDialog();
         }
     }
 
@@ -229,7 +229,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
                         } else {
                             errorMsg = ErrorMessageUtils.getErrorMessage(throwable);
                         }
-                        view.showError(errorMsg);
+                        view.showErrorMessage(errorMsg);
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
                     public void onSuccess(PlayBackBean result) {
                         Logger.debug("nextEpisode", "getContentPlayBackObservable() response 8");
                         if (result != null) {
-                            view.showPlayer(result, isAutoPlay);
+                            view.onPlayBackLoaded(result, isAutoPlay);
                         }
                     }
                 });
@@ -276,7 +276,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
                 HashMap<String, Integer> audioTrackMap = pair.second;
                 sortTracks(defaultMap, audioTrackMap, audios, 1);
                 sortTracks(defaultMap, audioTrackMap, subs, 2);
-                view.showTracks(audios, subs);
+                view.setTrackOptions(audios, subs);
             }
         });
     }
@@ -371,7 +371,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
 
             @Override
             public void onSuccess(TrailersAndRecResp result) {
-                view.showTrailersAndRecs(result);
+                view.onRecommendLoaded(result);
             }
         });
     }

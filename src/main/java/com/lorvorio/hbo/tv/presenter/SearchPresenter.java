@@ -55,7 +55,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .flatMap(l -> searchModel.searchContent(query)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 )
                 .subscribe(new Observer<SearchResultBean>() {

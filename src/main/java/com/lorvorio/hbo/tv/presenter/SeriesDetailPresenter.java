@@ -30,7 +30,7 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
         subscribe3(seriesModel.getContent(contentId, language), new DefaultObserver<ContentBean>() {
             @Override
             public void onSuccess(ContentBean contentBean) {
-                view.showEpisodeContent(contentBean);
+                view.onEpisodeChanged(contentBean);
             }
         });
     }
@@ -40,9 +40,9 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
                 new DefaultObserver<SeriesDetailResp>() {
                     @Override
                     public void onSuccess(SeriesDetailResp series) {
-                        // showSeries is skipped when the view is null.
+                        // showSelector is skipped when the view is null.
                         if (view != null) {
-                            view.showSeries(series, contentId);
+                            view.showSelector(series, contentId);
                         }
                     }
                 });
@@ -71,7 +71,7 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
                 new DefaultObserver<Pair<SeriesDetailResp, Integer>>() {
                     @Override
                     public void onSuccess(Pair<SeriesDetailResp, Integer> pair) {
-                        view.showEpisodeIndex(pair);
+                        view.onDetailLoaded(pair);
                     }
                 });
     }

@@ -50,7 +50,7 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
     public void loadSeriesDetail(String category, String contentId, String season) {
         Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(category, contentId, season);
         observable = WatchHistoryLoader.withSeriesLastWatched(observable);
-        subscribe3(observable.subscribeOn(Schedulers.b()).observeOn(Schedulers.b()),
+        subscribe3(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),
                 new DefaultObserver<SeriesDetailResp>() {
                     @Override
                     public void onFinished() {
@@ -64,7 +64,7 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
                         if (seriesDetailResp.getLastWatched() != null) {
                             lastEpisodeNumber = seriesDetailResp.getLastWatched().getEpisodeNumber();
                         }
-                        view.showSeriesDetail(seriesDetailResp, lastEpisodeNumber);
+                        view.onSeriesDetailLoaded(seriesDetailResp, lastEpisodeNumber);
                     }
                 }
         );
@@ -84,7 +84,7 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
 
                     @Override
                     public void onSuccess(SeriesDetailResp seriesDetailResp) {
-                        view.showTrailersAndExtras(seriesDetailResp);
+                        view.onPromoLoaded(seriesDetailResp);
                     }
                 });
     }

@@ -66,7 +66,7 @@ public class SettingsListPresenter extends BasePresenter<SettingsView> {
                         dataList = Arrays.asList(R.string.settings, R.string.account, R.string.appInfo, R.string.help, R.string.privacy_policy, R.string.terms_of_use);
                     }
                 }
-                view.showSettings(dataList, fromHome);
+                view.updateMenu(dataList, fromHome);
             }
         });
 

@@ -86,7 +86,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
         subscribe3(observable, new DefaultObserver<List<InfoBean>>() {
             @Override
             public void onSuccess(List<InfoBean> t) {
-                view.showDeviceInfo(t);
+                view.showInfoList(t);
             }
         });
     }
@@ -184,7 +184,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
     }
 
     /**
-     * Always "-". The measured speed reaches the view separately, through showSpeed.
+     * Always "-". The measured speed reaches the view separately, through onSpeedUpdate.
      */
     private void addStreamingSpeed(List<InfoBean> list) {
         list.add(new InfoBean(context.getString(R.string.streaming_speed_from_server), "-"));
@@ -242,7 +242,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
         // first attempt is timed from this call.
         long startTime[] = new long[]{System.currentTimeMillis()};
         Observable<Long> timer2 = Observable.timer(2500, TimeUnit.MILLISECONDS);
-        Observable<Float> downloadSpeedTestFile = RetrofitProvider.getApiService().downloadSpeedTestFile(urlCDN1)
+        Observable<Float> downloadSpeedTestFile = RetrofitProvider.getApiService().downloadUrl(urlCDN1)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Response<Void>, Float>() {
                     @Override
@@ -301,7 +301,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
 
                     @Override
                     public void onSuccess(Float t) {
-                        view.showSpeed(t);
+                        view.onSpeedUpdate(t);
                         // A report is sent only when the caller passes a positive speed. That
                         // value goes out as cdn1, and the speed just measured goes out as cdn2.
                         if (speedCDN1 > 0) {

@@ -26,7 +26,7 @@ class ThumbnailLoader implements ObservableOnSubscribe<Boolean> {
         // The file path is the base path plus the content id twice. For example, id "abc" gives
         // base + "abc/abc_0.jpg".
         String thumbnailPath = basePath + mapper.bean.getContentId() + "/" + mapper.bean.getContentId() + "_0.jpg";
-        ThumbnailHelper.loadThumbnail(mapper.presenter.context, thumbnailPath).a(new ThumbnailTarget(this, emitter));
+        ThumbnailHelper.loadThumbnail(mapper.presenter.context, thumbnailPath).into(new ThumbnailTarget(this, emitter));
     }
 
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.h;
-import com.bumptech.glide.request.k.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.ObservableEmitter;
 
@@ -14,7 +14,7 @@ import io.reactivex.ObservableEmitter;
  * Turns a load outcome into one emitted value followed by completion, so the downstream map always
  * runs exactly once.
  */
-class ThumbnailTarget extends h<Drawable> {
+class ThumbnailTarget extends SimpleTarget<Drawable> {
 
     final ThumbnailLoader loader;
     final ObservableEmitter<Boolean> emitter;
@@ -25,7 +25,7 @@ class ThumbnailTarget extends h<Drawable> {
     }
 
     @Override
-    public void a(@NonNull Drawable resource, @Nullable b<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // Only the base path is stored on the bean, not the full file path that was loaded.
         loader.mapper.bean.setThumbnailPath(loader.basePath);
         emitter.onNext(true);
@@ -33,7 +33,7 @@ class ThumbnailTarget extends h<Drawable> {
     }
 
     @Override
-    public void a(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         emitter.onNext(false);
         emitter.onComplete();
     }

@@ -34,7 +34,7 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
         subscribe3(watchListModel.getWatchLists(sessionToken, "0"), new DefaultObserver<WatchListsResp>() {
             @Override
             public void onSuccess(WatchListsResp watchListsResp) {
-                view.showWatchList(watchListsResp);
+                view.onWatchListLoaded(watchListsResp);
             }
         });
     }
@@ -43,7 +43,7 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
         subscribe3(channelModel.getAppChannels(), new DefaultObserver<AppChannelResp>() {
             @Override
             public void onSuccess(AppChannelResp channelResp) {
-                // A null or empty channel response skips showChannels, so the view keeps whatever
+                // A null or empty channel response skips onRecommendLoaded, so the view keeps whatever
                 // it showed before.
                 if (channelResp != null) {
                     List<AppChannelResp.ResultsBean> results = channelResp.getResults();
@@ -52,11 +52,11 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
                         for (AppChannelResp.ResultsBean bean : results) {
                             ContentBean media = bean.getMedia();
                             // Entries without media are dropped. If every entry lacks media,
-                            // showChannels still receives an empty list.
+                            // onRecommendLoaded still receives an empty list.
                             if (media == null) continue;
                             items.add(media);
                         }
-                        view.showChannels(items);
+                        view.onRecommendLoaded(items);
                     }
                 }
             }
@@ -86,7 +86,7 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
                 loadWatchList(sessionToken);
 
                 String contentId = watchList.getContentId();
-                new WatchListTracker().update(context, contentId, "watchlist");
+                new WatchListTracker().removeFromWatchNext(context, contentId, "watchlist");
             }
         });
     }

@@ -211,7 +211,7 @@ public class DateTimeUtils {
         }
     }
 
-    private static boolean isUnder21(String dob) {
+    public static boolean isUnder21(String dob) {
         // dob holds epoch milliseconds as a decimal string.
         Calendar dobCalendar = getCalendarFromMillis(Long.parseLong(dob));
         Calendar calendar = Calendar.getInstance();

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.C;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.a;
+import org.json.JSONArray;
 
 public class DrmInfoUtils {
 
@@ -18,22 +18,22 @@ public class DrmInfoUtils {
     public static String getDrmSecurityLevel() {
 
         try {
-            // Returns "" when the scheme C.d is not supported, before trying to construct a
+            // Returns "" when the scheme C.WIDEVINE_UUID is not supported, before trying to construct a
             // MediaDrm.
-            if (!MediaDrm.isCryptoSchemeSupported(C.d)) {
+            if (!MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
                 return "";
             }
             MediaDrm mediaDrm;
             try {
-                mediaDrm = new MediaDrm(C.d);
+                mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
             } catch (UnsupportedSchemeException e) {
                 return "";
             }
-            a events = new a();
+            JSONArray events = new JSONArray();
             mediaDrm.setOnEventListener((md, sessionId, event, extra, data) -> {
                 try {
                     String message = data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP);
-                    events.a(
+                    events.put(
                             new JSONObject().put("event", event).put("extra", extra).put("data", message));
                 } catch (JSONException ignored) {
 
@@ -45,7 +45,7 @@ public class DrmInfoUtils {
                 byte[] sessionId = mediaDrm.openSession();
                 mediaDrm.closeSession(sessionId);
             } catch (Exception e) {
-                events.a(new JSONObject().put("Exception(openSession)", e.toString()));
+                events.put(new JSONObject().put("Exception(openSession)", e.toString()));
             }
             // Each property is read separately, so one unsupported name gives "<unknown>" and the
             // rest are still collected.

@@ -49,7 +49,7 @@ class FirstImageLoader implements Runnable {
             isDestroyed = activity.isDestroyed();
         }
         if (!TextUtils.isEmpty(url) && !isDestroyed) {
-            RequestBuilder<Drawable> requestBuilder = Glide.get(view.getContext()).h().a(view).a(url);
+            RequestBuilder<Drawable> requestBuilder = Glide.get(view.getContext()).getRequestManagerRetriever().get(view).load(url);
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             if (placeholderRes != 0 && placeholderRes != -1) {
                 view.setImageResource(placeholderRes);

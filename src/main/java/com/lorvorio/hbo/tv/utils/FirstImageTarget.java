@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.h;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-class FirstImageTarget extends h<Drawable> {
+class FirstImageTarget extends SimpleTarget<Drawable> {
     final FirstImageLoader loader;
     /**
      * True for the first request; PostDrawableRunnable uses it to decide whether to retry.
@@ -21,8 +21,8 @@ class FirstImageTarget extends h<Drawable> {
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
@@ -33,7 +33,7 @@ class FirstImageTarget extends h<Drawable> {
     }
 
     @Override
-    public void a(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         // Glide does not allow starting a new load inside a target callback, so the retry or
         // failure handling is posted to the view's queue.
         loader.view.post(new PostDrawableRunnable(this, errorDrawable));

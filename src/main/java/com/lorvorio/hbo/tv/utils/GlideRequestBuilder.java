@@ -24,7 +24,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
   /**
-   * Package-private, so instances come from this package, e.g. GlideRequestManager.a(Class).
+   * Package-private, so instances come from this package, e.g. GlideRequestManager.as(Class).
    */
   GlideRequestBuilder(
       @NonNull Glide glide,
@@ -42,53 +42,53 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> H() {
-    return (GlideRequestBuilder<TranscodeType>) super.H();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> I() {
-    return (GlideRequestBuilder<TranscodeType>) super.I();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> J() {
-    return (GlideRequestBuilder<TranscodeType>) super.J();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> b(final boolean decodeTransformations) {
-    return (GlideRequestBuilder<TranscodeType>) super.b(decodeTransformations);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(final boolean skip) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> d() {
-    return (GlideRequestBuilder<TranscodeType>) super.d();
+  public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> c(final boolean transformOnly) {
-    return (GlideRequestBuilder<TranscodeType>) super.c(transformOnly);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(final boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> c() {
-    return (GlideRequestBuilder<TranscodeType>) super.c();
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   /**
@@ -106,33 +106,33 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(
       @FloatRange(from = 0, to = 1) final float sizeMultiplier) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
-      final boolean isCacheable) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(isCacheable);
+  public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(
+      final boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(
       @NonNull final com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> priority(
       @NonNull final Priority priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(priority);
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   /**
@@ -142,69 +142,69 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> placeholder(
       @DrawableRes final int resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> override(
       final int width, final int height) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(width, height);
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> signature(
       @NonNull final Key signature) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(signature);
+    return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public <Y> GlideRequestBuilder<TranscodeType> a(
+  public <Y> GlideRequestBuilder<TranscodeType> set(
       @NonNull final com.bumptech.glide.load.Option<Y> option, @NonNull final Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(option, value);
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> decode(
       @NonNull final Class<?> resourceClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(resourceClass);
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> format(
       @NonNull final DecodeFormat format) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(format);
+    return (GlideRequestBuilder<TranscodeType>) super.format(format);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> downsample(
       @NonNull final DownsampleStrategy strategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> transform(
       @NonNull final Transformation<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
@@ -212,16 +212,16 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @CheckResult
   @NonNull
   @SuppressWarnings({"unchecked", "varargs"})
-  public GlideRequestBuilder<TranscodeType> a(@NonNull final Transformation<Bitmap>... transformations) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(transformations);
+  public GlideRequestBuilder<TranscodeType> transforms(@NonNull final Transformation<Bitmap>... transformations) {
+    return (GlideRequestBuilder<TranscodeType>) super.transforms(transformations);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> apply(
       @NonNull final BaseRequestOptions<?> requestOptions) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+    return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
   /**
@@ -232,9 +232,9 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @CheckResult
   @NonNull
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> a(
+  public GlideRequestBuilder<TranscodeType> listener(
       @Nullable final com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-    super.a(requestListener);
+    super.listener(requestListener);
     return this;
   }
 
@@ -244,8 +244,8 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> a(@Nullable final Object model) {
-    super.a(model);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable final Object model) {
+    super.load(model);
     return this;
   }
 
@@ -255,8 +255,8 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @NonNull
   @CheckResult
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@Nullable final String model) {
-    super.a(model);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable final String model) {
+    super.load(model);
     return this;
   }
 
@@ -266,7 +266,7 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<TranscodeType> a(@DrawableRes @Nullable @RawRes final Integer resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+  public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes final Integer resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
   }
 }

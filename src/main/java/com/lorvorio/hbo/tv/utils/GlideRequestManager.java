@@ -26,57 +26,57 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
   }
 
   /**
-   * The cast only holds if super.c() builds through the overridden a(Class) below.
+   * The cast only holds if super.asBitmap() builds through the overridden as(Class) below.
    */
   @NonNull
   @CheckResult
   @Override
-  public GlideRequestBuilder<Bitmap> c() {
-    return (GlideRequestBuilder<Bitmap>) super.c();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   /**
-   * Same requirement as c(): super.d() must build through a(Class).
+   * Same requirement as asBitmap(): super.asDrawable() must build through as(Class).
    */
   @NonNull
   @CheckResult
   @Override
-  public GlideRequestBuilder<Drawable> d() {
-    return (GlideRequestBuilder<Drawable>) super.d();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  protected void a(@NonNull final com.bumptech.glide.request.RequestOptions options) {
+  protected void setRequestOptions(@NonNull final com.bumptech.glide.request.RequestOptions options) {
     // Options that are not yet GlideRequestOptions are copied into a new one, so stored options
     // always have this type. Instances that already are pass through as they are.
     if (options instanceof GlideRequestOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
-      super.a(new GlideRequestOptions().a(options));
+      super.setRequestOptions(new GlideRequestOptions().apply(options));
     }
   }
 
   @NonNull
   @CheckResult
   @Override
-  public <ResourceType> GlideRequestBuilder<ResourceType> a(
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(
       @NonNull final Class<ResourceType> resourceClass) {
     // Every builder made here is a GlideRequestBuilder, which the casts above depend on.
-    return new GlideRequestBuilder<>(b, this, resourceClass, c);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequestBuilder<Drawable> a(@Nullable final String string) {
-    // The cast relies on a(Class) above creating the builder.
-    return (GlideRequestBuilder<Drawable>) super.a(string);
+  public GlideRequestBuilder<Drawable> load(@Nullable final String string) {
+    // The cast relies on as(Class) above creating the builder.
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public GlideRequestBuilder<Drawable> a(@DrawableRes @Nullable @RawRes final Integer resourceId) {
-    return (GlideRequestBuilder<Drawable>) super.a(resourceId);
+  public GlideRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes final Integer resourceId) {
+    return (GlideRequestBuilder<Drawable>) super.load(resourceId);
   }
 }

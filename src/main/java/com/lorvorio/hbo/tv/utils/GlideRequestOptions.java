@@ -24,8 +24,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
    */
   @Override
   @NonNull
-  public GlideRequestOptions G() {
-    super.G();
+  public GlideRequestOptions lock() {
+    super.lock();
     return this;
   }
 
@@ -36,29 +36,29 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions H() {
-    return (GlideRequestOptions) super.H();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions I() {
-    return (GlideRequestOptions) super.I();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions J() {
-    return (GlideRequestOptions) super.J();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions d() {
-    return (GlideRequestOptions) super.d();
+  public GlideRequestOptions dontAnimate() {
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   /**
@@ -67,15 +67,15 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions b(final boolean decodeTransformations) {
-    return (GlideRequestOptions) super.b(decodeTransformations);
+  public GlideRequestOptions skipMemoryCache(final boolean skip) {
+    return (GlideRequestOptions) super.skipMemoryCache(skip);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions c(final boolean transformOnly) {
-    return (GlideRequestOptions) super.c(transformOnly);
+  public GlideRequestOptions useAnimationPool(final boolean flag) {
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   /**
@@ -89,15 +89,15 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
   @Override
   @NonNull
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   /**
@@ -106,33 +106,33 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions sizeMultiplier(
       @FloatRange(from = 0, to = 1) final float sizeMultiplier) {
-    return (GlideRequestOptions) super.a(sizeMultiplier);
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
-      final boolean isCacheable) {
-    return (GlideRequestOptions) super.a(isCacheable);
+  public GlideRequestOptions onlyRetrieveFromCache(
+      final boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions diskCacheStrategy(
       @NonNull final com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
-    return (GlideRequestOptions) super.a(diskCacheStrategy);
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions priority(
       @NonNull final Priority priority) {
-    return (GlideRequestOptions) super.a(priority);
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   /**
@@ -141,65 +141,65 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions placeholder(
       @DrawableRes final int resourceId) {
-    return (GlideRequestOptions) super.a(resourceId);
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions override(
       final int width, final int height) {
-    return (GlideRequestOptions) super.a(width, height);
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions signature(
       @NonNull final Key signature) {
-    return (GlideRequestOptions) super.a(signature);
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequestOptions a(
+  public <Y> GlideRequestOptions set(
       @NonNull final com.bumptech.glide.load.Option<Y> option, @NonNull final Y value) {
-    return (GlideRequestOptions) super.a(option, value);
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions decode(
       @NonNull final Class<?> resourceClass) {
-    return (GlideRequestOptions) super.a(resourceClass);
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions format(
       @NonNull final DecodeFormat format) {
-    return (GlideRequestOptions) super.a(format);
+    return (GlideRequestOptions) super.format(format);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions downsample(
       @NonNull final DownsampleStrategy strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions transform(
       @NonNull final Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
@@ -207,9 +207,9 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @CheckResult
   @SafeVarargs
   @NonNull
-  public final GlideRequestOptions a(
+  public final GlideRequestOptions transforms(
       @NonNull final Transformation<Bitmap>... transformations) {
-    return (GlideRequestOptions) super.a(transformations);
+    return (GlideRequestOptions) super.transforms(transformations);
   }
 
   /**
@@ -218,8 +218,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(
+  public GlideRequestOptions apply(
       @NonNull final BaseRequestOptions<?> requestOptions) {
-    return (GlideRequestOptions) super.a(requestOptions);
+    return (GlideRequestOptions) super.apply(requestOptions);
   }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.j.h;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
@@ -65,9 +65,9 @@ public class GlideUtils {
                         // Both 0 and -1 mean no placeholder was given, so the size-based default
                         // is used.
                         if (resId != 0 && resId != -1) {
-                            requestOptions.a(resId);
+                            requestOptions.placeholder(resId);
                         } else {
-                            requestOptions.a(defaultPlaceholder(view));
+                            requestOptions.placeholder(defaultPlaceholder(view));
                         }
                         requestBuilder.apply(requestOptions);
                         requestBuilder.into(view);
@@ -107,10 +107,10 @@ public class GlideUtils {
             if (transformations.length != 0)
                 requestOptions.transform(transformations);
             if (resId != -1)
-                requestOptions.a(resId);
+                requestOptions.placeholder(resId);
             // This target is never stored in the view tag, so the Target clearing done elsewhere
             // does not cancel it. The url tag check guards against stale results instead.
-            requestBuilder.apply(requestOptions).into(new h<Drawable>() {
+            requestBuilder.apply(requestOptions).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     Object tag = view.getTag(R.id.image_loading_url);
@@ -120,7 +120,7 @@ public class GlideUtils {
                 }
 
                 @Override
-                public void a(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // Drops the failed url and tries the next one. Once the list is empty, the
                     // else branch loads resId.
                     if (urls.size() > 0)
@@ -143,9 +143,9 @@ public class GlideUtils {
             if (transformations.length != 0)
                 requestOptions.transform(transformations);
             if (resId != -1)
-                requestOptions.a(resId);
+                requestOptions.placeholder(resId);
             requestBuilder
-                    .apply(requestOptions).into(new h<Drawable>() {
+                    .apply(requestOptions).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     view.setImageDrawable(resource);
@@ -162,7 +162,7 @@ public class GlideUtils {
                 }
 
                 @Override
-                public void a(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // Falls back to the placeholder variant for the remaining urls.
                     if (urls.size() > 0)
                         urls.remove(0);

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.h;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-class ImageLoadTarget extends h<Drawable> {
+class ImageLoadTarget extends SimpleTarget<Drawable> {
     final DelayedImageLoader loader;
 
     ImageLoadTarget(DelayedImageLoader loader) {
@@ -26,7 +26,7 @@ class ImageLoadTarget extends h<Drawable> {
     }
 
     @Override
-    public void a(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         if (loader.view.getContext() == null) return;
         // Only -1 selects the default image here; 0 still shows errorDrawable, which may be null
         // and then leaves the view empty.

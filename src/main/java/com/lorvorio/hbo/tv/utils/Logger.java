@@ -180,13 +180,13 @@ public class Logger {
             }
             // Appended before the request body is built, so the upload includes it.
             appendToLogFile(logContent);
-            MultipartBody.Part bodyPart = MultipartBody.Part.createFormData("", logUploadName, RequestBody.create(MediaType.b("text/plain"), logFile));
+            MultipartBody.Part bodyPart = MultipartBody.Part.createFormData("", logUploadName, RequestBody.create(MediaType.parse("text/plain"), logFile));
             // Set before the request starts and cleared on both outcomes; logging is suppressed
             // until then.
             uploading = true;
             RetrofitProvider.getApiService()
                     .uploadLog(bodyPart)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultObserver<String>() {
                         @Override

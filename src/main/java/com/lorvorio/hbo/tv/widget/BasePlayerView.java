@@ -18,34 +18,34 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.d1;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
-import com.google.android.exoplayer2.drm.b0;
-import com.google.android.exoplayer2.drm.d0;
-import com.google.android.exoplayer2.drm.v;
-import com.google.android.exoplayer2.e1;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.n1;
-import com.google.android.exoplayer2.s0;
-import com.google.android.exoplayer2.s1.c;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.c0;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.dash.h;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.r;
-import com.google.android.exoplayer2.source.t;
-import com.google.android.exoplayer2.source.z;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.g_2;
-import com.google.android.exoplayer2.u1.a.b;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.exoplayer2.util.i0;
+import com.google.android.exoplayer2.util.Util;
 import com.lorvorio.hbo.tv.analytics.engagement.VideoEvent;
 import com.lorvorio.hbo.tv.bean.PlayBackBean;
 import com.lorvorio.hbo.tv.bean.SerializablePair;
@@ -89,19 +89,19 @@ public class BasePlayerView extends PlayerView {
 
     private long startTime;
 
-    private e1 timedActionOne;
-    private e1 timedActionTwo;
-    private e1 timedActionThree;
-    private e1 timedActionFour;
-    private e1 timedActionFive;
+    private PlayerMessage timedActionOne;
+    private PlayerMessage timedActionTwo;
+    private PlayerMessage timedActionThree;
+    private PlayerMessage timedActionFour;
+    private PlayerMessage timedActionFive;
 
-    private e1 progress25Message;
-    private e1 progress50Message;
-    private e1 progress75Message;
+    private PlayerMessage progress25Message;
+    private PlayerMessage progress50Message;
+    private PlayerMessage progress75Message;
 
     private Context context;
 
-    public interface PlaybackEventListener extends d1.a {
+    public interface PlaybackEventListener extends Player.EventListener {
         void onPlaybackClosed(PlayBackBean playBackBean, long markPosition, long duration);
     }
 
@@ -126,13 +126,13 @@ public class BasePlayerView extends PlayerView {
         this.eventListener = listener;
     }
 
-    private com.google.android.exoplayer2.upstream.k.a createDataSourceFactory() {
-        return new b(RetrofitProvider.getOkHttpClient(),
-                i0.a(context, "VideoPlayer"));
+    private com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory() {
+        return new OkHttpDataSourceFactory(RetrofitProvider.getOkHttpClient(),
+                Util.getUserAgent(context, "VideoPlayer"));
     }
 
-    private v createDrmSessionManager() {
-        return new DefaultDrmSessionManager.b().a((d0) null);
+    private DrmSessionManager createDrmSessionManager() {
+        return new DefaultDrmSessionManager.Builder().build((MediaDrmCallback) null);
     }
 
     /**
@@ -170,7 +170,7 @@ public class BasePlayerView extends PlayerView {
         if (player == null) {
             return -1;
         }
-        return player.d();
+        return player.getCurrentPosition();
     }
 
     /**
@@ -211,28 +211,28 @@ public class BasePlayerView extends PlayerView {
         }
 
         if (timedActionOne != null) {
-            timedActionOne.b();
+            timedActionOne.cancel();
         }
         if (timedActionTwo != null) {
-            timedActionTwo.b();
+            timedActionTwo.cancel();
         }
         if (timedActionThree != null) {
-            timedActionThree.b();
+            timedActionThree.cancel();
         }
         if (timedActionFour != null) {
-            timedActionFour.b();
+            timedActionFour.cancel();
         }
         if (timedActionFive != null) {
-            timedActionFive.b();
+            timedActionFive.cancel();
         }
         if (progress25Message != null) {
-            progress25Message.b();
+            progress25Message.cancel();
         }
         if (progress50Message != null) {
-            progress50Message.b();
+            progress50Message.cancel();
         }
         if (progress75Message != null) {
-            progress75Message.b();
+            progress75Message.cancel();
         }
         cancelTimeout();
 
@@ -242,13 +242,13 @@ public class BasePlayerView extends PlayerView {
             removePlayerListener(eventListener);
         }
 
-        // Position and the player.v() value are captured before the player is dropped, so
+        // Position and the player.getDuration() value are captured before the player is dropped, so
         // onPlaybackClosed can still report them after release.
         if (player != null) {
-            markPosition = player.d();
-            duration = player.v();
-            player.b(false);
-            player.E();
+            markPosition = player.getCurrentPosition();
+            duration = player.getDuration();
+            player.setPlayWhenReady(false);
+            player.release();
             player = null;
             setPlayer(null);
         }
@@ -263,75 +263,75 @@ public class BasePlayerView extends PlayerView {
     }
 
     /**
-     * Needs a non-null player. Markers are set at 25, 50 and 75 percent of player.v(). For
+     * Needs a non-null player. Markers are set at 25, 50 and 75 percent of player.getDuration(). For
      * example, 3,600,000 gives 900,000, 1,800,000 and 2,700,000. When that value is 0 or less,
      * nothing new is scheduled.
      */
     public void scheduleProgressReports() {
         if (progress25Message != null) {
-            progress25Message.b();
+            progress25Message.cancel();
         }
         if (progress50Message != null) {
-            progress50Message.b();
+            progress50Message.cancel();
         }
         if (progress75Message != null) {
-            progress75Message.b();
+            progress75Message.cancel();
         }
 
-        if (player.v() <= 0) {
+        if (player.getDuration() <= 0) {
             return;
         }
 
-        e1 tempP25 = player.a((messageType, payload) -> {
+        PlayerMessage tempP25 = player.createMessage((messageType, payload) -> {
             new VideoEvent(currentBean,
                     "25",
                     getStartTimestemp()).send();
         });
-        tempP25.a(new Handler());
-        tempP25.a((long) (player.v() * 0.25f));
+        tempP25.setHandler(new Handler());
+        tempP25.setPosition((long) (player.getDuration() * 0.25f));
         this.progress25Message = tempP25;
-        this.progress25Message.l();
+        this.progress25Message.send();
 
 
-        e1 tempP50 = player.a((messageType, payload) -> {
+        PlayerMessage tempP50 = player.createMessage((messageType, payload) -> {
             new VideoEvent(currentBean,
                     "50",
                     getStartTimestemp()).send();
         });
-        tempP50.a(new Handler());
-        tempP50.a((long) (player.v() * 0.5f));
+        tempP50.setHandler(new Handler());
+        tempP50.setPosition((long) (player.getDuration() * 0.5f));
         this.progress50Message = tempP50;
-        this.progress50Message.l();
+        this.progress50Message.send();
 
 
-        e1 tempP75 = player.a((messageType, payload) -> {
+        PlayerMessage tempP75 = player.createMessage((messageType, payload) -> {
             new VideoEvent(currentBean,
                     "75",
                     getStartTimestemp()).send();
         });
-        tempP75.a(new Handler());
-        tempP75.a((long) (player.v() * 0.75f));
+        tempP75.setHandler(new Handler());
+        tempP75.setPosition((long) (player.getDuration() * 0.75f));
         this.progress75Message = tempP75;
-        this.progress75Message.l();
+        this.progress75Message.send();
 
 
     }
 
     public void setPlay(boolean play) {
         if (player != null) {
-            player.b(play);
+            player.setPlayWhenReady(play);
         }
     }
 
-    private v buildDrmSessionManager(final PlayBackBean item) {
+    private DrmSessionManager buildDrmSessionManager(final PlayBackBean item) {
         String licenseUrl = item.getLicenseLink();
         Logger.debug("licenseLink: ", licenseUrl);
-        v drmSessionManager = null;
+        DrmSessionManager drmSessionManager = null;
         try {
             // An empty license link gives no manager, and startPlayback then builds the media
             // source without DRM. Any exception while building also returns null.
             if (!TextUtils.isEmpty(licenseUrl)) {
-                v manager;
+                DrmSessionManager manager;
                 // A link starting with "http" is fetched online. Any other non-empty value is
                 // treated as a local file path, and the first 12 bytes of that file are read as
                 // the offline key set id.
@@ -349,7 +349,7 @@ public class BasePlayerView extends PlayerView {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ((DefaultDrmSessionManager) manager).a(0, offlineLicenseKeySetId);
+                    ((DefaultDrmSessionManager) manager).setMode(0, offlineLicenseKeySetId);
                 }
                 drmSessionManager = manager;
             }
@@ -390,7 +390,7 @@ public class BasePlayerView extends PlayerView {
 
                     @Override
                     public long getPlayerPosition() {
-                        return player == null ? 0 : player.d();
+                        return player == null ? 0 : player.getCurrentPosition();
                     }
 
                     @Override
@@ -404,10 +404,10 @@ public class BasePlayerView extends PlayerView {
 
         // Every playback state change is forwarded to the SDK. Reaching state 3 also clears the
         // retry count.
-        player.a(new d1.a() {
+        player.addListener(new Player.EventListener() {
 
             @Override
-            public void d(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // 3: 就绪状态
                 if (playbackState == 3) {
                     retryCount = 0;
@@ -422,7 +422,7 @@ public class BasePlayerView extends PlayerView {
             ConvivaSessionManager.createSession(this.currentBean, false);
             TrackingManager.getInstance().startPlayback(this.getContext(), this.currentBean, "", player);
             if (this.player != null && ConvivaSessionManager.getSession() != null) {
-                ConvivaSessionManager.getSession().setPlayerState(this.player);
+                ConvivaSessionManager.getSession().setPlayer(this.player);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,15 +436,15 @@ public class BasePlayerView extends PlayerView {
     public void scheduleActionTwo(long delayMs, PositionCallback callback) {
         if (player != null && callback != null) {
             if (timedActionTwo != null) {
-                timedActionTwo.b();
+                timedActionTwo.cancel();
             }
-            e1 tempTimedActionTwo = player.a((messageType, payload) -> {
+            PlayerMessage tempTimedActionTwo = player.createMessage((messageType, payload) -> {
                 callback.onPosition(currentBean);
             });
-            tempTimedActionTwo.a(new Handler());
-            tempTimedActionTwo.a(delayMs);
+            tempTimedActionTwo.setHandler(new Handler());
+            tempTimedActionTwo.setPosition(delayMs);
             timedActionTwo = tempTimedActionTwo;
-            timedActionTwo.l();
+            timedActionTwo.send();
         }
     }
 
@@ -454,23 +454,42 @@ public class BasePlayerView extends PlayerView {
     public void scheduleActionOne(long delayMs, PositionCallback callback) {
         if (player != null && callback != null) {
             if (timedActionOne != null) {
-                timedActionOne.b();
+                timedActionOne.cancel();
             }
-            e1 tempTimedActionOne = player.a((messageType, payload) -> {
+            PlayerMessage tempTimedActionOne = player.createMessage((messageType, payload) -> {
 
                 callback.onPosition(currentBean);
             });
-            tempTimedActionOne.a(new Handler());
-            tempTimedActionOne.a(delayMs);
+            tempTimedActionOne.setHandler(new Handler());
+            tempTimedActionOne.setPosition(delayMs);
             timedActionOne = tempTimedActionOne;
-            timedActionOne.l();
+            timedActionOne.send();
         }
     }
 
     public void cancelActionFive() {
         if (timedActionFive != null) {
-            timedActionFive.b();
+            timedActionFive.cancel();
         }
+    }
+
+    /**
+     * Cancels all five timed actions, so only triggers scheduled afterwards can fire.
+     */
+    public void clearScheduledCallbacks() {
+        if (timedActionOne != null) {
+            timedActionOne.cancel();
+        }
+        if (timedActionTwo != null) {
+            timedActionTwo.cancel();
+        }
+        if (timedActionThree != null) {
+            timedActionThree.cancel();
+        }
+        if (timedActionFour != null) {
+            timedActionFour.cancel();
+        }
+        cancelActionFive();
     }
 
     /**
@@ -502,8 +521,8 @@ public class BasePlayerView extends PlayerView {
         currentBean = bean;
         long temp = getStartTimestemp();
         new VideoEvent(bean, "Start", temp).send();
-        v drmSessionManager = buildDrmSessionManager(bean);
-        c0 mediaSource = null;
+        DrmSessionManager drmSessionManager = buildDrmSessionManager(bean);
+        MediaSource mediaSource = null;
         if (drmSessionManager == null) {
             mediaSource = this.createMediaSource(playbackUrl);
         } else {
@@ -514,9 +533,9 @@ public class BasePlayerView extends PlayerView {
         SubtitleView subtitle = getSubtitleView();
         subtitle.setApplyEmbeddedStyles(false);
         int bgColor = Color.argb(255, 0x2B, 0x2B, 0x2B);
-        com.google.android.exoplayer2.text.b style = new com.google.android.exoplayer2.text.b(Color.WHITE, 0, Color.TRANSPARENT, 1, bgColor, null);
+        com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, 0, Color.TRANSPARENT, 1, bgColor, null);
         subtitle.setStyle(style);
-        subtitle.a(1, 25.0f);
+        subtitle.setFixedTextSize(1, 25.0f);
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -530,15 +549,15 @@ public class BasePlayerView extends PlayerView {
         subtitle.setPadding(0, 0, 0, point.y * 10 / 100);
 
 
-        n1.b builder = new n1.b(getContext());
-        builder.a(trackSelector);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(getContext());
+        builder.setTrackSelector(trackSelector);
 
-        j0.a loadControl = new j0.a();
-        loadControl.a(5000,
+        DefaultLoadControl.Builder loadControl = new DefaultLoadControl.Builder();
+        loadControl.setBufferDurationsMs(5000,
                 10000,
                 5000,
                 5000);
-        builder.a(loadControl.a());
+        builder.setLoadControl(loadControl.build());
 
         player = new ForwardingSafePlayer(builder);
 
@@ -548,19 +567,19 @@ public class BasePlayerView extends PlayerView {
             ((SurfaceView) videoSurfaceView).setSecure(true);
         }
         //设置音频参数
-        com.google.android.exoplayer2.audio.m.b audioAttributesBuilder = new com.google.android.exoplayer2.audio.m.b();
-        audioAttributesBuilder.a(2);
-        com.google.android.exoplayer2.audio.m audioAttributes = audioAttributesBuilder.a();
-        player.a(audioAttributes, true);
+        com.google.android.exoplayer2.audio.AudioAttributes.Builder audioAttributesBuilder = new com.google.android.exoplayer2.audio.AudioAttributes.Builder();
+        audioAttributesBuilder.setContentType(2);
+        com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = audioAttributesBuilder.build();
+        player.setAudioAttributes(audioAttributes, true);
         setPlayer(player);
         new SubtitleOffsetHelper().attach(this, player);
         if (eventListener != null) {
-            player.a(eventListener);
+            player.addListener(eventListener);
         }
-        player.a(new c() {
+        player.addAnalyticsListener(new AnalyticsListener() {
 
             @Override
-            public void a(c.a eventTime, @Nullable Surface surface) {
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
                 // The first delivered surface marks the bean as having played. The retry logic
                 // reads this flag.
                 if (currentBean != null) {
@@ -569,7 +588,7 @@ public class BasePlayerView extends PlayerView {
             }
 
             @Override
-            public void e(c.a eventTime) {
+            public void onSeekProcessed(AnalyticsListener.EventTime eventTime) {
                 try {
                     ConvivaSessionManager.reportEvent("Conviva.playback_seek_ended");
                 } catch (Exception e) {
@@ -579,15 +598,15 @@ public class BasePlayerView extends PlayerView {
             }
 
             @Override
-            public void a(c.a eventTime, z mediaLoadData) {
+            public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
                 if (mediaLoadData != null) {
-                    Format format = mediaLoadData.c;
+                    Format format = mediaLoadData.trackFormat;
                     if (format != null) {
-                        int bitrate = format.i;
+                        int bitrate = format.bitrate;
                         // The && binds first: any "video" type qualifies, while an "mpeg" type
                         // qualifies only above 100,000 bps.
-                        if (format.l.contains("video") || mediaLoadData.c.l.contains("mpeg") && bitrate > 100000) {
-                            double frameRate = (double) mediaLoadData.c.t;
+                        if (format.containerMimeType.contains("video") || mediaLoadData.trackFormat.containerMimeType.contains("mpeg") && bitrate > 100000) {
+                            double frameRate = (double) mediaLoadData.trackFormat.frameRate;
 
                             try {
                                 // Bitrate is reported in kbps, so 2,500,000 becomes 2500. A
@@ -605,7 +624,7 @@ public class BasePlayerView extends PlayerView {
             }
 
             @Override
-            public void a(c.a eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                 try {
                     ConvivaSessionManager.reportEvent("Conviva.playback_resolution", width, height);
                 } catch (Exception e) {
@@ -614,12 +633,12 @@ public class BasePlayerView extends PlayerView {
 
             }
         });
-        player.a(mediaSource);
+        player.setMediaSource(mediaSource);
         player.prepare();
-        player.b(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         // Position 0 or less starts from the default position and reports no seek.
         if (position > 0) {
-            player.a(position);
+            player.seekTo(position);
             try {
                 ConvivaSessionManager.reportSeekStarted((int) position);
             } catch (Exception e) {
@@ -650,7 +669,7 @@ public class BasePlayerView extends PlayerView {
     public void seekTo(long pos) {
         // Positions of 0 or less are ignored.
         if (pos > 0 && player != null) {
-            player.a(pos);
+            player.seekTo(pos);
         }
     }
 
@@ -659,31 +678,31 @@ public class BasePlayerView extends PlayerView {
      * track info leaves the selection unchanged.
      */
     public void setSubtitleTrack(TrackBean track) {
-        g_2.a info = trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (info == null || track == null) {
             return;
         }
-        TrackGroupArray groups = info.b(2);
-        DefaultTrackSelector.d_2 selectBuilder = trackSelector.d();
+        TrackGroupArray groups = info.getTrackGroups(2);
+        DefaultTrackSelector.ParametersBuilder selectBuilder = trackSelector.buildUponParameters();
 
         SerializablePair pair = track.getPair();
         int groupIndex = (Integer) pair.first;
         int trackIndex = (Integer) pair.second;
         //close subtitle
         if (groupIndex == -1 && trackIndex == -1) {
-            selectBuilder.a(2, true);
+            selectBuilder.setRendererDisabled(2, true);
         } else {
-            selectBuilder.a(2, false);
-            selectBuilder.a(2, groups, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
+            selectBuilder.setRendererDisabled(2, false);
+            selectBuilder.setSelectionOverride(2, groups, new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
         }
-        trackSelector.a(selectBuilder);
+        trackSelector.setParameters(selectBuilder);
     }
 
     @Override
-    public void c() {
+    public void onPause() {
 
         // Tracking cleanup runs before the superclass call, and its failures are caught so
-        // super.c() always runs.
+        // super.onPause() always runs.
         try {
             ConvivaSessionManager.cleanupSession();
             TrackingManager.getInstance().stopPlayback(this.getContext(), this.currentBean, this.markPosition);
@@ -691,18 +710,18 @@ public class BasePlayerView extends PlayerView {
             e.printStackTrace();
         }
 
-        super.c();
+        super.onPause();
     }
 
     public void seekBack(int seconds) {
         if (player != null) {
             // The target is clamped at 0. For example, going back 10 seconds from position 3000
             // gives 0.
-            long targetPos = player.d() - seconds * 1000;
+            long targetPos = player.getCurrentPosition() - seconds * 1000;
             if (targetPos < 0) {
                 targetPos = 0;
             }
-            player.a(targetPos);
+            player.seekTo(targetPos);
         }
 
     }
@@ -714,23 +733,23 @@ public class BasePlayerView extends PlayerView {
      */
     public List<TrackBean> getLanguageTracks(int type) {
         List<TrackBean> trackList = new ArrayList<TrackBean>();
-        g_2.a info = trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (info == null) {
             return trackList;
         }
 
-        TrackGroupArray groups = info.b(type);
-        for (int groupIndex = 0; groupIndex < groups.b; groupIndex++) {
-            TrackGroup group = groups.a(groupIndex);
-            for (int i = 0; i < group.b; i++) {
-                int support = info.a(type, groupIndex, i);
+        TrackGroupArray groups = info.getTrackGroups(type);
+        for (int groupIndex = 0; groupIndex < groups.length; groupIndex++) {
+            TrackGroup group = groups.get(groupIndex);
+            for (int i = 0; i < group.length; i++) {
+                int support = info.getTrackSupport(type, groupIndex, i);
                 // 4: 格式可处理
                 if (support == 4) {
                     TrackBean track = new TrackBean();
                     track.setPair(SerializablePair.create(groupIndex, i));
-                    String lang = group.a(i).d;
+                    String lang = group.getFormat(i).language;
                     if (!TextUtils.isEmpty(lang)) {
-                        if (group.a(i).e == 1) {
+                        if (group.getFormat(i).selectionFlags == 1) {
                             track.setDefault(true);
                         } else {
                             track.setDefault(false);
@@ -767,15 +786,15 @@ public class BasePlayerView extends PlayerView {
     public void scheduleActionThree(long delayMs, PositionCallback callback) {
         if (player != null && callback != null) {
             if (timedActionThree != null) {
-                timedActionThree.b();
+                timedActionThree.cancel();
             }
-            e1 tempTimedActionThree = player.a((messageType, payload) -> {
+            PlayerMessage tempTimedActionThree = player.createMessage((messageType, payload) -> {
                 callback.onPosition(currentBean);
             });
-            tempTimedActionThree.a(new Handler());
-            tempTimedActionThree.a(delayMs);
+            tempTimedActionThree.setHandler(new Handler());
+            tempTimedActionThree.setPosition(delayMs);
             timedActionThree = tempTimedActionThree;
-            timedActionThree.l();
+            timedActionThree.send();
         }
     }
 
@@ -785,15 +804,15 @@ public class BasePlayerView extends PlayerView {
     public void scheduleActionFour(long delayMs, PositionCallback callback) {
         if (player != null && callback != null) {
             if (timedActionFour != null) {
-                timedActionFour.b();
+                timedActionFour.cancel();
             }
-            e1 tempTimedActionFour = player.a((messageType, payload) -> {
+            PlayerMessage tempTimedActionFour = player.createMessage((messageType, payload) -> {
                 callback.onPosition(currentBean);
             });
-            tempTimedActionFour.a(new Handler());
-            tempTimedActionFour.a(delayMs);
+            tempTimedActionFour.setHandler(new Handler());
+            tempTimedActionFour.setPosition(delayMs);
             timedActionFour = tempTimedActionFour;
-            timedActionFour.l();
+            timedActionFour.send();
         }
     }
 
@@ -827,138 +846,137 @@ public class BasePlayerView extends PlayerView {
             // delay.
             onwardsSdk.destroy();
             retryHandler = new Handler();
-            retryHandler.postDelayed(() -> startPlayback(true, currentBean, player.d()), delayMs);
+            retryHandler.postDelayed(() -> startPlayback(true, currentBean, player.getCurrentPosition()), delayMs);
         }
     }
 
-    private c0 createMediaSource(String url) {
-        com.google.android.exoplayer2.upstream.k.a mediaDataSourceFactory = createDataSourceFactory();
+    private MediaSource createMediaSource(String url) {
+        com.google.android.exoplayer2.upstream.DataSource.Factory mediaDataSourceFactory = createDataSourceFactory();
         // A null or empty URL becomes "" so the contains checks below cannot throw.
         if (TextUtils.isEmpty(url)) {
             url = "";
         }
-        com.google.android.exoplayer2.source.k mediaSource;
+        com.google.android.exoplayer2.source.BaseMediaSource mediaSource;
         // The format is chosen by a substring match anywhere in the URL, query included. Anything
         // without ".m3u8" or ".mpd" falls through to the generic source.
         if (url.contains(".m3u8")) {
             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(mediaDataSourceFactory);
-            factory.a(false);
-            s0.b builder = new s0.b();
-            builder.a(Uri.parse(url));
-            mediaSource = factory.a(builder.a());
+            factory.setAllowChunklessPreparation(false);
+            MediaItem.Builder builder = new MediaItem.Builder();
+            builder.setUri(Uri.parse(url));
+            mediaSource = factory.createMediaSource(builder.build());
         } else if (url.contains(".mpd")) {
-            mediaSource = new DashMediaSource(Uri.parse(url),
-                    mediaDataSourceFactory, new h.a(mediaDataSourceFactory),
-                    null, null);
+            mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
+                    mediaDataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         } else {
-            mediaSource = new t(Uri.parse(url),
+            mediaSource = new ProgressiveMediaSource.Factory(
                     mediaDataSourceFactory,
-                    new com.google.android.exoplayer2.v1.h(),
-                    null,
-                    null);
+                    new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         }
         return mediaSource;
     }
 
-    private c0 createMediaSource(String url, v drmSessionManager) {
-        com.google.android.exoplayer2.upstream.k.a mediaDataSourceFactory = this.createDataSourceFactory();
+    private MediaSource createMediaSource(String url, DrmSessionManager drmSessionManager) {
+        com.google.android.exoplayer2.upstream.DataSource.Factory mediaDataSourceFactory = this.createDataSourceFactory();
         if (TextUtils.isEmpty(url)) {
             url = "";
         }
 
-        c0 mediaSource;
-        s0.b builder;
+        MediaSource mediaSource;
+        MediaItem.Builder builder;
         if (url.contains(".m3u8")) {
             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(mediaDataSourceFactory);
-            factory.a(false);
-            factory.a_6(drmSessionManager);
-            builder = new s0.b();
-            builder.a(Uri.parse(url));
-            mediaSource = factory.a(builder.a());
+            factory.setAllowChunklessPreparation(false);
+            factory.setDrmSessionManager(drmSessionManager);
+            builder = new MediaItem.Builder();
+            builder.setUri(Uri.parse(url));
+            mediaSource = factory.createMediaSource(builder.build());
         } else if (url.contains(".mpd")) {
             DashMediaSource.Factory factory = new DashMediaSource.Factory(mediaDataSourceFactory);
-            factory.a_6(drmSessionManager);
-            builder = new s0.b();
-            builder.a(Uri.parse(url));
-            mediaSource = factory.a(builder.a());
+            factory.setDrmSessionManager(drmSessionManager);
+            builder = new MediaItem.Builder();
+            builder.setUri(Uri.parse(url));
+            mediaSource = factory.createMediaSource(builder.build());
         } else {
-            r factoryx = new r(mediaDataSourceFactory);
-            factoryx.a_5(drmSessionManager);
-            builder = new s0.b();
-            builder.a(Uri.parse(url));
-            mediaSource = factoryx.a(builder.a());
+            DefaultMediaSourceFactory factoryx = new DefaultMediaSourceFactory(mediaDataSourceFactory);
+            factoryx.setDrmSessionManager(drmSessionManager);
+            builder = new MediaItem.Builder();
+            builder.setUri(Uri.parse(url));
+            mediaSource = factoryx.createMediaSource(builder.build());
         }
 
         return mediaSource;
     }
 
 
-    private v createDrmManager(String licenseUrl, boolean useL3Only) {
+    private DrmSessionManager createDrmManager(String licenseUrl, boolean useL3Only) {
 
-        b dataSourceFactory = new b(RetrofitProvider.getOkHttpClient(),
-                i0.a(this.context, "VideoPlayer"));
-        com.google.android.exoplayer2.drm.c0 callback = new com.google.android.exoplayer2.drm.c0(licenseUrl, dataSourceFactory);
+        OkHttpDataSourceFactory dataSourceFactory = new OkHttpDataSourceFactory(RetrofitProvider.getOkHttpClient(),
+                Util.getUserAgent(this.context, "VideoPlayer"));
+        com.google.android.exoplayer2.drm.HttpMediaDrmCallback callback = new com.google.android.exoplayer2.drm.HttpMediaDrmCallback(licenseUrl, dataSourceFactory);
         // The three listed device models always get the plain manager, whatever useL3Only says.
         // Other devices get it only on API 29 (Q) or later and when L3 is not required. Everything
         // else takes the forced-L3 path below.
         if ("B860H V2.1".equalsIgnoreCase(Build.MODEL)
                 || "Now_E hk101".equalsIgnoreCase((Build.BRAND + " " + Build.MODEL).trim())
                 || "FLNET ba101".equalsIgnoreCase((Build.BRAND + " " + Build.MODEL).trim())) {
-            return new DefaultDrmSessionManager.b().a(callback);
+            return new DefaultDrmSessionManager.Builder().build(callback);
         } else if (!useL3Only && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return (new DefaultDrmSessionManager.b()).a(callback);
+            return (new DefaultDrmSessionManager.Builder()).build(callback);
         } else {
             HashMap<String, String> keyRequestProperties = new HashMap<>();
             keyRequestProperties.put("securityLevel", "L3");
-            DefaultDrmSessionManager.b builder = new DefaultDrmSessionManager.b();
+            DefaultDrmSessionManager.Builder builder = new DefaultDrmSessionManager.Builder();
             // 强制使用L3安全级别
-            builder.a(g0.d, uuid -> {
+            builder.setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, uuid -> {
                 try {
-                    b0 mediaDrm = b0.c(uuid);
-                    mediaDrm.a("securityLevel", "L3");
-                    mediaDrm.a("securityLevel");
+                    FrameworkMediaDrm mediaDrm = FrameworkMediaDrm.newInstance(uuid);
+                    mediaDrm.setPropertyString("securityLevel", "L3");
+                    mediaDrm.getPropertyString("securityLevel");
                     return mediaDrm;
                 } catch (UnsupportedDrmException e) {
-                    return new com.google.android.exoplayer2.drm.w();
+                    return new com.google.android.exoplayer2.drm.DummyExoMediaDrm();
                 }
             });
-            return builder.a(callback);
+            return builder.build(callback);
         }
     }
 
-    public void removePlayerListener(d1.a listener) {
+    public void removePlayerListener(Player.EventListener listener) {
         if (player != null) {
-            player.b(listener);
+            player.removeListener(listener);
         }
     }
 
     public void seekForward(int seconds) {
         if (player != null) {
-            long currentPos = player.d();
-            long maxPos = player.v();
-            // The target is clamped to the value player.v() returns. For example, 30 seconds ahead
+            long currentPos = player.getCurrentPosition();
+            long maxPos = player.getDuration();
+            // The target is clamped to the value player.getDuration() returns. For example, 30 seconds ahead
             // from 50,000 with a limit of 60,000 gives 60,000.
             long fastForwardPos = currentPos + seconds * 1000;
             if (fastForwardPos > maxPos) {
                 fastForwardPos = maxPos;
             }
-            player.a(fastForwardPos);
+            player.seekTo(fastForwardPos);
         }
 
     }
 
     public void setAudioTrack(TrackBean track) {
-        g_2.a info = trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (info == null || track == null) {
             return;
         }
-        TrackGroupArray groups = info.b(1);
-        DefaultTrackSelector.d_2 selectBuilder = trackSelector.d();
+        TrackGroupArray groups = info.getTrackGroups(1);
+        DefaultTrackSelector.ParametersBuilder selectBuilder = trackSelector.buildUponParameters();
 
         SerializablePair pair = track.getPair();
-        selectBuilder.a(1, groups,
+        selectBuilder.setSelectionOverride(1, groups,
                 new DefaultTrackSelector.SelectionOverride((Integer) pair.first, (Integer) pair.second));
-        trackSelector.a(selectBuilder);
+        trackSelector.setParameters(selectBuilder);
     }
 
     public interface PositionCallback {
@@ -971,15 +989,15 @@ public class BasePlayerView extends PlayerView {
     public void scheduleActionFive(long delayMs, PositionCallback callback) {
         if (player != null && callback != null) {
             if (timedActionFive != null) {
-                timedActionFive.b();
+                timedActionFive.cancel();
             }
-            e1 tempTimedActionFive = player.a((messageType, payload) -> {
+            PlayerMessage tempTimedActionFive = player.createMessage((messageType, payload) -> {
                 callback.onPosition(currentBean);
             });
-            tempTimedActionFive.a(new Handler());
-            tempTimedActionFive.a(delayMs);
+            tempTimedActionFive.setHandler(new Handler());
+            tempTimedActionFive.setPosition(delayMs);
             timedActionFive = tempTimedActionFive;
-            timedActionFive.l();
+            timedActionFive.send();
         }
     }
 

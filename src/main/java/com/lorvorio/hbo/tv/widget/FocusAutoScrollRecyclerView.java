@@ -1,9 +1,9 @@
 package com.lorvorio.hbo.tv.widget;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +41,7 @@ public class FocusAutoScrollRecyclerView extends RecyclerView {
         this.topScrollPadding = topScrollPadding;
     }
 
-    public void setBottomScroolPadding(int bottomScrollPadding) {
+    public void setBottomScrollPadding(int bottomScrollPadding) {
         this.bottomScrollPadding = bottomScrollPadding;
     }
 

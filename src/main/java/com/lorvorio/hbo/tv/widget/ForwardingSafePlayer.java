@@ -3,14 +3,14 @@ package com.lorvorio.hbo.tv.widget;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.a1;
-import com.google.android.exoplayer2.d1;
-import com.google.android.exoplayer2.n1;
-import com.google.android.exoplayer2.p1;
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.j;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.TreeMap;
 
@@ -18,83 +18,83 @@ import java.util.TreeMap;
  * A player that wraps each registered listener so selected errors can be withheld from it. Every
  * other callback is passed on unchanged.
  */
-public class ForwardingSafePlayer extends n1 {
+public class ForwardingSafePlayer extends SimpleExoPlayer {
 
     /**
      * Maps a listener's hashCode to its wrapper, so removal can find the wrapper the player
      * actually holds.
      */
-    private final TreeMap<Integer, d1.a> listenerMap = new TreeMap<>();
+    private final TreeMap<Integer, Player.EventListener> listenerMap = new TreeMap<>();
 
-    protected ForwardingSafePlayer(n1.b builder) {
+    protected ForwardingSafePlayer(SimpleExoPlayer.Builder builder) {
         super(builder);
     }
 
     @Override
-    public void a(d1.a listener) {
+    public void addListener(Player.EventListener listener) {
         // Any listener with the same hashCode as one already registered is not added, so no
         // listener is wrapped twice.
         if (listenerMap.get(listener.hashCode()) != null) {
             return;
         }
-        d1.a tempListener = new d1.a() {
+        Player.EventListener tempListener = new Player.EventListener() {
             @Override
-            public void a(p1 timeline, @Nullable Object manifest, int reason) {
-                listener.a(timeline, manifest, reason);
+            public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+                listener.onTimelineChanged(timeline, manifest, reason);
             }
 
             @Override
-            public void b(boolean playWhenReady, int playbackState) {
-                listener.b(playWhenReady, playbackState);
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                listener.onPlayWhenReadyChanged(playWhenReady, reason);
             }
 
             @Override
-            public void c(int reason) {
-                listener.c(reason);
+            public void onPositionDiscontinuity(int reason) {
+                listener.onPositionDiscontinuity(reason);
             }
 
             @Override
-            public void d(int reason) {
-                listener.d(reason);
+            public void onPlaybackStateChanged(int playbackState) {
+                listener.onPlaybackStateChanged(playbackState);
             }
 
             @Override
-            public void d(boolean isLoading) {
-                listener.d(isLoading);
+            public void onIsLoadingChanged(boolean isLoading) {
+                listener.onIsLoadingChanged(isLoading);
             }
 
             @Override
-            public void a(@Nullable s0 mediaItem, int reason) {
-                listener.a(mediaItem, reason);
+            public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
+                listener.onMediaItemTransition(mediaItem, reason);
             }
 
             @Override
-            public void b(int playbackState) {
-                listener.b(playbackState);
+            public void onPlaybackSuppressionReasonChanged(int reason) {
+                listener.onPlaybackSuppressionReasonChanged(reason);
             }
 
             @Override
-            public void d() {
-                listener.d();
+            public void onSeekProcessed() {
+                listener.onSeekProcessed();
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, j trackSelections) {
-                listener.a(trackGroups, trackSelections);
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                listener.onTracksChanged(trackGroups, trackSelections);
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
-                listener.a(playWhenReady, playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                listener.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
             @Override
-            public void a(p1 timeline, int reason) {
-                listener.a(timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                listener.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // 忽略 Mux 统计监听器收到的直播窗口落后错误
                 if (listener.toString().contains("com.mux.stats.sdk")
                         && error.getCause() instanceof BehindLiveWindowException) {
@@ -102,32 +102,27 @@ public class ForwardingSafePlayer extends n1 {
                     // BehindLiveWindowException causes are dropped, and only for those listeners.
                     return;
                 }
-                listener.a(error);
+                listener.onPlayerError(error);
             }
 
             @Override
-            public void a(a1 playbackParameters) {
-                listener.a(playbackParameters);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                listener.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
-                listener.b(shuffleModeEnabled);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                listener.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
-            public void c(boolean isPlaying) {
-                listener.c(isPlaying);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                listener.onIsPlayingChanged(isPlaying);
             }
 
             @Override
-            public void e(boolean isPlaying) {
-                listener.e(isPlaying);
-            }
-
-            @Override
-            public void f(boolean isLoading) {
-                listener.f(isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                listener.onLoadingChanged(isLoading);
             }
 
             @Override
@@ -137,13 +132,13 @@ public class ForwardingSafePlayer extends n1 {
         };
 
         listenerMap.put(listener.hashCode(), tempListener);
-        super.a(tempListener);
+        super.addListener(tempListener);
     }
 
     @Override
-    public void b(d1.a listener) {
+    public void removeListener(Player.EventListener listener) {
         // The player holds the wrapper, not the original listener, so the wrapper is what must be
         // removed. Its map entry is dropped at the same time.
-        super.b(listenerMap.remove(listener.hashCode()));
+        super.removeListener(listenerMap.remove(listener.hashCode()));
     }
 }

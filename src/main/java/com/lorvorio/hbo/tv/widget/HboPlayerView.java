@@ -221,7 +221,7 @@ public class HboPlayerView extends BasePlayerView {
      */
     public void showTrackDialog(FragmentManager fm) {
         if (null != fm) {
-            onBeforeShowTrackDialog();
+            hideController();
             trackDialog = PlayerTrackDialogFragment.newInstance((ArrayList<TrackBean>) audioTracks, (ArrayList<TrackBean>) subtitleTracks);
             trackDialog.setOnTrackLangSelectListener(new PlayerTrackDialogFragment.OnTrackLangSelectListener() {
                 @Override

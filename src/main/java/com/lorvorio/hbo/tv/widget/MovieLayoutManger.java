@@ -1,7 +1,7 @@
 package com.lorvorio.hbo.tv.widget;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvorio.hbo.tv.utils.Logger;
@@ -66,7 +66,7 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        Logger.log("BIN: scrollHorizontallyBy dx = " + dx);
+        Logger.logDebugMessage("BIN: scrollHorizontallyBy dx = " + dx);
         scrollOffset += dx;
         offsetX -= dx;
 

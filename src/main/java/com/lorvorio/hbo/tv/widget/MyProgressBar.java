@@ -49,7 +49,7 @@ public class MyProgressBar extends View {
         p1.setDither(true); // 设置防抖动
 
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, com.lorvorio.hbo.tv.R.styleable.MyProgressBar);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, com.hbo.asia.androidtv.R.styleable.MyProgressBar);
         // Styleable values are read by index: index 2 is the maximum (default 100) and index 0 the
         // starting progress.
         maxProgress = attributes.getInteger(2, 100);

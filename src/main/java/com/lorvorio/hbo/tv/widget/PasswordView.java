@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 
 /**
  * Input that draws digitCount boxes, with one filled dot per typed character.

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 
 /**
  * 自定义环形进度条

@@ -51,7 +51,7 @@ import com.lorvorio.hbo.tv.common.BaseActivity;
 import com.lorvorio.hbo.tv.analytics.engagement.AddToWatchlistEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.PlayFromBeginningEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.RemoveFromWatchlistEvent;
-import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent;
+import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent2;
 import com.lorvorio.hbo.tv.dialog.EpisodeInfoDialog;
 import com.lorvorio.hbo.tv.presenter.DetailPresenter;
 import com.lorvorio.hbo.tv.model.RatingIconHelper;
@@ -63,7 +63,7 @@ import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.utils.ViewScaleAnimator;
 import com.lorvorio.hbo.tv.utils.DensityUtils;
 import com.lorvorio.hbo.tv.view.IBaseDetailView;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 import com.lorvorio.hbo.tv.widget.CustomerRatingBar;
 import com.lorvorio.hbo.tv.widget.FocusKeepRecyclerView;
 import com.lorvorio.hbo.tv.widget.MyGridLayoutManager;
@@ -86,80 +86,80 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseDetailActivity<P extends DetailPresenter> extends BaseActivity<P> implements TypeAdapter.OnTypeSelectedListener,
         View.OnClickListener, IBaseDetailView, EpisodeAdapter.EpisodeClickListener, ImpressionTracker.Refreshable {
 
-    @BindView @Nullable
+    @BindView(R.id.rv_director_content) @Nullable
           RecyclerView            mDirectorContentRv;
-    @BindView @Nullable
+    @BindView(R.id.rv_cast) @Nullable
           RecyclerView            mCastRv;
-    @BindView @Nullable
+    @BindView(R.id.rv_awards) @Nullable
           RecyclerView            mAwardsRv;
-    @BindView @Nullable
+    @BindView(R.id.tv_lan_content) @Nullable
           TextView                mLanContentTv;
-    @BindView @Nullable
+    @BindView(R.id.cl_cast) @Nullable
           ConstraintLayout        mCastCl;
-    @BindView @Nullable
+    @BindView(R.id.tv_cast_more) @Nullable
           TextView                mCastMoreTv;
-    @BindView @Nullable
+    @BindView(R.id.cl_awards) @Nullable
           ConstraintLayout        mAwardsCl;
-    @BindView @Nullable
+    @BindView(R.id.layout_more_info) @Nullable
           ConstraintLayout        mMoreInfoCl;
-    @BindView @Nullable
+    @BindView(R.id.tv_awards_more) @Nullable
           TextView                mAwardsMoreTv;
-    @BindView @Nullable
-          AutoScrollRecyclerView  mEpisodeRv;
-    @BindView @Nullable
+    @BindView(R.id.rv_episode) @Nullable
+          FocusAutoScrollRecyclerView  mEpisodeRv;
+    @BindView(R.id.cl_number) @Nullable
           ConstraintLayout        mNumberContainer;
-    @BindView @Nullable
+    @BindView(R.id.group_ratings) @Nullable
           Group                   mRatingsInfoGroup;
-    @BindView @Nullable
+    @BindView(R.id.tv_ratings_info_body1) @Nullable
           TextView                mRatingsInfo1;
-    @BindView @Nullable
+    @BindView(R.id.tv_ratings_info_body2) @Nullable
           TextView                mRatingsInfo2;
-    @BindView @Nullable
+    @BindView(R.id.iv_mylist) @Nullable
           ImageView               mMyListIv;
-    @BindView @Nullable
+    @BindView(R.id.iv_active_rating) @Nullable
           ImageView               mActiveRatingIv;
-    @BindView @Nullable
+    @BindView(R.id.cl_mylist) @Nullable
           ConstraintLayout        mMyListContainer;
-    @BindView @Nullable
+    @BindView(R.id.cl_active_rating) @Nullable
           ConstraintLayout        mActiveRbContainer;
-    @BindView @Nullable
+    @BindView(R.id.gp_director) @Nullable
           Group                   mDirectorGp;
-    @BindView @Nullable
+    @BindView(R.id.gp_lan) @Nullable
           Group                   mLanGp;
-    @BindView @Nullable
+    @BindView(R.id.rv_series_recommend) @Nullable
           RecyclerView            mSeriesRecommendRv;
-    @BindView @Nullable
+    @BindView(R.id.rv_movie_recommend) @Nullable
           RecyclerView            mMovieRecommendRv;
-    @BindView @Nullable
+    @BindView(R.id.rv_movie_trailer) @Nullable
           RecyclerView            mMovieTrailerRv;
-    @BindView @Nullable
+    @BindView(R.id.rv_series_trailer) @Nullable
           RecyclerView            mSeriesTrailerRv;
-    @BindView @Nullable
+    @BindView(R.id.rb_show) @Nullable
           CustomerRatingBar       mShowRb;
-    @BindView FocusKeepRecyclerView mTypeRv;
-    @BindView Group                 mMyListRatingGp;
-    @BindView ImageView             mIvDelete;
-    @BindView ImageView             mRatingIv;
-    @BindView @Nullable ConstraintLayout mClickRbContainer;
-    @BindView RatingBar             mClickRb;
-    @BindView View                  mSupportDolby;
-    @BindView ProgressBar           mProgressBar;
-    @BindView MyProgressBar         mMyProgressBar;
-    @BindView ConstraintLayout      mReplayConstaint;
-    @BindView ConstraintLayout      mDeleteContinueWatchConstaint;
-    @BindView ConstraintLayout      mContinueWatchConstaint;
-    @BindView ConstraintLayout      mTitleCl;
-    @BindView ConstraintLayout      mDescCl;
-    @BindView View                  mSupportAtmos;
-    @BindView TextView              mTvContinueWatchTime;
-    @BindView TextView       mTvAddWatchListTip;
-    @BindView TextView       mTvReplayTip;
-    @BindView TextView       mTvRemoveContinueWatchTip;
-    @BindView TextView       mTvRatingTip;
-    @BindView LinearLayout   mTitleLayout;
-    @BindView View           mStaticCover;
-    @BindView @Nullable View mBottomCover;
-    @BindView View           mScrollCover;
+    @BindView(R.id.rv_type) FocusKeepRecyclerView mTypeRv;
+    @BindView(R.id.gp_mylist_rating_buttons) Group                 mMyListRatingGp;
+    @BindView(R.id.iv_delete_continue_watch) ImageView             mIvDelete;
+    @BindView(R.id.iv_rating) ImageView             mRatingIv;
+    @BindView(R.id.cl_click_rb) @Nullable ConstraintLayout mClickRbContainer;
+    @BindView(R.id.rb_click) RatingBar             mClickRb;
+    @BindView(R.id.support_dolby) View                  mSupportDolby;
+    @BindView(R.id.continue_watch_progress) ProgressBar           mProgressBar;
+    @BindView(R.id.pb_progress) MyProgressBar         mMyProgressBar;
+    @BindView(R.id.cl_replay) ConstraintLayout      mReplayConstaint;
+    @BindView(R.id.cl_delete_continue_watch) ConstraintLayout      mDeleteContinueWatchConstaint;
+    @BindView(R.id.layout_continue_watch) ConstraintLayout      mContinueWatchConstaint;
+    @BindView(R.id.layout_detail_title) ConstraintLayout      mTitleCl;
+    @BindView(R.id.layout_detail_desc) ConstraintLayout      mDescCl;
+    @BindView(R.id.support_atmos) View                  mSupportAtmos;
+    @BindView(R.id.tv_continue_watch) TextView              mTvContinueWatchTime;
+    @BindView(R.id.tv_add_watch_list_tip) TextView       mTvAddWatchListTip;
+    @BindView(R.id.tv_replay) TextView       mTvReplayTip;
+    @BindView(R.id.tv_remove_continue_watch_tip) TextView       mTvRemoveContinueWatchTip;
+    @BindView(R.id.tv_rate_tip) TextView       mTvRatingTip;
+    @BindView(R.id.ll_title) LinearLayout   mTitleLayout;
+    @BindView(R.id.static_cover) View           mStaticCover;
+    @BindView(R.id.view_bottom_cover) @Nullable View mBottomCover;
+    @BindView(R.id.scroll_cover) View           mScrollCover;
     Handler handler       = new Handler(Looper.getMainLooper());
     TypeAdapter           typeAdapter;
     MovieTrailerAdapter   trailerAdapter;
@@ -850,23 +850,23 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
         // Promo clips play without the subscription check and without waiting for a result. Every
         // other type must pass the check first.
         if ("promo".equals(type)) {
-            new PlayEvent(content, "Trailer & Extras").send();
-            startActivity(PlayerActivity.createIntent(this, content, false));
+            new PlayEvent2(content, "Trailer & Extras").send();
+            startActivity(PlayerActivity.createMovieIntent(this, content, false));
         } else if (SubscriptionChecker.showOutOfSubscriptionPopup(getSupportFragmentManager())) {
         } else {
             if (fromBeginning) {
                 new PlayFromBeginningEvent(content).send();
             }
             if ("production".equals(type)) {//播放movie
-                new PlayEvent(content, "Video Play").send();
+                new PlayEvent2(content, "Video Play").send();
                 // Request code 10001 marks playback launches, so results from the player can be
                 // told apart from the episode detail's 10002.
-                startActivityForResult(PlayerActivity.createIntent(this, content, fromBeginning), 10001);
+                startActivityForResult(PlayerActivity.createMovieIntent(this, content, fromBeginning), 10001);
             } else if ("episode".equals(type)) {
-                new PlayEvent(content, "Series Play").send();
+                new PlayEvent2(content, "Series Play").send();
                 // Episodes are launched by type and id rather than by passing the whole content
                 // object.
-                startActivityForResult(PlayerActivity.createIntent(this, type, content.getContentId(), fromBeginning), 10001);
+                startActivityForResult(PlayerActivity.createSeriesIntent(this, type, content.getContentId(), fromBeginning), 10001);
             }
         }
     }
@@ -913,18 +913,18 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
                     selectedContent = content;
                     String type = content.getContentType();
                     if ("production".equals(type)) {//播放movie
-                        new PlayEvent(content, "Video Play").send();
+                        new PlayEvent2(content, "Video Play").send();
                     } else {
-                        new PlayEvent(content, "Series Play").send();
+                        new PlayEvent2(content, "Series Play").send();
                     }
-                    startActivityForResult(PlayerActivity.createIntent(this, content.getContentType(), content.getContentId(), false), 10001);
+                    startActivityForResult(PlayerActivity.createSeriesIntent(this, content.getContentType(), content.getContentId(), false), 10001);
                 }
             }
         }
     }
 
     @Override
-    public void showWatchListState(WatchListBean watchListBean) {
+    public void onWatchListStateLoaded(WatchListBean watchListBean) {
         mMyListRatingGp.setVisibility(View.VISIBLE);
         // The state is stored before the view check, so that toggleWatchList still sees the
         // current state even when the icons are not bound. Null means not in the list.

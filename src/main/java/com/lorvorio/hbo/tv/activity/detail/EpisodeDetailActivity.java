@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.hbo.asia.androidtv.R;
@@ -228,7 +228,7 @@ public class EpisodeDetailActivity extends BaseDetailActivity<MoreEpisodePresent
             lastWatched = seriesContent.getLastWatched();
             createGridManager();
             if (!preBinded) {
-                GlideUtils.loadImageListWithPlaceholder(mImageIv, R.drawable.shape_black_bg, content.getLargeImages(), new i());
+                GlideUtils.loadImageListWithPlaceholder(mImageIv, R.drawable.shape_black_bg, content.getLargeImages(), new CenterCrop());
                 // 加载标题
                 setWrappedTitle(content.getEpisodeTitle());
                 // 加载影视放映等级
@@ -278,7 +278,7 @@ public class EpisodeDetailActivity extends BaseDetailActivity<MoreEpisodePresent
     }
 
     @Override
-    public void onTrailersAndRecLoaded(TrailersAndRecResp response) {
+    public void onTrailersLoaded(TrailersAndRecResp response) {
         // Missing or empty results remove the trailers tab instead of showing an empty list.
         if (response != null) {
             List<ContentBean> categorys = response.getResults();

@@ -27,15 +27,15 @@ public class EpisodeDetailActivity_ViewBinding extends BaseDetailActivity_ViewBi
                                              View source) {
         super(target, source);
         target2 = target;
-        target.mRootCl = Utils.c(source, R.id.cl_root, "field 'mRootCl'", ConstraintLayout.class);
-        target.mImageIv = Utils.c(source, R.id.iv_image, "field 'mImageIv'", ImageView.class);
-        target.mYearTv = Utils.c(source, R.id.tv_year, "field 'mYearTv'", TextView.class);
-        target.mLanTv = Utils.c(source, R.id.tv_lan, "field 'mLanTv'", TextView.class);
-        target.mDurationTv = Utils.c(source, R.id.tv_duration, "field 'mDurationTv'", TextView.class);
-        target.mDescTv = Utils.c(source, R.id.tv_desc, "field 'mDescTv'", TextView.class);
-        target.mPlayTv = Utils.c(source, R.id.tv_play, "field 'mPlayTv'", TextView.class);
+        target.mRootCl = Utils.findRequiredViewAsType(source, R.id.cl_root, "field 'mRootCl'", ConstraintLayout.class);
+        target.mImageIv = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mImageIv'", ImageView.class);
+        target.mYearTv = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'mYearTv'", TextView.class);
+        target.mLanTv = Utils.findRequiredViewAsType(source, R.id.tv_lan, "field 'mLanTv'", TextView.class);
+        target.mDurationTv = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mDurationTv'", TextView.class);
+        target.mDescTv = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mDescTv'", TextView.class);
+        target.mPlayTv = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'mPlayTv'", TextView.class);
 
-        target.mDurationGp = Utils.c(source, R.id.gp_year_duration, "field 'mDurationGp'", Group.class);
+        target.mDurationGp = Utils.findRequiredViewAsType(source, R.id.gp_year_duration, "field 'mDurationGp'", Group.class);
 
     }
 

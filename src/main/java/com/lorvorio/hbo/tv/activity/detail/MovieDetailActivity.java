@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.google.firebase.perf.c;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.detail.TypeAdapter;
@@ -122,12 +122,12 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
     protected void initViews() {
         super.initViews();
 
-        // The EPG path has no content yet. It loads trailers, and onTrailersLoaded then loads the
+        // The EPG path has no content yet. It loads trailers, and showTrailers then loads the
         // first trailer as the content.
         if (content != null) {
             presenter.loadContent(sessionToken, content, false);
         } else if (epgContent != null) {
-            presenter.loadProgramTrailers(epgContent);
+            presenter.loadTrailers(epgContent);
         }
 
         DetailTypeBean typeBean_1 = new DetailTypeBean(getString(R.string.more_info_tv), R.mipmap.moreinfo
@@ -165,7 +165,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
     public void onBackPressed() {
         // Skipped when no content has been loaded.
         if (videoContent != null)
-            new BackEvent("Movie", "Movie", videoContent).e();
+            new BackEvent("Movie", "Movie", videoContent).send();
 
         super.onBackPressed();
     }
@@ -176,8 +176,8 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
         initMovieTrailerList();
         initMovieRecommendList();
 
-        // The trace is created once here and stopped at the end of the first showContentDetail.
-        if (pageTrace == null) pageTrace = c.a("Movie_Page");
+        // The trace is created once here and stopped at the end of the first showContent.
+        if (pageTrace == null) pageTrace = FirebasePerformance.startTrace("Movie_Page");
     }
 
     @Override
@@ -224,22 +224,22 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
     }
 
     @Override
-    public void showContentDetail(ContentBean content, boolean refresh) {
+    public void showContent(ContentBean content, boolean refresh) {
         setLoading(false);
         if(content != null) {
             videoContent = content;
 
-            new ExploreEvent(videoContent).e();
+            new ExploreEvent(videoContent).send();
             // The named event fires once per activity, even though refreshes after playback call
             // this method again.
             if (!isPlayTracked) {
                 isPlayTracked = true;
                 if (String.valueOf("promo").equalsIgnoreCase(videoContent.getContentType())) {
                     //Video Trailer Event
-                    new ContentNamedEvent("Video Trailer",videoContent).c();
+                    new ContentNamedEvent("Video Trailer",videoContent).send();
                 } else {
                     //Video Play Event
-                    new ContentNamedEvent("Video Play",videoContent).c();
+                    new ContentNamedEvent("Video Play",videoContent).send();
                 }
             }
 
@@ -250,7 +250,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
             // badges are set only on the first load.
             if (!refresh) {
                 GlideUtils.loadImageListWithPlaceholder(
-                        mThumbIv, R.drawable.shape_black_bg, content.getLargeImages(), new i());
+                        mThumbIv, R.drawable.shape_black_bg, content.getLargeImages(), new CenterCrop());
                 setWrappedTitle(content.getEpisodeTitle());
                 setRatingInfo(content.getRating(), content.getRatingAdvisoryThemeTranslation());
                 mYearTv.setText(content.getYear());
@@ -288,7 +288,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
     }
 
     @Override
-    public void onTrailersLoaded(TrailersAndRecResp trailerRec) {
+    public void showTrailers(TrailersAndRecResp trailerRec) {
         // An empty trailer list only clears loading. A null response changes nothing.
         if(trailerRec!=null){
             List<ContentBean> trailerList = trailerRec.getResults();
@@ -303,7 +303,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
     }
 
     @Override
-    public void onRecommendLoaded(TrailersAndRecResp trailerRec) {
+    public void onTrailersLoaded(TrailersAndRecResp trailerRec) {
         if(trailerRec!=null){
             List<ContentBean> recList = trailerRec.getResults();
             if(recList != null && recList.size() > 0){
@@ -333,20 +333,20 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
     }
 
     @Override
-    public void onPlayBackReady(PlayBackBean bean) {
+    public void onPlayBackLoaded(PlayBackBean bean) {
         // Reloads with refresh=true so the resume point shown matches the playback state.
         presenter.loadContent(sessionToken, videoContent, true);
     }
 
     @Override
-    public void showRating(ListRatingResp regResp) {
+    public void onRatingLoaded(ListRatingResp regResp) {
         // The container is shown even when the response is null, just without bound ratings.
         mActiveRbContainer.setVisibility(View.VISIBLE);
         if (regResp != null) bindRating(regResp);
     }
 
     @Override
-    public void showTrailersAndRecs(TrailersAndRecResp resp) {
+    public void onRecommendLoaded(TrailersAndRecResp resp) {
         if(resp!=null){
             List<ContentBean> recList = resp.getResults();
             if(recList != null){
@@ -382,14 +382,14 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
                 mMoreInfoCl.setVisibility(View.VISIBLE);
                 mMovieTrailerRv.setVisibility(View.GONE);
                 mMovieRecommendRv.setVisibility(View.GONE);
-                new InfoEvent(videoContent.getEpisodeTitle(),"MoreInfo").e();
+                new InfoEvent(videoContent.getEpisodeTitle(),"MoreInfo").send();
                 break;
             case R.mipmap.trailers_extras:
                 mMoreInfoCl.setVisibility(View.GONE);
                 mMovieTrailerRv.setVisibility(View.VISIBLE);
                 mMovieRecommendRv.setVisibility(View.GONE);
                 if (trailerAdapter != null) trailerAdapter.notifyDataSetChanged();
-                new ButtonClickEvent(videoContent.getEpisodeTitle(), "Trailers&Extras").e();
+                new ButtonClickEvent(videoContent.getEpisodeTitle(), "Trailers&Extras").send();
                 break;
             case R.mipmap.like:
                 // Recommendations are fetched only while the adapter is empty, as page 1 with up
@@ -401,7 +401,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
                 mMovieTrailerRv.setVisibility(View.GONE);
                 mMovieRecommendRv.setVisibility(View.VISIBLE);
                 if (recommendAdapter != null) recommendAdapter.notifyDataSetChanged();
-                new ButtonClickEvent(videoContent.getEpisodeTitle(), "Something like this").e();
+                new ButtonClickEvent(videoContent.getEpisodeTitle(), "Something like this").send();
                 break;
             default:
                 break;

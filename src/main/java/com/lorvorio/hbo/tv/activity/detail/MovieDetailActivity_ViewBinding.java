@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.hbo.asia.androidtv.R;
 
@@ -20,13 +20,13 @@ public class MovieDetailActivity_ViewBinding extends BaseDetailActivity_ViewBind
 
         this.target = target;
 
-        target.mRootCl = a.c(source, R.id.cl_root,"field 'mRootCl'",ConstraintLayout.class);
-        target.mThumbIv = a.c(source, R.id.iv_thumb, "field 'mThumbIv'", ImageView.class);
-        target.mYearTv = a.c(source, R.id.tv_year, "field 'mYearTv'", TextView.class);
-        target.mLanTv = a.c(source, R.id.tv_lan, "field 'mLanTv'", TextView.class);
-        target.mDurationTv = a.c(source, R.id.tv_duration, "field 'mDurationTv'", TextView.class);
-        target.mDescTv = a.c(source, R.id.tv_desc, "field 'mDescTv'", TextView.class);
-        target.mPlayTv = a.c(source, R.id.tv_play, "field 'mPlayTv'", TextView.class);
+        target.mRootCl = Utils.findRequiredViewAsType(source, R.id.cl_root,"field 'mRootCl'",ConstraintLayout.class);
+        target.mThumbIv = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mThumbIv'", ImageView.class);
+        target.mYearTv = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'mYearTv'", TextView.class);
+        target.mLanTv = Utils.findRequiredViewAsType(source, R.id.tv_lan, "field 'mLanTv'", TextView.class);
+        target.mDurationTv = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mDurationTv'", TextView.class);
+        target.mDescTv = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mDescTv'", TextView.class);
+        target.mPlayTv = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'mPlayTv'", TextView.class);
 
     }
 

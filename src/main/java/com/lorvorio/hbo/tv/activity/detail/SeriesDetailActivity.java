@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.hbo.asia.androidtv.R;
@@ -200,7 +200,7 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
     private void submitRating() {
         ContentBean seasonData = seriesDetail.getTvseasonData();
         if (seasonData != null) {
-            GlideUtils.loadImage(mThumbIv, R.drawable.shape_black_bg, seasonData.getLargeImages(), new i());
+            GlideUtils.loadImageListWithPlaceholder(mThumbIv, R.drawable.shape_black_bg, seasonData.getLargeImages(), new CenterCrop());
         }
     }
 
@@ -511,7 +511,7 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
     }
 
     @Override
-    public void onContentChanged(ContentBean pb, boolean finished) {
+    public void showContent(ContentBean pb, boolean finished) {
 
         if (selectedContent == null) {
             pendingContent = pb;
@@ -554,7 +554,7 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
                 seasonSelected = false;
                 presenter.checkWatchListStatus(sessionToken, seriesDetailResp.getContentId());
                 presenter.loadRatings(sessionToken, selectedContent.getContentId());
-                presenter.refresh();
+                presenter.loadTranslations();
                 // Trailers are requested only while the trailer list is empty, so repeated reloads
                 // don't fetch them again.
                 if (trailerAdapter != null && trailerAdapter.getData().size() == 0) {
@@ -581,7 +581,7 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
     }
 
     @Override
-    public void onTrailersLoaded(TrailersAndRecResp trailersAndRecResp) {
+    public void onRecommendLoaded(TrailersAndRecResp trailersAndRecResp) {
         trailersAndRec = trailersAndRecResp;
         if (trailersAndRecResp != null) {
             List<ContentBean> results = trailersAndRecResp.getResults();
@@ -616,7 +616,7 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
     }
 
     @Override
-    public void onPlaybackChanged(PlayBackBean pb) {
+    public void onPlayBackLoaded(PlayBackBean pb) {
         if (seriesDetail != null) {
             presenter.loadSeriesDetail(sessionToken, seriesDetail.getContentId(), "default");
             // The flag is set only when a reload is actually issued.
@@ -692,6 +692,6 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
     }
 
     @Override
-    public void onRecommendLoaded(TrailersAndRecResp trailersAndRecResp) {
+    public void onTrailersLoaded(TrailersAndRecResp trailersAndRecResp) {
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
@@ -191,7 +191,7 @@ public class TrailerDetailActivity extends BaseDetailActivity<TrailerPresenter> 
     }
 
     @Override
-    public void hideLoading() {
+    public void onContinueWatchRemoved() {
 
     }
 
@@ -209,13 +209,13 @@ public class TrailerDetailActivity extends BaseDetailActivity<TrailerPresenter> 
             // Play and the back event both read this field.
             episodeContent = content;
 
-            GlideUtils.loadImageDelayed(mThumbIv, R.drawable.shape_black_bg, episodeContent.getLargeImages(), new i());
+            GlideUtils.loadImageListWithPlaceholder(mThumbIv, R.drawable.shape_black_bg, episodeContent.getLargeImages(), new CenterCrop());
 
             setWrappedTitle(episodeContent.getEpisodeTitle());
 
             mYearTv.setText(episodeContent.getYear());
             mLanTv.setText(episodeContent.getLang());
-            mDurationTv.setText(DateTimeUtils.formatMinutesAsDuration(episodeContent.getDuration(), this));
+            mDurationTv.setText(DateTimeUtils.formatHmDuration(episodeContent.getDuration(), this));
             mDescTv.setText(episodeContent.getEpisodeDesc());
 
             DetailTypeBean detailTypeBean;
@@ -276,7 +276,7 @@ public class TrailerDetailActivity extends BaseDetailActivity<TrailerPresenter> 
     }
 
     @Override
-    public void onRecommendsLoaded(TrailersAndRecResp trailersAndRecResp) {
+    public void onRecommendLoaded(TrailersAndRecResp trailersAndRecResp) {
 
     }
 

@@ -36,7 +36,7 @@ import com.lorvorio.hbo.tv.utils.KeyboardUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.utils.TextUtil;
 
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
@@ -276,9 +276,9 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
         // Device details are sent with the request, but the device check is skipped at sign-in.
         jwtSignInRequest.setDeviceExcludeValidation(true);
         subscribe2(new AccountRepository().signInJwt(jwtSignInRequest)
-                        .flatMap(new Function<JwtSignInResp, p<Pair<JwtSignInResp, ProfileResp>>>() {
+                        .flatMap(new Function<JwtSignInResp, ObservableSource<Pair<JwtSignInResp, ProfileResp>>>() {
                             @Override
-                            public p<Pair<JwtSignInResp, ProfileResp>> apply(
+                            public ObservableSource<Pair<JwtSignInResp, ProfileResp>> apply(
                                     final JwtSignInResp jwtSignInResp) throws Exception {
                                 return new AccountRepository2().getProfile(jwtSignInResp.getSessionToken(), "0",
                                                 jwtSignInResp.getChannelPartnerID())

@@ -130,7 +130,7 @@ public class JwtWelcomeActivity extends BaseActivity<OperatorMessagePresenter> i
         if (results != null && results.size() > 0) {
             OperatorMessageResponse.ResultsBean resultsBean = results.get(0);
             welcomeImage.setTag(R.id.iv_image, resultsBean.getIcon());
-            GlideUtils.loadImage(welcomeImage, 0, resultsBean.getIcon(), new GlideUtils.LoadListener() {
+            GlideUtils.loadImageDelayed(welcomeImage, 0, resultsBean.getIcon(), new GlideUtils.LoadListener() {
                 @Override
                 public void onFailure() {
                 }

@@ -18,7 +18,7 @@ import com.lorvorio.hbo.tv.common.BasePresenter;
 public class PINSettingActivity extends PinUiActivity {
 
     private String pin;
-    @BindView
+    @BindView(R.id.tv_top_tip)
     TextView mTvTitle;
 
     @Override

@@ -29,7 +29,7 @@ import retrofit2.HttpException;
  */
 public class PINVerifyActivity extends PinUiActivity {
     private String title;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mContentTvTitle;
 
     private void showErrorDialog(String errorMessage) {

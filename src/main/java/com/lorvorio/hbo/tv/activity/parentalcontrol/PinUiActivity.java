@@ -38,13 +38,13 @@ import java.util.concurrent.TimeUnit;
 public abstract class PinUiActivity<P extends BasePresenter> extends BaseActivity<P> {
 
 
-    @BindView
+    @BindView(R.id.password_view)
     PasswordView mPasswordView;
-    @BindView
+    @BindView(R.id.tv_pin_error)
     TextView mTvPinError;
-    @BindView
+    @BindView(R.id.rv_keyboard)
     RecyclerView mRvKeyboard;
-    @BindView
+    @BindView(R.id.btn_pin)
     Button mButton;
 
     private LetterAdapter keyboardAdapter;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.braze.BrazeUser;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.MyApplication;
@@ -43,7 +43,7 @@ public class SetAgeLimitActivity extends BaseActivity {
     public static String extraPinTag = "parental pin tag";
     private String pin;
     private SetAgeLimitAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_set_age_limit)
     RecyclerView mRvSetAgeLimit;
     private String selectedLabelCode;
 
@@ -66,8 +66,8 @@ public class SetAgeLimitActivity extends BaseActivity {
                         // counts as unknown), an adult age and an unrestricted profile. The birth
                         // date must be a numeric timestamp, or Long.parseLong throws.
                         boolean containAge21 = !TextUtils.isEmpty(dateOfBirth) && !dateOfBirth.equals("0")
-                                && !DateTimeUtils.isUnderAge(DateTimeUtils.formatTimestamp(Long.parseLong(dateOfBirth)))
-                                && !DateTimeUtils.isRestrictedProfile(profileResp);
+                                && !DateTimeUtils.isUnder21(dateOfBirth)
+                                && !DateTimeUtils.isParentalControlRequired(profileResp);
                         List<ClassificationResp.ResultsBean> results = classificationResp.getResults();
                         int maxAge = 0;
                         if (results.size() > 0) {
@@ -140,7 +140,7 @@ public class SetAgeLimitActivity extends BaseActivity {
         request.setLang(LanguageUtils.getLanguageCode());
 
         String token = (String) SharedPrefs.getValue("session_token", (Object) "");
-        String CHANNEL_ID = (String) SharedPrefs.getValueWithContext(this, "HBO_Asia", "");
+        String CHANNEL_ID = (String) SharedPrefs.getValue(this, "HBO_Asia", "");
 
         request.setSessionToken(token);
         request.setChannelPartnerID(CHANNEL_ID);
@@ -158,7 +158,7 @@ public class SetAgeLimitActivity extends BaseActivity {
                         // A response code of "1" (any case) means success. Anything else shows the
                         // server message and leaves the grid open for another pick.
                         if (updateParentalControlResp.getResponseCode().equalsIgnoreCase("1")) {
-                            BrazeUser currentUser = Appboy.getInstance(MyApplication.appContext).getCurrentUser();
+                            BrazeUser currentUser = Braze.getInstance(MyApplication.appContext).getCurrentUser();
                             // Braze attributes are updated only when a current user exists. The
                             // success dialog is shown either way.
                             if (currentUser != null) {

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.braze.ui.inappmessage.i;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 import com.lorvorio.hbo.tv.common.BaseActivity;
@@ -112,8 +112,8 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.o().l();
-        i.o().j().clear();
+        BrazeInAppMessageManager.getInstance().resetAfterInAppMessageClose();
+        BrazeInAppMessageManager.getInstance().getInAppMessageStack().clear();
     }
 
     /**

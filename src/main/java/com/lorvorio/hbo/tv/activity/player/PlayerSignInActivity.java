@@ -9,19 +9,19 @@ import android.widget.ViewFlipper;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.DeviceActivationCodeResp;
 import com.lorvorio.hbo.tv.bean.response.ParentalControlResp;
 import com.lorvorio.hbo.tv.bean.response.ProfileResp;
 import com.lorvorio.hbo.tv.common.BaseActivity;
-import com.lorvorio.hbo.tv.model.ActivationModel;
+import com.lorvorio.hbo.tv.model.IndiHomePrefs;
 import com.lorvorio.hbo.tv.presenter.DeviceActivationPresenter;
 import com.lorvorio.hbo.tv.utils.GlideUtils;
 import com.lorvorio.hbo.tv.utils.TextUtil;
 import com.lorvorio.hbo.tv.view.DeviceActivationView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a device activation code with a QR image. After a successful sign-in it returns RESULT_OK
@@ -57,7 +57,7 @@ public class PlayerSignInActivity extends BaseActivity<DeviceActivationPresenter
         TextUtil.setActivationUrl(mTvSignInLink);
         // When activation is unavailable, the flipper shows its second child and no activation
         // request is started.
-        if (ActivationModel.isActivationUnavailable()) {
+        if (IndiHomePrefs.isIndiHome()) {
             mViewFlipper.setDisplayedChild(1);
         } else {
             presenter.startDeviceActivation();
@@ -95,14 +95,14 @@ public class PlayerSignInActivity extends BaseActivity<DeviceActivationPresenter
                 url = code;
             }
             url = "https://qr.example/v1/tvapp/generateQRCode?activationCode=".concat(url);
-            GlideUtils.loadImage(mIvQr, R.drawable.shape_black_bg, url, new i());
+            GlideUtils.loadImage(mIvQr, R.drawable.shape_black_bg, url, new CenterCrop());
         }
 
     }
 
     @Override
     public void onSignInSuccess(Pair<ProfileResp, ParentalControlResp> profileRespPair) {
-        c.c().a(profileRespPair.first);
+        EventBus.getDefault().post(profileRespPair.first);
         // RESULT_OK tells the launching screen that sign-in succeeded.
         setResult(RESULT_OK);
         finish();

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.hbo.asia.androidtv.R;
 
@@ -20,11 +20,11 @@ public class PlayerSignInActivity_ViewBinding implements Unbinder {
     public PlayerSignInActivity_ViewBinding(PlayerSignInActivity target, View source) {
         this.target = target;
 
-        target.mTvCodeNumber = a.c(source, R.id.tv_code_number, "field 'mTvCodeNumber'", TextView.class);
-        target.mIvQr = a.c(source, R.id.iv_qr, "field 'mIvQr'", ImageView.class);
-        target.mTvSignInLink = a.c(source, R.id.tv_right_website, "field 'mTvSignInLink'", TextView.class);
-        target.mSignInTv = a.c(source, R.id.tv_sign_in, "field 'mSignInTv'", TextView.class);
-        target.mViewFlipper = a.c(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+        target.mTvCodeNumber = Utils.findRequiredViewAsType(source, R.id.tv_code_number, "field 'mTvCodeNumber'", TextView.class);
+        target.mIvQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'mIvQr'", ImageView.class);
+        target.mTvSignInLink = Utils.findRequiredViewAsType(source, R.id.tv_right_website, "field 'mTvSignInLink'", TextView.class);
+        target.mSignInTv = Utils.findRequiredViewAsType(source, R.id.tv_sign_in, "field 'mSignInTv'", TextView.class);
+        target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.BaseOrderAdapter;
@@ -40,7 +40,7 @@ public class EpisodeAdapter extends BaseOrderAdapter<ContentBean, BaseViewHolder
     protected void convert(BaseViewHolder holder, ContentBean item) {
         ImageView thumbNailImg = holder.getView(R.id.iv_thumb);
         GlideUtils.loadImageListWithPlaceholder(thumbNailImg, R.mipmap.glide_default_bg_landscape, item.getSmallImages(),
-                new i());
+                new CenterCrop());
 
         TextView tvTitle = holder.getView(R.id.tv_selected_title);
         tvTitle.setText(item.getEpisodeTitle());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.BaseOrderAdapter;
@@ -55,11 +55,11 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ContentBean item) {
-        ImageView thumbView = helper.getView(R.ViewIds.iv_thumb);
+        ImageView thumbView = helper.getView(R.id.iv_thumb);
         GlideUtils.loadImageListWithPlaceholder(thumbView,
                 R.mipmap.glide_default_bg_landscape,
                 item.getSmallImages(),
-                new i());
+                new CenterCrop());
 
         bindItemContent(helper, item);
 
@@ -77,13 +77,13 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
     }
 
     private void bindFocusListener(BaseViewHolder helper, ContentBean thisItem) {
-        helper.addOnClickListener(R.ViewIds.iv_thumb);
-        ImageView imageView = helper.getView(R.ViewIds.iv_thumb);
+        helper.addOnClickListener(R.id.iv_thumb);
+        ImageView imageView = helper.getView(R.id.iv_thumb);
         imageView.setOnFocusChangeListener((view, hasFocus) -> {
-            View imgFrame = helper.getView(R.ViewIds.view_image_frame);
-            View imageCover = helper.getView(R.ViewIds.view_image_cover);
-            ConstraintLayout unselectedView = helper.getView(R.ViewIds.cl_unselected_root);
-            ConstraintLayout cl_selected_root = helper.getView(R.ViewIds.cl_selected_root);
+            View imgFrame = helper.getView(R.id.view_image_frame);
+            View imageCover = helper.getView(R.id.view_image_cover);
+            ConstraintLayout unselectedView = helper.getView(R.id.cl_unselected_root);
+            ConstraintLayout cl_selected_root = helper.getView(R.id.cl_selected_root);
             if (hasFocus) {
                 applyFocusedStyle(helper, imgFrame, imageCover, imageView, unselectedView, cl_selected_root, thisItem);
             } else {
@@ -91,7 +91,7 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
             }
             // Posted so the marquee toggles after the focus change has been handled; the selected
             // title scrolls only while its card is focused.
-            helper.getView(R.ViewIds.tv_selected_title).post(() -> ((MarqueeTextView) helper.getView(R.ViewIds.tv_selected_title)).setMarqueeEnable(hasFocus));
+            helper.getView(R.id.tv_selected_title).post(() -> ((MarqueeTextView) helper.getView(R.id.tv_selected_title)).setMarqueeEnable(hasFocus));
         });
     }
 
@@ -103,7 +103,7 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
                                    ConstraintLayout cl_selected_root,
                                    ContentBean thisItem) {
         parentView.invalidate();
-        View progressBar = helper.getView(R.ViewIds.pb_progress);
+        View progressBar = helper.getView(R.id.pb_progress);
         imgFrame.setVisibility(View.VISIBLE);
         imageCover.setVisibility(View.VISIBLE);
         unselectedView.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
             progressBar.setElevation(DensityUtils.dpToPx(mContext, 6.0f));
         }
         // The title is not focusable, so selecting it is what starts its marquee.
-        helper.getView(R.ViewIds.tv_unselected_title).setSelected(true);
+        helper.getView(R.id.tv_unselected_title).setSelected(true);
 
-        TextView tvDuration = helper.getView(R.ViewIds.tv_selected_duration);
+        TextView tvDuration = helper.getView(R.id.tv_selected_duration);
         setDurationText(tvDuration, thisItem);
     }
 
@@ -142,7 +142,7 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
         unselectedView.setVisibility(View.VISIBLE);
         cl_selected_root.setVisibility(View.GONE);
 
-        View progressBar = helper.getView(R.ViewIds.pb_progress);
+        View progressBar = helper.getView(R.id.pb_progress);
         ViewScaleAnimator.scaleView(imageView, false, 1.1f);
         ViewScaleAnimator.scaleView(imgFrame, false, 1.1f);
         ViewScaleAnimator.scaleView(imageCover, false, 1.1f);
@@ -155,7 +155,7 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
             cl_selected_root.setElevation(0);
             progressBar.setElevation(0);
         }
-        helper.getView(R.ViewIds.tv_unselected_title).setSelected(false);
+        helper.getView(R.id.tv_unselected_title).setSelected(false);
 
         // Rebinding restores the title, duration and progress that the focused style may have
         // changed.
@@ -163,7 +163,7 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
     }
 
     private void bindItemContent(BaseViewHolder helper, ContentBean item) {
-        TextView tvTitle = helper.getView(R.ViewIds.tv_unselected_title);
+        TextView tvTitle = helper.getView(R.id.tv_unselected_title);
         tvTitle.setText(item.getEpisodeTitle());
         // Marquee setup; the title stays unfocusable so D-pad focus remains on the thumbnail.
         tvTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -172,36 +172,36 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
         tvTitle.setFocusable(false);
         tvTitle.setSingleLine();
         tvTitle.setFocusableInTouchMode(false);
-        TextView tvDuration = helper.getView(R.ViewIds.tv_duration);
+        TextView tvDuration = helper.getView(R.id.tv_duration);
         setDurationText(tvDuration, item);
-        TextView tvRestrict = helper.getView(R.ViewIds.tv_restrict);
+        TextView tvRestrict = helper.getView(R.id.tv_restrict);
         tvRestrict.setText(item.getRating());
         // Promo items never show the trailer groups, in either state.
         if ("promo".equals(item.getContentType())) {
-            helper.getView(R.ViewIds.trailer_gp).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.trailer_selected_gp).setVisibility(View.GONE);
+            helper.getView(R.id.trailer_gp).setVisibility(View.GONE);
+            helper.getView(R.id.trailer_selected_gp).setVisibility(View.GONE);
         } else {
-            helper.getView(R.ViewIds.trailer_gp).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.trailer_selected_gp).setVisibility(View.VISIBLE);
+            helper.getView(R.id.trailer_gp).setVisibility(View.VISIBLE);
+            helper.getView(R.id.trailer_selected_gp).setVisibility(View.VISIBLE);
         }
 
         // Applied on every bind, so changing the flag takes effect only for rows bound afterwards.
         if (trailersHidden) {
-            helper.getView(R.ViewIds.layout_unselected_trailers).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.layout_selected_trailers).setVisibility(View.GONE);
+            helper.getView(R.id.layout_unselected_trailers).setVisibility(View.GONE);
+            helper.getView(R.id.layout_selected_trailers).setVisibility(View.GONE);
         } else {
-            helper.getView(R.ViewIds.layout_unselected_trailers).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.layout_selected_trailers).setVisibility(View.VISIBLE);
+            helper.getView(R.id.layout_unselected_trailers).setVisibility(View.VISIBLE);
+            helper.getView(R.id.layout_selected_trailers).setVisibility(View.VISIBLE);
         }
 
         // The rating group is always hidden, even though its text is set above.
-        helper.getView(R.ViewIds.gp_rating).setVisibility(View.GONE);
+        helper.getView(R.id.gp_rating).setVisibility(View.GONE);
 
         LastWatched lastWatched = item.getLastWatched();
         // Progress is a percentage of the parsed duration. For example, if the durations parse to
         // 3600 s total and 900 s watched, the bar shows 25.
         int totalSeconds = DateTimeUtils.parseHmsSecondsOrDefault(item.getDuration());
-        ProgressBar progressBar = helper.getView(R.ViewIds.pb_progress);
+        ProgressBar progressBar = helper.getView(R.id.pb_progress);
         if (totalSeconds > 0 && (lastWatched != null) && !TextUtils.isEmpty(lastWatched.getResumeTime())) {
             int secondsWatched = DateTimeUtils.parseHmsSecondsOrDefault(lastWatched.getResumeTime());
             // A resume time of zero or less hides the bar rather than showing an empty one.

@@ -34,7 +34,7 @@ public class SeasonAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        TextView tvSeason = helper.getView(R.ViewIds.tv_season);
+        TextView tvSeason = helper.getView(R.id.tv_season);
 
         tvSeason.setText("S" + item);
 

@@ -1,19 +1,20 @@
 package com.lorvorio.hbo.tv.adapter.detail;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.BaseOrderAdapter;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 import com.lorvorio.hbo.tv.utils.AnimationUtils;
-import com.lorvorio.hbo.tv.utils.DateUtils;
+import com.lorvorio.hbo.tv.utils.DateTimeUtils;
 import com.lorvorio.hbo.tv.utils.GlideUtils;
+import com.lorvorio.hbo.tv.utils.ViewScaleAnimator;
 import com.lorvorio.hbo.tv.widget.MarqueeTextView;
 
 /**
@@ -34,7 +35,7 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
 
         //加载图片
         String url = content.getImageLandscape();
-        GlideUtils.loadImage(imageView, R.mipmap.glide_default_bg_landscape, url, new g());
+        GlideUtils.loadImage(imageView, R.mipmap.glide_default_bg_landscape, url, new CenterCrop());
         //绑定非选中界面的数据
         bindUnselectedInfo(helper, content);
         // Promo items hide the trailer group.
@@ -65,7 +66,7 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
             public void onFocusChange(View v, boolean hasFocus) {
                 ((MarqueeTextView) helper.getView(R.id.tv_selected_title)).setMarqueeEnable(hasFocus);
                 if (hasFocus) {
-                    hostView.invalidate();
+                    parentView.invalidate();
                     frame.setVisibility(View.VISIBLE);
                     //设置放大
                     AnimationUtils.scaleView(selectedLayout, true, 1.5f, 0, 0);
@@ -79,9 +80,9 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
                 } else {
                     frame.setVisibility(View.GONE);
                     //取消放大
-                    AnimationUtils.toggleScale(frame, false);
-                    AnimationUtils.toggleScale(v, false);
-                    AnimationUtils.toggleScale(selectedLayout, false);
+                    ViewScaleAnimator.scaleView(frame, false);
+                    ViewScaleAnimator.scaleView(v, false);
+                    ViewScaleAnimator.scaleView(selectedLayout, false);
                     // Dropping back to 0 leaves only the newly focused card raised.
                     v.setElevation(0);
                     frame.setElevation(0);
@@ -117,10 +118,10 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
         // Promo and episode both show the formatted duration.
         if ("promo".equals(content.getContentType())) {
             time = content.getDuration();
-            durationSelected.setText(DateUtils.formatDuration(time, mContext));
+            durationSelected.setText(DateTimeUtils.formatHmDuration(time, mContext));
         } else if ("episode".equals(content.getContentType())) {
             time = content.getDuration();
-            durationSelected.setText(DateUtils.formatDuration(time, mContext));
+            durationSelected.setText(DateTimeUtils.formatHmDuration(time, mContext));
         } else if ("series".equals(content.getContentType())) {
             season = content.getTvseasonCount();
             // For series, time holds the season count as text, so it is never empty and the
@@ -228,7 +229,7 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
     private void m15minutes(BaseViewHolder helper, ContentBean content) {
         TextView durationUnselected = helper.getView(R.id.tv_duration);
         String time = content.getDuration();
-        time = DateUtils.formatDuration(time, mContext);
+        time = DateTimeUtils.formatHmDuration(time, mContext);
         durationUnselected.setText(time);
     }
 

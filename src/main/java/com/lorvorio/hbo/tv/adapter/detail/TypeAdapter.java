@@ -36,8 +36,8 @@ public class TypeAdapter extends BaseQuickAdapter<DetailTypeBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, DetailTypeBean item) {
-        ImageView imageView = helper.getView(R.ViewIds.iv_res);
-        TextView textView = helper.getView(R.ViewIds.tv_type);
+        ImageView imageView = helper.getView(R.id.iv_res);
+        TextView textView = helper.getView(R.id.tv_type);
 
         textView.setText(item.getType());
         imageView.setImageResource(item.getRes());

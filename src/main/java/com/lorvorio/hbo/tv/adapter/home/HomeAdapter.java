@@ -23,6 +23,7 @@ import com.lorvorio.hbo.tv.bean.response.ContentBean;
 import com.lorvorio.hbo.tv.bean.response.ContinueWatchListResp;
 import com.lorvorio.hbo.tv.bean.response.HomeCollectionResp;
 import com.lorvorio.hbo.tv.bean.response.ThematicrailResp;
+import com.lorvorio.hbo.tv.bean.response.WatchListBean;
 import com.lorvorio.hbo.tv.bean.response.WatchListsResp;
 import com.lorvorio.hbo.tv.callback.ContentItemListener;
 import com.lorvorio.hbo.tv.callback.PositionListener;
@@ -201,7 +202,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof WatchListHolder) {
             WatchListHolder wh = (WatchListHolder) holder;
             WatchListsResp watchListsResp = homeTypeBean.getWatchListsResp();
-            List<ContentBean> watchListItems = watchListsResp.getResults();
+            List<WatchListBean> watchListItems = watchListsResp.getResults();
             if (watchListItems != null && watchListItems.size() > 0) {
                 wh.setItemVisible(true);
                 if (watchListsResp.getHomeTitleBean() != null && !TextUtils.isEmpty(watchListsResp.getHomeTitleBean().getTitle())) {
@@ -255,7 +256,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
             if (homeCollectionResp.getItems().size() > 0) {
                 thh.setItemVisible(true);
-                GlideUtils.loadImageDelayed(thh.backgroundView, R.mipmap.glide_default_bg_landscape, thematicrailResp.getImageTVPath(), new com.bumptech.glide.load.resource.bitmap.i());
+                GlideUtils.loadImage(thh.backgroundView, R.mipmap.glide_default_bg_landscape, thematicrailResp.getImageTVPath(), new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                 thh.thematicTitleView.setText(thematicrailResp.getTitle());
                 thh.thematicBodyView.setText(thematicrailResp.getDescription());
                 thh.galleryAdapter.setNewData(homeCollectionResp.getItems());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
@@ -57,7 +57,7 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchList
         TextView time = holder.getView(R.id.tv_time);
         ImageView rating = holder.getView(R.id.iv_rating);
         ImageView pictureView = holder.getView(R.id.iv_media_bg);
-        GlideUtils.loadImageDelayed(pictureView, R.mipmap.glide_default_bg_landscape, media.getSmallImages(), new i());
+        GlideUtils.loadImageListWithPlaceholder(pictureView, R.mipmap.glide_default_bg_landscape, media.getSmallImages(), new CenterCrop());
         long duration1 = item.getResumeTime();
         long duration2 = item.getDuration();
         ProgressBar progressBar = holder.getView(R.id.pb_progress);

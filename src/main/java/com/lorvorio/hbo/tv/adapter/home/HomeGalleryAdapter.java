@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
@@ -29,6 +29,7 @@ import java.util.List;
  * click reports the content with a 1-based position.
  */
 public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder> {
+    private int rowType;
     private ContentItemListener contentClickListener;
     private String section;
 
@@ -38,6 +39,10 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
 
     public void setSection(String section) {
         this.section = section;
+    }
+
+    public void setRowType(int rowType) {
+        this.rowType = rowType;
     }
 
     public void setOnContentClickListener(ContentItemListener contentClickListener) {
@@ -72,7 +77,7 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
             }
 
             if (!TextUtils.isEmpty(imageBean.getHref())) {
-                GlideUtils.loadImageDelayed(ivBg, R.mipmap.glide_default_bg_landscape, imageBean.getHref(), new i());
+                GlideUtils.loadImage(ivBg, R.mipmap.glide_default_bg_landscape, imageBean.getHref(), new CenterCrop());
             } else {
                 GlideUtils.loadResource(ivBg, R.mipmap.glide_default_bg_landscape);
             }
@@ -96,7 +101,7 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
                 if (!TextUtils.isEmpty(imgUrl)) {
                     tvTitle.setVisibility(View.VISIBLE);
                     ivBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    GlideUtils.loadImageDelayed(ivBg, -1, imgUrl, new i());
+                    GlideUtils.loadImage(ivBg, -1, imgUrl, new CenterCrop());
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
@@ -81,7 +81,7 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<ContentBean, Base
             if (TextUtils.isEmpty(imgUrl)) {
                 GlideUtils.loadResource(ivBg, R.mipmap.glide_default_bg_landscape);
             } else {
-                GlideUtils.loadImageDelayed(ivBg, R.mipmap.glide_default_bg_landscape, imgUrl, new i());
+                GlideUtils.loadImage(ivBg, R.mipmap.glide_default_bg_landscape, imgUrl, new CenterCrop());
             }
         } else if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase("collection")) {
             tvTitle.setText(item.getLocalizationName());
@@ -100,14 +100,14 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<ContentBean, Base
             }
 
             if (!TextUtils.isEmpty(imageBean.getHref())) {
-                GlideUtils.loadImageDelayed(ivBg, R.mipmap.glide_default_bg_landscape, imageBean.getHref(), new i());
+                GlideUtils.loadImage(ivBg, R.mipmap.glide_default_bg_landscape, imageBean.getHref(), new CenterCrop());
             } else {
                 GlideUtils.loadResource(ivBg, R.mipmap.glide_default_bg_landscape);
             }
         } else {
             tvTitle.setText(item.getEpisodeTitle());
             // There is no URL tag check here, so every bind asks for the image again.
-            GlideUtils.loadImageListWithPlaceholder(ivBg, R.mipmap.glide_default_bg_landscape, item.getSmallImages(), new i());
+            GlideUtils.loadImageListWithPlaceholder(ivBg, R.mipmap.glide_default_bg_landscape, item.getSmallImages(), new CenterCrop());
         }
 
         // Both listeners use the position from bind time. On the last item, right focus points at

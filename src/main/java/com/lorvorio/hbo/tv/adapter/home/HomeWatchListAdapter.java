@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
@@ -21,6 +21,7 @@ import com.lorvorio.hbo.tv.widget.MarqueeTextView;
  * Binds WatchListBean entries by showing the ContentBean returned from getMedia.
  */
 public class HomeWatchListAdapter extends BaseQuickAdapter<WatchListBean, BaseViewHolder> {
+    private int rowType;
     private ContentItemListener contentClickListener;
     private String section;
 
@@ -30,6 +31,10 @@ public class HomeWatchListAdapter extends BaseQuickAdapter<WatchListBean, BaseVi
 
     public void setSection(String section) {
         this.section = section;
+    }
+
+    public void setRowType(int rowType) {
+        this.rowType = rowType;
     }
 
     public void setOnContentClickListener(ContentItemListener contentClickListener) {
@@ -46,7 +51,7 @@ public class HomeWatchListAdapter extends BaseQuickAdapter<WatchListBean, BaseVi
         ImageView ivBg = holder.getView(R.id.iv_media_bg);
 
         // There is no URL tag check, so each bind requests the image list again.
-        GlideUtils.loadImageListWithPlaceholder(ivBg, R.mipmap.glide_default_bg_landscape, item.getSmallImages(), new i());
+        GlideUtils.loadImageListWithPlaceholder(ivBg, R.mipmap.glide_default_bg_landscape, item.getSmallImages(), new CenterCrop());
 
         // On the last item, right focus points at itself so focus cannot leave the row end.
         final int position = holder.getAdapterPosition();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hbo.asia.androidtv.R;
@@ -55,7 +55,7 @@ public class SearchTypeResultAdapter extends BaseQuickAdapter<ContentBean, BaseV
                 }
             }
         }
-        GlideUtils.loadImage((ImageView) helper.getView(R.id.dice),-1, url,new i());
+        GlideUtils.loadImage((ImageView) helper.getView(R.id.dice),-1, url,new CenterCrop());
         helper.setText(R.id.tv_title, item.getEpisodeTitle());
         // Detail fields are bound here but shown only on focus, below.
         if(!TextUtils.isEmpty(keyword)){

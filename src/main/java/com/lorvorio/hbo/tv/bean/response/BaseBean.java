@@ -13,7 +13,7 @@ public class BaseBean implements Serializable {
      * type falls back to ENG.
      */
     protected String getAppLanguage() {
-        int language = LanguageUtils.getLanguageType(MyApplication.instance);
+        int language = LanguageUtils.resolveLanguage();
         if (language == 3) {//简体
             return "CHI";
         } else if (language == 2) {//繁体

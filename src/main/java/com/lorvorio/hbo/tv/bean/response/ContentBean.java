@@ -546,6 +546,10 @@ public class ContentBean implements Serializable {
         this.image720 = image720;
     }
 
+    public String getImageLandscape() {
+        return imageLandscape;
+    }
+
     public void setImageLandscape(String imageLandscape) {
         this.imageLandscape = imageLandscape;
     }

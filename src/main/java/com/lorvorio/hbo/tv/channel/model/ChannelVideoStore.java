@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.lorvorio.hbo.tv.channel.playnext.ChannelStorage;
+import com.lorvorio.hbo.tv.channel.playnext.ChannelPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class ChannelVideoStore {
     public static void saveChannels(Context context, List<ChannelItem> channels) {
-        ChannelStorage.saveChannels(context, channels);
+        ChannelPrefs.saveSubscriptions(context, channels);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class ChannelVideoStore {
 
 
     public static List<ChannelItem> loadChannels(Context context) {
-        return ChannelStorage.loadChannels(context);
+        return ChannelPrefs.loadSubscriptions(context);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ChannelVideoStore {
     }
 
     public static void saveVideos(Context context, long ch, List<ChannelVideo> videos) {
-        ChannelStorage.saveVideos(context, ch, videos);
+        ChannelPrefs.saveMovies(context, ch, videos);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class ChannelVideoStore {
     }
 
     public static List<ChannelVideo> getVideos(Context context, long ch) {
-        return ChannelStorage.loadVideos(context, ch);
+        return ChannelPrefs.loadMovies(context, ch);
     }
 
     /**

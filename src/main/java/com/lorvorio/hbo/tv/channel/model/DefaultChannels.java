@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.hbo.asia.androidtv.R;
-import com.lorvorio.hbo.tv.channel.playnext.AppLinkHelper;
+import com.lorvorio.hbo.tv.channel.playnext.PlaybackUris;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class DefaultChannels {
     public static List<ChannelItem> getDefaultChannels(Context context) {
         String title = context.getString(R.string.app_name);
         String description = context.getString(R.string.welcome_back);
-        Uri intentUri = AppLinkHelper.buildBrowseUri(title);
+        Uri intentUri = PlaybackUris.browseUri(title);
 
         ChannelItem channel = ChannelItem.create(
                 title, description, intentUri.toString(), R.mipmap.ic_app);

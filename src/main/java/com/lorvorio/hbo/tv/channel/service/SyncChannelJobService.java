@@ -10,7 +10,7 @@ import androidx.tvprovider.media.tv.TvContractCompat;
 import com.lorvorio.hbo.tv.channel.model.ChannelItem;
 import com.lorvorio.hbo.tv.channel.model.ChannelVideoStore;
 import com.lorvorio.hbo.tv.channel.model.DefaultChannels;
-import com.lorvorio.hbo.tv.channel.playnext.TvUtil;
+import com.lorvorio.hbo.tv.channel.playnext.ChannelManager;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class SyncChannelJobService extends JobService {
             List<ChannelItem> channels = ChannelVideoStore.loadChannels(context);
             // Recreates the default channels when the provider holds fewer channels than the store
             // lists, or when nothing was stored. The new ids then replace the stored list.
-            if (TvUtil.getNumberOfChannels(context) < channels.size() || channels.isEmpty()) {
+            if (ChannelManager.getChannelCount(context) < channels.size() || channels.isEmpty()) {
                 channels = DefaultChannels.getDefaultChannels(context);
                 for (ChannelItem channel : channels) {
-                    long chId = TvUtil.createChannel(context, channel);
+                    long chId = ChannelManager.getOrCreateChannel(context, channel);
                     channel.setChannelId(chId);
                     // Asks for the newly created channel to be shown on the home screen.
                     TvContractCompat.requestChannelBrowsable(context, chId);
@@ -72,7 +72,7 @@ public class SyncChannelJobService extends JobService {
 
             // Runs for stored and freshly created channels alike.
             for (ChannelItem channel : channels) {
-                TvUtil.scheduleSyncingProgramsForChannel(context, channel.getChannelId());
+                ChannelManager.scheduleProgramSync(context, channel.getChannelId());
             }
             return true;
         }

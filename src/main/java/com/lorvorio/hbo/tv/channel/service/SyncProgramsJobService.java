@@ -17,7 +17,7 @@ import com.lorvorio.hbo.tv.bean.response.AppChannelResp;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 import com.lorvorio.hbo.tv.channel.model.ChannelVideo;
 import com.lorvorio.hbo.tv.channel.model.ChannelVideoStore;
-import com.lorvorio.hbo.tv.channel.playnext.AppLinkHelper;
+import com.lorvorio.hbo.tv.channel.playnext.PlaybackUris;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.model.AppChannelModel;
 import com.lorvorio.hbo.tv.utils.Logger;
@@ -122,8 +122,8 @@ public class SyncProgramsJobService extends JobService {
         // channel.
         Observable.interval(0, 5, TimeUnit.MINUTES)
                 .flatMap(aLong -> new AppChannelModel().getAppChannels())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<AppChannelResp>() {
                     @Override
                     public void onError(Throwable e) {
@@ -212,7 +212,7 @@ public class SyncProgramsJobService extends JobService {
     @NonNull
     private PreviewProgram buildPreviewProgram(long channelId, ChannelVideo video) {
         Uri posterArtUri = Uri.parse(video.getCardImageUrl());
-        Uri intentUri = AppLinkHelper.buildPlaybackUri(channelId, video.getType(), video.getId(), video.isFree());
+        Uri intentUri = PlaybackUris.playbackUri(channelId, video.getType(), video.getId(), video.isFree());
 
         return new PreviewProgram.Builder()
                 .setChannelId(channelId)

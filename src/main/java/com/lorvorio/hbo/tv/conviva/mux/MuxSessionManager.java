@@ -3,7 +3,7 @@ package com.lorvorio.hbo.tv.conviva.mux;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.n1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.mux.stats.sdk.core.model.CustomData;
 import com.mux.stats.sdk.core.model.CustomerData;
 import com.mux.stats.sdk.core.model.CustomerPlayerData;
@@ -28,7 +28,7 @@ public class MuxSessionManager {
 
     }
 
-    public void startPlayback(Context context, PlayBackBean playBackBean, n1 exoPlayer) {
+    public void startPlayback(Context context, PlayBackBean playBackBean, SimpleExoPlayer exoPlayer) {
         ProfileResp profileResp = null;
         try {
             profileResp = (ProfileResp)SharedPrefs.getObject("profile");
@@ -36,18 +36,18 @@ public class MuxSessionManager {
             e.printStackTrace();
         }
         CustomerData customerData = new CustomerData();
-        customerData.a(buildCustomerData(profileResp, playBackBean));
-        customerData.a(buildVideoMetadata(playBackBean));
-        customerData.a(createViewId());
-        customerData.a(buildCustomData(profileResp, playBackBean));
+        customerData.setCustomerPlayerData(buildCustomerData(profileResp, playBackBean));
+        customerData.setCustomerVideoData(buildVideoMetadata(playBackBean));
+        customerData.setCustomerViewData(createViewId());
+        customerData.setCustomData(buildCustomData(profileResp, playBackBean));
 
         if (contentId.equals(playBackBean.getContentId()) && player != null) {
-            player.a(customerData);
+            player.updateCustomerData(customerData);
             return;
         }
         stopPlayback();
         player = new MuxStatsExoPlayer(context, "", exoPlayer, customerData);
-        player.a(MuxSDKViewPresentation.FULLSCREEN);
+        player.presentationChange(MuxSDKViewPresentation.FULLSCREEN);
         contentId = playBackBean.getContentId();
     }
 
@@ -60,25 +60,25 @@ public class MuxSessionManager {
         }
         this.operatorName = operatorName;
         CustomData customData = new CustomData();
-        customData.f(this.operatorName.concat("-").concat(contentKey));
+        customData.setCustomData3(this.operatorName.concat("-").concat(contentKey));
         syncCustomData(customData);
     }
 
     private CustomerPlayerData buildCustomerData(ProfileResp profileResp, PlayBackBean data) {
         CustomerPlayerData playerData = new CustomerPlayerData();
-        playerData.a("True".equals(data.getVideoAutoPlayed()));
+        playerData.setPlayerAutoplayOn("True".equals(data.getVideoAutoPlayed()));
         if (profileResp != null) {
-            playerData.g(profileResp.getSpAccountID());
+            playerData.setViewerUserId(profileResp.getSpAccountID());
         }
 
-        playerData.e("Exo Player");
-        playerData.f("2.12.2");
+        playerData.setPlayerName("Exo Player");
+        playerData.setPlayerVersion("2.12.2");
         return playerData;
     }
 
     private CustomerViewData createViewId() {
         CustomerViewData viewData =  new CustomerViewData();
-        viewData.d(UUID.randomUUID().toString());
+        viewData.setViewSessionId(UUID.randomUUID().toString());
         return viewData;
     }
 
@@ -88,14 +88,14 @@ public class MuxSessionManager {
         }
         contentKey = contentKeyIn;
         CustomData customData = new CustomData();
-        customData.f(this.operatorName.concat("-").concat(contentKeyIn));
+        customData.setCustomData3(this.operatorName.concat("-").concat(contentKeyIn));
         syncCustomData(customData);
     }
 
 
     public void stopPlayback() {
         if (player != null) {
-            player.c();
+            player.release();
             player = null;
         }
         operatorName = "";
@@ -104,21 +104,21 @@ public class MuxSessionManager {
 
     private CustomData buildCustomData(ProfileResp profileResp, PlayBackBean videoCoreBean) {
         CustomData customData = new CustomData();
-        customData.d(videoCoreBean.getRating());
+        customData.setCustomData1(videoCoreBean.getRating());
         if (profileResp != null) {
             String operatorNameLower = "";
             if (!TextUtils.isEmpty(profileResp.getOperatorName())) {
                 operatorNameLower = operatorNameLower + profileResp.getOperatorName();
             }
-            customData.e(operatorNameLower);
+            customData.setCustomData2(operatorNameLower);
         }
-        customData.f(operatorName.concat("-").concat(contentKey));
-        customData.g("true");
+        customData.setCustomData3(operatorName.concat("-").concat(contentKey));
+        customData.setCustomData4("true");
 
-        String customData1Log = "CustomData1 ------------b> " + customData.e();
-        String customData2Log = "CustomData2 ------------b> " + customData.f();
-        String customData3Log = "CustomData3 ------------b> " + customData.g();
-        String customData4Log = "CustomData4 ------------b> " + customData.h();
+        String customData1Log = "CustomData1 ------------b> " + customData.getCustomData1();
+        String customData2Log = "CustomData2 ------------b> " + customData.getCustomData2();
+        String customData3Log = "CustomData3 ------------b> " + customData.getCustomData3();
+        String customData4Log = "CustomData4 ------------b> " + customData.getCustomData4();
         return customData;
     }
 
@@ -128,60 +128,60 @@ public class MuxSessionManager {
         if (player == null) {
             return;
         }
-        CustomerData customerData = player.a();
+        CustomerData customerData = player.getCustomerData();
 
-        CustomData current = customerData.e();
+        CustomData current = customerData.getCustomData();
         if (current == null) {
             current = new CustomData();
         }
 
-        if (customData.e() != null) {
-            current.d(customData.e());
-            String customData1Log = "CustomData1 ------------a> " + current.e();
+        if (customData.getCustomData1() != null) {
+            current.setCustomData1(customData.getCustomData1());
+            String customData1Log = "CustomData1 ------------a> " + current.getCustomData1();
         }
 
-        if (customData.f() != null) {
-            current.e(customData.f());
-            String customData2Log = "CustomData2 ------------a> " + current.f();
+        if (customData.getCustomData2() != null) {
+            current.setCustomData2(customData.getCustomData2());
+            String customData2Log = "CustomData2 ------------a> " + current.getCustomData2();
         }
 
-        if (customData.g() != null) {
-            current.f(customData.g());
-            String customData3Log = "CustomData3 ------------a> " + current.g();
+        if (customData.getCustomData3() != null) {
+            current.setCustomData3(customData.getCustomData3());
+            String customData3Log = "CustomData3 ------------a> " + current.getCustomData3();
         }
 
-        if (customData.h() != null) {
-            current.g(customData.h());
-            String customData4Log = "CustomData4 ------------a> " + current.h();
+        if (customData.getCustomData4() != null) {
+            current.setCustomData4(customData.getCustomData4());
+            String customData4Log = "CustomData4 ------------a> " + current.getCustomData4();
         }
 
 
-        customerData.a(current);
-        player.a(customerData);
+        customerData.setCustomData(current);
+        player.updateCustomerData(customerData);
     }
 
     private CustomerVideoData buildVideoMetadata(PlayBackBean videoCoreBean) {
         CustomerVideoData videoData = new CustomerVideoData();
 
         if (videoCoreBean.isHboLive()) {
-            videoData.k("[" + videoCoreBean.getChannelName() + "] " + videoCoreBean.getTitle());
+            videoData.setVideoTitle("[" + videoCoreBean.getChannelName() + "] " + videoCoreBean.getTitle());
         } else {
-            videoData.k("[" + videoCoreBean.getContentId() + "] " + (videoCoreBean.getSubTitle() != null ?
+            videoData.setVideoTitle("[" + videoCoreBean.getContentId() + "] " + (videoCoreBean.getSubTitle() != null ?
                     videoCoreBean.getSubTitle() : videoCoreBean.getTitle()));
         }
 
-        String videoTitleLog = "videoTitle: " + videoData.p();
+        String videoTitleLog = "videoTitle: " + videoData.getVideoTitle();
 
-        videoData.f(videoCoreBean.getContentId());
-        videoData.e(videoCoreBean.isHboLive() ? "Live" : "");
-        videoData.g(videoCoreBean.getLang());
-        videoData.j(videoCoreBean.isHboLive() ? "LIVE" : "");
+        videoData.setVideoId(videoCoreBean.getContentId());
+        videoData.setVideoContentType(videoCoreBean.isHboLive() ? "Live" : "");
+        videoData.setVideoLanguageCode(videoCoreBean.getLang());
+        videoData.setVideoStreamType(videoCoreBean.isHboLive() ? "LIVE" : "");
         if ("episode".equalsIgnoreCase(videoCoreBean.getType())) {
-            videoData.h(videoCoreBean.getTitle());
+            videoData.setVideoSeries(videoCoreBean.getTitle());
         }
-        videoData.i(videoCoreBean.getUrl());
-        videoData.a(videoCoreBean.isHboLive());
-        videoData.d(videoCoreBean.getUrl() != null && videoCoreBean.getUrl().contains("cloudfront") ? "" : "AKAMAI");
+        videoData.setVideoSourceUrl(videoCoreBean.getUrl());
+        videoData.setVideoIsLive(videoCoreBean.isHboLive());
+        videoData.setVideoCdn(videoCoreBean.getUrl() != null && videoCoreBean.getUrl().contains("cloudfront") ? "" : "AKAMAI");
         return videoData;
     }
 }

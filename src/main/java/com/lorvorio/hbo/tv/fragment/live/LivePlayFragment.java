@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.braze.ui.inappmessage.i;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.conviva.sdk.ConvivaSdkConstants;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -50,11 +50,11 @@ import com.lorvorio.hbo.tv.utils.DensityUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.utils.SubscriptionChecker;
 import com.lorvorio.hbo.tv.view.LiveChannelView;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
 import com.lorvorio.hbo.tv.widget.MyGroup;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
     @BindView(R.id.rv_date)
     RecyclerView mDateRv;
     @BindView(R.id.rv_epg)
-    AutoScrollRecyclerView mEpgRv;
+    FocusAutoScrollRecyclerView mEpgRv;
     // Adapter
     private ChannelAdapter channelAdapter;
     private DateAdapter dateAdapter;
@@ -134,8 +134,8 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
     private List<String> initMediaSession() {
         List<String> list = new ArrayList<>();
         list.add(getString(R.string.today));
-        list.add(DateTimeUtils.getTomorrow(context));
-        list.add(DateTimeUtils.getDayAfterTomorrow(context));
+        list.add(DateTimeUtils.getTomorrowDisplay(context));
+        list.add(DateTimeUtils.getDayAfterTomorrowDisplay(context));
         return list;
     }
 
@@ -171,7 +171,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                         // is one; otherwise focus stays put.
                         if (getPosition(focused) == 0) {
                             if (loadCreditTimes() != null) {
-                                mPlayerView.a();
+                                mPlayerView.hideController();
                                 mPlayerView.setUseController(false);
                                 focused = loadCreditTimes();
                             }
@@ -237,7 +237,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                     case View.FOCUS_LEFT:
                         if (getPosition(focused) == 0) {
                             if (loadCreditTimes() != null) {
-                                mPlayerView.a();
+                                mPlayerView.hideController();
                                 mPlayerView.setUseController(false);
                                 focused = loadCreditTimes();
                             }
@@ -295,7 +295,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                     // Left from any EPG row goes to the activity menu when there is one.
                     case View.FOCUS_LEFT:
                         if (loadCreditTimes() != null) {
-                            mPlayerView.a();
+                            mPlayerView.hideController();
                             mPlayerView.setUseController(false);
                             focused = loadCreditTimes();
                         }
@@ -332,7 +332,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
      * the activity is gone.
      */
     private void resetPlayerFocus() {
-        mPlayerView.a();
+        mPlayerView.hideController();
         mPlayerView.setUseController(false);
         View view = loadCreditTimes();
         if (view != null) {
@@ -346,12 +346,12 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
      * is logged so it cannot stop the hide.
      */
     private void initSeekThumbnail() {
-        presenter.release();
+        presenter.disposeAll();
         if (mPlayerView != null) {
             mPlayerView.release();
         }
         try {
-            ConvivaSessionManager.releaseSession();
+            ConvivaSessionManager.cleanupSession();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -368,7 +368,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
     }
 
     /**
-     * Keys on the close button. Left goes to the menu, Enter/Center runs mPlayerView.a() 500 ms
+     * Keys on the close button. Left goes to the menu, Enter/Center runs mPlayerView.hideController() 500 ms
      * after controller use is off, and Down goes to the selected channel. Other keys are not
      * consumed.
      */
@@ -380,7 +380,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 mPlayerView.setUseController(false);
-                handler.postDelayed(() -> mPlayerView.a(), 500L);
+                handler.postDelayed(() -> mPlayerView.hideController(), 500L);
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 View view = mChannelRv.getLayoutManager().findViewByPosition(channelAdapter.getSelectedPosition());
@@ -436,7 +436,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
         // create the adapters that later callbacks rely on.
         mPlayerView.setControllerShowTimeoutMs(-1);
         mPlayerView.setUseController(false);
-        mPlayerView.a();
+        mPlayerView.hideController();
         showPlayerAfterDelay();
         startKeepAlive();
         fetchPlayBack();
@@ -468,7 +468,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
      * Returns null when no channel is current. currentProgram may be null.
      */
     @Override
-    public k<PlayBackBean> createPlaybackObservable() {
+    public Observable<PlayBackBean> getPlayBackObservable() {
         if (currentChannel != null) {
             return presenter.createPlayBackBean(currentChannel, currentProgram);
         }
@@ -504,9 +504,9 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
      * Focus moves after a 50 ms delay rather than immediately.
      */
     public void hideNextEpisodePrompt() {
-        if (!mPlayerView.b()) {
+        if (!mPlayerView.isControllerVisible()) {
             mPlayerView.setUseController(true);
-            mPlayerView.e();
+            mPlayerView.showController();
         }
         handler.postDelayed(() -> replaceVideoListener(), 50L);
     }
@@ -522,7 +522,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
     }
 
     public void hideRecommend() {
-        if (mPlayerView.b()) {
+        if (mPlayerView.isControllerVisible()) {
             replaceVideoListener();
         } else if (mPauseIv.getVisibility() == View.VISIBLE) {
             mPauseIv.requestFocus();
@@ -565,7 +565,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
     protected void onProfileResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             // Reloads playback once the profile step returns OK.
-            presenter.loadPlayBack(createPlaybackObservable(), true);
+            presenter.playContent(getPlayBackObservable(), true);
         }
     }
 
@@ -581,7 +581,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
         // Only playable programs open the detail screen. Others only send the click event.
         if (epgContent.isPlayable()) {
             if (mPlayerView != null) {
-                mPlayerView.a();
+                mPlayerView.hideController();
                 mPlayerView.setUseController(false);
             }
             Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -641,9 +641,9 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                 ProgramEvent event2 = new ProgramEvent(currentChannel.getChannelName(), currentProgram);
                 event2.send();
             }
-            if (!mPlayerView.b()) {
+            if (!mPlayerView.isControllerVisible()) {
                 mPlayerView.setUseController(true);
-                mPlayerView.e();
+                mPlayerView.showController();
                 // Posted so it runs after the channel row lays out. A non-first selected channel
                 // that is on screen gets focus and its schedule reloaded via onChannelClick.
                 mChannelRv.post(new Runnable() {
@@ -676,8 +676,8 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
         super.onHiddenChanged(isHidden);
         if (isHidden) {
             initSeekThumbnail();
-            i.o().l();
-            i.o().j().clear();
+            BrazeInAppMessageManager.getInstance().resetAfterInAppMessageClose();
+            BrazeInAppMessageManager.getInstance().getInAppMessageStack().clear();
         } else {
             if (presenter != null) {
                 if (!SubscriptionChecker.showOutOfSubscriptionPopup(getSupportManager())) {
@@ -702,7 +702,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 mPlayerView.setUseController(true);
-                mPlayerView.e();
+                mPlayerView.showController();
                 replaceVideoListener();
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -736,7 +736,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
     }
 
     @Override
-    public void onPlayerStateChanged2(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Exceptions are logged so a state change can never crash the player callback.
         try {
             if (playbackState == Player.STATE_BUFFERING) {
@@ -796,12 +796,12 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
 
     /**
      * Always consumes the key. With the bottom group gone, back shows it (focus on pause after 50
-     * ms) unless mPlayerView.b() is true; then BACK/ESCAPE go to the menu.
+     * ms) unless mPlayerView.isControllerVisible() is true; then BACK/ESCAPE go to the menu.
      */
     @Override
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         if (mBottomGp != null && mBottomGp.getVisibility() == View.GONE) {
-            if (!mPlayerView.b()) {
+            if (!mPlayerView.isControllerVisible()) {
                 mBottomGp.show();
                 handler.postDelayed(() -> mPauseIv.requestFocus(), 50);
             } else {
@@ -810,14 +810,14 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                 }
             }
         } else {
-            // With the bottom group showing, BACK/ESCAPE go to the menu when b() is true.
+            // With the bottom group showing, BACK/ESCAPE go to the menu when isControllerVisible() is true.
             // Otherwise they turn controller use back on.
             if (mPlayerView != null && (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK)) {
-                if (mPlayerView.b()) {
+                if (mPlayerView.isControllerVisible()) {
                     resetPlayerFocus();
                 } else {
                     mPlayerView.setUseController(true);
-                    mPlayerView.e();
+                    mPlayerView.showController();
                     if (pendingFocus) {
                         replaceVideoListener();
                     }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.fragment.player.BasePlayerFragment_ViewBinding;
-import com.lorvorio.hbo.tv.widget.AutoScrollRecyclerView;
+import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
 import com.lorvorio.hbo.tv.widget.MyGroup;
 
@@ -39,7 +39,7 @@ public class LivePlayFragment_ViewBinding extends BasePlayerFragment_ViewBinding
         target.mTvContentTitle = Utils.findRequiredViewAsType(source, R.id.tv_content_title, "field 'mTvContentTitle'", TextView.class);
         target.mChannelRv = Utils.findRequiredViewAsType(source, R.id.rv_channel, "field 'mChannelRv'", RecyclerView.class);
         target.mDateRv = Utils.findRequiredViewAsType(source, R.id.rv_date, "field 'mDateRv'", RecyclerView.class);
-        target.mEpgRv = Utils.findRequiredViewAsType(source, R.id.rv_epg, "field 'mEpgRv'", AutoScrollRecyclerView.class);
+        target.mEpgRv = Utils.findRequiredViewAsType(source, R.id.rv_epg, "field 'mEpgRv'", FocusAutoScrollRecyclerView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LiveSignInFragment extends SettingSignInFragment {
     public void onSignInSuccess(Pair<ProfileResp, ParentalControlResp> profilePair) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof LiveFragment) {
-            ((LiveFragment) parentFragment).refreshAfterSignIn();
+            ((LiveFragment) parentFragment).onHiddenChanged(false);
         }
     }
 

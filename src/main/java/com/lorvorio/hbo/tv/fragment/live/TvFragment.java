@@ -22,14 +22,14 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.conviva.api.ContentMetadata;
-import com.conviva.api.player.PlayerStateManager;
+import com.conviva.sdk.ConvivaSdkConstants;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.lorvorio.hbo.tv.R;
-import com.lorvorio.hbo.tv.analytics.ConvivaReporter;
+import com.hbo.asia.androidtv.R;
+import com.lorvorio.hbo.tv.conviva.ConvivaSessionManager;
 import com.lorvorio.hbo.tv.activity.MainActivity;
 import com.lorvorio.hbo.tv.activity.detail.MovieDetailActivity;
 import com.lorvorio.hbo.tv.adapter.live.ChannelAdapter;
@@ -45,20 +45,20 @@ import com.lorvorio.hbo.tv.common.BasePresenter;
 import com.lorvorio.hbo.tv.presenter.LivePresenter;
 import com.lorvorio.hbo.tv.view.LiveView;
 import com.lorvorio.hbo.tv.fragment.player.BasePlayerFragment;
-import com.lorvorio.hbo.tv.utils.DateUtils;
+import com.lorvorio.hbo.tv.utils.DateTimeUtils;
 import com.lorvorio.hbo.tv.utils.DimenUtils;
-import com.lorvorio.hbo.tv.utils.SpUtils;
+import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.utils.ToastUtils;
 import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.OnItemClickListener,
-        ChannelAdapter.ChannelListener, DateAdapter.DateListener, LiveView {
+        ChannelAdapter.OnChannelClickListener, DateAdapter.OnDateSelectedListener, LiveView {
 
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
@@ -80,6 +80,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     FocusAutoScrollRecyclerView mEpgRv;
 
     private boolean isHidden = false;
+    private boolean isPlayerReady;
 
     // 内存存三天的program数据
     private List<ProgramInfomationTableBean> programsDay0;
@@ -284,7 +285,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     @Override
     protected void initData() {
         // resumePlayback refuses to start while this token is empty.
-        sessionToken = (String) SpUtils.get("session_token", "");
+        sessionToken = (String) SharedPrefs.getValue("session_token", "");
         // The order is today, previous day, next day. onDateSelected maps position i to
         // programsDay i, so this order must match keys 0, 1 and 2 of the program SparseArray.
         dateAdapter.setNewData(buildDateList());
@@ -294,8 +295,8 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     private List<String> buildDateList() {
         List<String> dateList = new ArrayList<>();
         dateList.add(getString(R.string.today));
-        dateList.add(DateUtils.getPreviousDay(context));
-        dateList.add(DateUtils.getNextDay(context));
+        dateList.add(DateTimeUtils.getYesterdayDisplay(context));
+        dateList.add(DateTimeUtils.getTomorrowDisplay(context));
         return dateList;
     }
 
@@ -351,7 +352,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
                     if (playbackState == Player.STATE_BUFFERING) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         mPauseIv.setSelected(true);
-                        ConvivaReporter.reportState(PlayerStateManager.PlayerState.BUFFERING);
+                        ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.BUFFERING);
                     } else if (playbackState == Player.STATE_READY) {
                         if (playWhenReady) {
                             mPauseIv.setSelected(false);
@@ -367,16 +368,16 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
                         PlaybackTracker.getInstance().startTime = System.currentTimeMillis();
                         if (playWhenReady) {
                             ContentMetadata metadata = new ContentMetadata();
-                            metadata.j = (int) (mPlayerView.getPlayer().e() / 1000);
-                            ConvivaReporter.reportMetadata(metadata);
-                            ConvivaReporter.reportState(PlayerStateManager.PlayerState.PLAYING);
+                            metadata.duration = (int) (mPlayerView.getPlayer().getDuration() / 1000);
+                            ConvivaSessionManager.reportMetadata(metadata);
+                            ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.PLAYING);
                         } else {
-                            ConvivaReporter.reportState(PlayerStateManager.PlayerState.PAUSED);
+                            ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.PAUSED);
                         }
                     } else if (playbackState == Player.STATE_ENDED) {
-                        ConvivaReporter.reportState(PlayerStateManager.PlayerState.STOPPED);
+                        ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.STOPPED);
                     } else {
-                        ConvivaReporter.reportState(PlayerStateManager.PlayerState.STOPPED);
+                        ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.STOPPED);
                     }
                     // The progress timer also runs while buffering, as long as playWhenReady is
                     // set.
@@ -397,7 +398,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
                 mPlayerView.resetPlayer();
                 mPlayerView.setUseController(false);
                 try {
-                    ConvivaReporter.reportError(e.getLocalizedMessage());
+                    ConvivaSessionManager.reportError(e.getLocalizedMessage());
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -424,7 +425,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onLiveLoaded(LiveResp resp) {
+    public void onLiveResponse(LiveResp resp) {
         List<LiveBean> channelList = resp.getResults();
         // A null or empty result only shows a toast, and the previous channel list stays in the
         // adapter.
@@ -470,7 +471,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public k<PlayBackBean> getPlayBackObservable() {
+    public Observable<PlayBackBean> getPlayBackObservable() {
         // Returns null until a channel has been loaded or selected.
         if (currentChannel != null) {
             return ((LivePresenter) presenter).createPlayBackObservable(currentChannel, selectedProgram);
@@ -479,13 +480,13 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onPlayBackReady(PlayBackBean playBack, boolean isTimeOut) {
+    public void onPlayBackLoaded(PlayBackBean playBack, boolean isTimeOut) {
         // A playback result that arrives after the fragment was hidden is dropped, so nothing
         // plays off screen.
         if (isHidden) {
             return;
         }
-        super.onPlayBackReady(playBack, isTimeOut);
+        super.onPlayBackLoaded(playBack, isTimeOut);
     }
 
     @Override
@@ -571,7 +572,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onChannelSelected(LiveBean channel) {
+    public void onChannelClick(LiveBean channel) {
         // A null channel is ignored. A channel with no ids clears selectedProgram but leaves the
         // EPG list as it was.
         if (channel != null) {
@@ -600,7 +601,7 @@ public class TvFragment extends BasePlayerFragment implements BaseQuickAdapter.O
     }
 
     public void handleHiddenChange(boolean hidden) {
-        // The flag is set before starting or stopping, so onProgramsLoaded and onPlayBackReady see
+        // The flag is set before starting or stopping, so onProgramsLoaded and onPlayBackLoaded see
         // the new value. With no presenter, only the flag changes.
         this.isHidden = hidden;
         super.onHiddenChanged(hidden);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.lorvorio.hbo.tv.R;
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.fragment.player.BasePlayerFragment_ViewBinding;
 import com.lorvorio.hbo.tv.widget.FocusAutoScrollRecyclerView;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
@@ -23,15 +23,15 @@ public class TvFragment_ViewBinding extends BasePlayerFragment_ViewBinding {
 
     this.target = target;
 
-    target.mProgressBar = Utils.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mPauseIv = Utils.b(source, R.id.iv_pause, "field 'mPauseIv'", ImageView.class);
-    target.mIvSubTitle = Utils.b(source, R.id.iv_subtitle, "field 'mIvSubTitle'", ImageView.class);
-    target.mPlayerView = Utils.b(source, R.id.player_view, "field 'mPlayerView'", HboPlayerView.class);
-    target.mCloseIv = Utils.b(source, R.id.iv_close, "field 'mCloseIv'", ImageView.class);
-    target.mTvContentTitle = Utils.b(source, R.id.tv_content_title, "field 'mTvContentTitle'", TextView.class);
-    target.mChannelRv = Utils.b(source, R.id.rv_channel, "field 'mChannelRv'", RecyclerView.class);
-    target.mDateRv = Utils.b(source, R.id.rv_date, "field 'mDateRv'", RecyclerView.class);
-    target.mEpgRv = Utils.b(source, R.id.rv_epg, "field 'mEpgRv'", FocusAutoScrollRecyclerView.class);
+    target.mProgressBar = Utils.findOptionalViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mPauseIv = Utils.findOptionalViewAsType(source, R.id.iv_pause, "field 'mPauseIv'", ImageView.class);
+    target.mIvSubTitle = Utils.findOptionalViewAsType(source, R.id.iv_subtitle, "field 'mIvSubTitle'", ImageView.class);
+    target.mPlayerView = Utils.findOptionalViewAsType(source, R.id.player_view, "field 'mPlayerView'", HboPlayerView.class);
+    target.mCloseIv = Utils.findOptionalViewAsType(source, R.id.iv_close, "field 'mCloseIv'", ImageView.class);
+    target.mTvContentTitle = Utils.findOptionalViewAsType(source, R.id.tv_content_title, "field 'mTvContentTitle'", TextView.class);
+    target.mChannelRv = Utils.findOptionalViewAsType(source, R.id.rv_channel, "field 'mChannelRv'", RecyclerView.class);
+    target.mDateRv = Utils.findOptionalViewAsType(source, R.id.rv_date, "field 'mDateRv'", RecyclerView.class);
+    target.mEpgRv = Utils.findOptionalViewAsType(source, R.id.rv_epg, "field 'mEpgRv'", FocusAutoScrollRecyclerView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.activity.player.PlayerActivity;
@@ -68,8 +68,8 @@ import com.lorvorio.hbo.tv.view.IBaseContentListView;
 import com.lorvorio.hbo.tv.widget.CustomerRatingBar;
 import com.lorvorio.hbo.tv.widget.HomeAutoScrollRecyclerView;
 
-import io.reactivex.b0.a;
-import io.reactivex.k;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -397,7 +397,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
         List<ContinueWatchListResp.ContinueWatchItem> continueWatchItems = item.getResults();
         // The tracker gets its own copy, so it does not share the list held by the response.
         List<ContinueWatchListResp.ContinueWatchItem> watchItems = new ArrayList<>(continueWatchItems);
-        watchListTracker.setContinueWatchItems(watchItems);
+        watchListTracker.addNewEpisodes(watchItems);
 
         UpdateProgressBean updateProgress = MyApplication.updateProgress;
         if (updateProgress == null){
@@ -486,7 +486,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
         if (TextUtils.isEmpty(imageUrl)) {
             GlideUtils.loadResource(mIvBannerBg, R.mipmap.glide_default_bg_landscape);
         } else {
-            GlideUtils.loadImage(mIvBannerBg, R.mipmap.glide_default_bg_landscape, imageUrl, new i());
+            GlideUtils.loadImage(mIvBannerBg, R.mipmap.glide_default_bg_landscape, imageUrl, new CenterCrop());
         }
 
 
@@ -842,7 +842,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
 
             GlideUtils.loadResource(mIvBannerBg, R.drawable.shape_black_bg);
             if (!TextUtils.isEmpty(imageBean.getHref())) {
-                GlideUtils.loadImage(mIvBannerBg, R.drawable.shape_black_bg, imageBean.getHref(), new i());
+                GlideUtils.loadImage(mIvBannerBg, R.drawable.shape_black_bg, imageBean.getHref(), new CenterCrop());
             }
 
             mGpTop.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
             }
 
             GlideUtils.loadResource(mIvBannerBg, R.drawable.shape_black_bg);
-            GlideUtils.loadImageList(mIvBannerBg, R.drawable.shape_black_bg, item.getLargeImages(), new i());
+            GlideUtils.loadImageList(mIvBannerBg, R.drawable.shape_black_bg, item.getLargeImages(), new CenterCrop());
 
             RatingIconHelper.setRatingIcon(mRatingIv, item.getRating());
             String localTitle = item.getEpisodeTitle();
@@ -982,14 +982,14 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
         contentBean.setCollectionType("continue watch");
 
         //Update only one
-        watchListTracker.addPlayNextProgram(context, watchListTracker.createPlayNextProgram(contentBean, item));
+        watchListTracker.updateWatchNext(context, watchListTracker.buildChannelVideo(contentBean, item));
     }
 
     private void updatePlayNextAsync(ContinueWatchListResp resp, WatchListsResp watchListsResp) {
         // The emitted string is only a trigger. onSuccess runs the Play Next update with the
         // captured responses.
-        k.just("Success").subscribeOn(a.b())
-                .observeOn(a.b())
+        Observable.just("Success").subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<String>() {
                     @Override
                     public void onSuccess(String item) {
@@ -1157,7 +1157,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
             intent.putExtra("content", contentBean);
 
             // The carousel details are recorded before the detail screen starts.
-            ExploreEvent.INSTANCE.setCarousel(coll_title, pageName, clickPosition, collectionPosition);
+            ExploreEvent.CarouselState.setCarousel(coll_title, pageName, clickPosition, collectionPosition);
             startActivity(intent);
 
             // The click event is only sent for content with a content type.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.hbo.asia.androidtv.R.ViewIds;
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.widget.CustomerRatingBar;
 import com.lorvorio.hbo.tv.widget.HomeAutoScrollRecyclerView;
 
@@ -34,34 +34,34 @@ public class BaseContentListFragment_ViewBinding implements Unbinder {
 
     // Every id bound here must exist in the inflated layout. A missing view fails the binding and
     // names the quoted field.
-    target.mClContainer = Utils.c(source, ViewIds.cl_container, "field 'mClContainer'", ConstraintLayout.class);
-    target.mTitleLayout = Utils.c(source, ViewIds.ll_title, "field 'mTitleLayout'", LinearLayout.class);
-    target.mClTop = Utils.c(source, ViewIds.cl_top, "field 'mClTop'", ConstraintLayout.class);
-    target.mIvBannerBg = Utils.c(source, ViewIds.iv_banner_bg, "field 'mIvBannerBg'", ImageView.class);
-    target.mRvHome = Utils.c(source, ViewIds.rv_home_category, "field 'mRvHome'", HomeAutoScrollRecyclerView.class);
-    target.mLlBadges = Utils.c(source, ViewIds.ll_badges, "field 'mLlBadges'", LinearLayout.class);
-    target.mFormatIv = Utils.c(source, ViewIds.iv_format, "field 'mFormatIv'", ImageView.class);
+    target.mClContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'mClContainer'", ConstraintLayout.class);
+    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mTitleLayout'", LinearLayout.class);
+    target.mClTop = Utils.findRequiredViewAsType(source, R.id.cl_top, "field 'mClTop'", ConstraintLayout.class);
+    target.mIvBannerBg = Utils.findRequiredViewAsType(source, R.id.iv_banner_bg, "field 'mIvBannerBg'", ImageView.class);
+    target.mRvHome = Utils.findRequiredViewAsType(source, R.id.rv_home_category, "field 'mRvHome'", HomeAutoScrollRecyclerView.class);
+    target.mLlBadges = Utils.findRequiredViewAsType(source, R.id.ll_badges, "field 'mLlBadges'", LinearLayout.class);
+    target.mFormatIv = Utils.findRequiredViewAsType(source, R.id.iv_format, "field 'mFormatIv'", ImageView.class);
     // These fields are bound as plain View with no class check, unlike the typed lookups around
     // them.
-    target.mSupportAtmos = Utils.findRequiredView(source, ViewIds.support_atmos, "field 'mSupportAtmos'");
-    target.mSupportDolby = Utils.findRequiredView(source, ViewIds.support_dolby, "field 'mSupportDolby'");
-    target.mRatingIv = Utils.c(source, ViewIds.iv_rating, "field 'mRatingIv'", ImageView.class);
-    target.mTvYear = Utils.c(source, ViewIds.tv_year, "field 'mTvYear'", TextView.class);
-    target.mTvLanguage = Utils.c(source, ViewIds.tv_lan, "field 'mTvLanguage'", TextView.class);
-    target.mTvDuration = Utils.c(source, ViewIds.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mRbShow = Utils.c(source, ViewIds.rb_show, "field 'mRbShow'", CustomerRatingBar.class);
-    target.mTvDesc = Utils.c(source, ViewIds.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mTaglineTv = Utils.c(source, ViewIds.tagline_tv, "field 'mTaglineTv'", TextView.class);
-    target.mGpYearDuration = Utils.c(source, ViewIds.gp_year_duration, "field 'mGpYearDuration'", Group.class);
-    target.mGpYearRating = Utils.c(source, ViewIds.gp_year_rating, "field 'mGpYearRating'", Group.class);
-    target.mGpTop = Utils.c(source, ViewIds.gp_top, "field 'mGpTop'", Group.class);
+    target.mSupportAtmos = Utils.findRequiredView(source, R.id.support_atmos, "field 'mSupportAtmos'");
+    target.mSupportDolby = Utils.findRequiredView(source, R.id.support_dolby, "field 'mSupportDolby'");
+    target.mRatingIv = Utils.findRequiredViewAsType(source, R.id.iv_rating, "field 'mRatingIv'", ImageView.class);
+    target.mTvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'mTvYear'", TextView.class);
+    target.mTvLanguage = Utils.findRequiredViewAsType(source, R.id.tv_lan, "field 'mTvLanguage'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mRbShow = Utils.findRequiredViewAsType(source, R.id.rb_show, "field 'mRbShow'", CustomerRatingBar.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTaglineTv = Utils.findRequiredViewAsType(source, R.id.tagline_tv, "field 'mTaglineTv'", TextView.class);
+    target.mGpYearDuration = Utils.findRequiredViewAsType(source, R.id.gp_year_duration, "field 'mGpYearDuration'", Group.class);
+    target.mGpYearRating = Utils.findRequiredViewAsType(source, R.id.gp_year_rating, "field 'mGpYearRating'", Group.class);
+    target.mGpTop = Utils.findRequiredViewAsType(source, R.id.gp_top, "field 'mGpTop'", Group.class);
     // mBannerLayout is also bound untyped, so any view class under this id passes.
-    target.mBannerLayout = Utils.findRequiredView(source, ViewIds.banner_layout, "field 'mBannerLayout'");
-    target.mProgressBar = Utils.c(source, ViewIds.continue_watch_progress, "field 'mProgressBar'", ProgressBar.class);
-    target.mTvContinueWatchTime = Utils.c(source, ViewIds.tv_continue_watch, "field 'mTvContinueWatchTime'", TextView.class);
-    target.mContinueWatchConstaint = Utils.c(source, ViewIds.layout_continue_watch, "field 'mContinueWatchConstaint'", ConstraintLayout.class);
-    target.mConstraintDetailLayout = Utils.c(source, ViewIds.layout_detail_year, "field 'mConstraintDetailLayout'", ConstraintLayout.class);
-    target.mConstraintTitleLayout = Utils.c(source, ViewIds.layout_title, "field 'mConstraintTitleLayout'", ConstraintLayout.class);
+    target.mBannerLayout = Utils.findRequiredView(source, R.id.banner_layout, "field 'mBannerLayout'");
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.continue_watch_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mTvContinueWatchTime = Utils.findRequiredViewAsType(source, R.id.tv_continue_watch, "field 'mTvContinueWatchTime'", TextView.class);
+    target.mContinueWatchConstaint = Utils.findRequiredViewAsType(source, R.id.layout_continue_watch, "field 'mContinueWatchConstaint'", ConstraintLayout.class);
+    target.mConstraintDetailLayout = Utils.findRequiredViewAsType(source, R.id.layout_detail_year, "field 'mConstraintDetailLayout'", ConstraintLayout.class);
+    target.mConstraintTitleLayout = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'mConstraintTitleLayout'", ConstraintLayout.class);
   }
 
   /**

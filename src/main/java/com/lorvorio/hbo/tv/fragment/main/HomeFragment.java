@@ -9,8 +9,8 @@ import com.lorvorio.hbo.tv.bean.UpdateProgressBean;
 import com.lorvorio.hbo.tv.presenter.ContentListPresenter;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
-import io.reactivex.k;
-import io.reactivex.w.c.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,9 +76,9 @@ public class HomeFragment extends BaseContentListFragment {
                 hasWatchData();
             } else {
                 // Load the continue-watch list after a one-second delay
-                k.timer(1000L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(io.reactivex.b0.a.b())
-                        .observeOn(a.a())
+                Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(time -> {
                             if (skipReload) return;
                             ((ContentListPresenter) presenter).loadContinueWatch();
@@ -118,14 +118,14 @@ public class HomeFragment extends BaseContentListFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         new GenreEvent("GoHome").send();
     }
 

@@ -7,8 +7,8 @@ import com.lorvorio.hbo.tv.bean.response.ContinueWatchListResp;
 import com.lorvorio.hbo.tv.bean.response.WatchListsResp;
 import com.lorvorio.hbo.tv.presenter.ContentListPresenter;
 
-import io.reactivex.k;
-import io.reactivex.w.c.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,9 +22,9 @@ public class SeriesFragment extends BaseContentListFragment {
         if (isResumed() && !isHidden()) {
             continueWatchTypes.clear();
             // Load the continue-watch list after a one-second delay
-            k.timer(1000, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.reactivex.b0.a.b())
-                    .observeOn(a.a())
+            Observable.timer(1000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(time -> ((ContentListPresenter) presenter).loadContinueWatch());
         }
     }

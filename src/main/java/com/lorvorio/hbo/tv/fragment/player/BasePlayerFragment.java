@@ -38,15 +38,14 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.conviva.sdk.ConvivaSdkConstants;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.d1;
-import com.google.android.exoplayer2.n1;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.j;
-import com.google.android.exoplayer2.ui.i0;
-import com.google.android.exoplayer2.video.q;
-import com.google.android.exoplayer2.video.r;
-import com.google.firebase.perf.c;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.TimeBar;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.MyApplication;
@@ -105,45 +104,45 @@ import retrofit2.HttpException;
  * analytics. Subclasses supply isFreeContent and the next-episode hooks.
  */
 public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> extends BaseFragment<P> implements PlaybackView, View.OnClickListener, MessageDialogFragment.MessageListener, BasePlayerView.PlaybackEventListener, View.OnKeyListener, ImpressionTracker.Refreshable {
-    @BindView
+    @BindView(R.id.player_view)
     HboPlayerView mPlayerView;
-    @BindView
+    @BindView(R.id.iv_advisory)
     @Nullable
     ImageView mIvSubTitle, mIvBack, mIvRewind, mIvForward, mIvPlay, mIvPause, mIvAdvisory;
-    @BindView
+    @BindView(R.id.exo_progress)
     @Nullable
     MyDefaultTimeBar mDefaultTimeBar;
-    @BindView
+    @BindView(R.id.progress_bar)
     @Nullable
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.tv_player_delay)
     @Nullable
     TextView mTvPlayerDelay;
-    @BindView
+    @BindView(R.id.rpbar_player_delay)
     @Nullable
     RoundProgressBar mRoundProgressBar;
-    @BindView
+    @BindView(R.id.cl_next_episode_prompt)
     @Nullable
     ConstraintLayout mClNextEpisodePrompt;
-    @BindView
+    @BindView(R.id.iv_next_episode_image)
     @Nullable
     ImageView mIvNextEpisodeImage;
-    @BindView
+    @BindView(R.id.tv_next_episode_subtitle)
     @Nullable
     TextView mTvNextEpisodeTitle, mTvNextEpisodeSubtitle;
-    @BindView
+    @BindView(R.id.btn_skip_intro)
     @Nullable
     Button mSkipIntroBtn;
-    @BindView
+    @BindView(R.id.cl_recommend)
     @Nullable
     ConstraintLayout mClRecommend;
-    @BindView
+    @BindView(R.id.rv_recommend)
     @Nullable
     FocusKeepRecyclerView mRvRecommend;
-    @BindView
+    @BindView(R.id.seekbar_thumbnail)
     @Nullable
     ImageView mSeekBarThumbnailView;
-    @BindView
+    @BindView(R.id.seekbar_thumbnail_layout)
     @Nullable
     View mSeekBarThumbnailLayout;
 
@@ -171,7 +170,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
 
     private YmalRailTracker eventPublisher = new YmalRailTracker();
     private boolean receiverRegistered = false;
-    private r videoListener;
+    private VideoListener videoListener;
 
     protected abstract boolean isFreeContent();
 
@@ -208,13 +207,13 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
         setLoading(true);
         // performance trace of the player page
         if (performanceTrace == null) {
-            performanceTrace = c.a("Player_Page");
+            performanceTrace = FirebasePerformance.startTrace("Player_Page");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initMediaSession();
         }
         // Records today's date as the last watched date each time the player views are set up.
-        SharedPrefs.putValue("LAST_VIDEO_WATCHED_DATE", (Object) DateTimeUtils.getTodayDateUsFormat());
+        SharedPrefs.putValue("LAST_VIDEO_WATCHED_DATE", (Object) DateTimeUtils.getTodayMonthDayYearSlash());
     }
 
     @Override
@@ -359,7 +358,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     private void seekToEpisodeEnd(long position) {
-        mPlayerView.scheduleEndCredit(position, credit -> {
+        mPlayerView.scheduleActionFive(position, credit -> {
             hideNextEpisodePrompt();
             onVideoEnded();
         });
@@ -371,7 +370,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
         }
         GlideUtils.loadImageFirst(mIvAdvisory, R.mipmap.large_screen_player_bg, advisoryImage, new GlideUtils.LoadListener() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 showPlayerAfterDelay();
             }
 
@@ -400,13 +399,13 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     private void setPlaybackActive(boolean isActive) {
         if (mPlayerView != null) {
             if (isActive) {
-                mPlayerView.resumePlayer();
+                mPlayerView.setPlay(true);
             } else {
-                mPlayerView.pausePlayer();
+                mPlayerView.setPlay(false);
             }
-            d1 player = mPlayerView.getPlayer();
+            Player player = mPlayerView.getPlayer();
             if (player != null) {
-                player.b(isActive);
+                player.setPlayWhenReady(isActive);
             }
         }
     }
@@ -435,7 +434,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     void refreshPlayback(boolean prepare) {
-        presenter.loadPlayBack(getPlayBackObservable(), prepare);
+        presenter.playContent(getPlayBackObservable(), prepare);
     }
 
     protected void onProfileResult(int resultCode) {
@@ -551,7 +550,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     private void seekToAndHideSkip(long time) {
-        mPlayerView.scheduleIntroEnd(time, credit -> {
+        mPlayerView.scheduleActionTwo(time, credit -> {
             if (mSkipIntroBtn != null) {
                 mSkipIntroBtn.setVisibility(View.GONE);
             }
@@ -562,7 +561,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     private void seekToAndFocusSkip(long time) {
-        mPlayerView.scheduleIntroStart(time, credit -> {
+        mPlayerView.scheduleActionOne(time, credit -> {
             showSkipIntro();
         });
     }
@@ -576,7 +575,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     protected void handleRemainingTimeCheck(long position, long duration) {
         if (position > 31 * 1000) {
             hideNextEpisodePrompt();
-            mPlayerView.seekToAndBack(duration - 31000, new BasePlayerView.PositionCallback() {
+            mPlayerView.scheduleActionFour(duration - 31000, new BasePlayerView.PositionCallback() {
                 @Override
                 public void onPosition(PlayBackBean playBackBean) {
                     handleNextEpisodeCountdown(30000);
@@ -596,7 +595,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     private void handleRemainingTime(long position, long duration) {
-        mPlayerView.seekToAndShowPrompt(position, credit -> {
+        mPlayerView.scheduleActionThree(position, credit -> {
             handleNextEpisodeCountdown(duration);
         });
     }
@@ -704,15 +703,15 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             //pause position, state
             UpdateProgressBean updateProgressBean = new UpdateProgressBean(playBackBean, currentPosition, state);
             MyApplication.updateProgress = updateProgressBean;
-            org.greenrobot.eventbus.c.c().a(updateProgressBean);
+            org.greenrobot.eventbus.EventBus.getDefault().post(updateProgressBean);
         }
     }
 
     @Override
-    public void onTimeChanged(int currentPosition) {
-        // Scheduling is recomputed only when the reported value is exactly 1. Every other value is
-        // ignored.
-        if (currentPosition == 1 && playBackBean != null) {
+    public void onPositionDiscontinuity(int reason) {
+        // Scheduling is recomputed only for reason 1 (Player.DISCONTINUITY_REASON_SEEK). Every
+        // other reason is ignored.
+        if (reason == 1 && playBackBean != null) {
             updateProgressState();
         }
     }
@@ -723,9 +722,9 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
      * old triggers instead of adding to them. Credit times of -1 mean the credit is absent.
      */
     private void updateProgressState() {
-        n1 player = (n1) mPlayerView.getPlayer();
-        long durationGlobal = player.v();
-        long maxPosition = player.d();
+        SimpleExoPlayer player = (SimpleExoPlayer) mPlayerView.getPlayer();
+        long durationGlobal = player.getDuration();
+        long maxPosition = player.getCurrentPosition();
         // Clamped so the value used below never exceeds durationGlobal. The durationGlobal ==
         // currentPosition test further down depends on this.
         long currentPosition = Math.min(maxPosition, durationGlobal);
@@ -755,10 +754,11 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             Logger.debug("leo", currentPosition + "--" + durationGlobal);
 
             if (endCreditOutTime > -1) {
-                // If the playhead already sits at the very end, playback is finished at once,
-                // because a trigger scheduled at endCreditOutTime would not be reached.
+                // If the playhead already sits at the very end, the end-credit trigger is
+                // cancelled instead, because one scheduled at endCreditOutTime would not be
+                // reached; the check below ends the video at once.
                 if (durationGlobal > 0 && durationGlobal == currentPosition) {
-                    mPlayerView.finishPlayback();
+                    mPlayerView.cancelActionFive();
                 } else {
                     seekToEpisodeEnd(endCreditOutTime);
                 }
@@ -830,9 +830,9 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
         if (mIvPause != null) {
             mIvPause.setVisibility(View.VISIBLE);
         }
-        d1 player = mPlayerView.getPlayer();
+        Player player = mPlayerView.getPlayer();
         if (player != null) {
-            player.b(true);
+            player.setPlayWhenReady(true);
         }
         new PlaybackClickEvent(playBackBean, "Play").send();
     }
@@ -841,9 +841,9 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
         if (mIvPlay != null) {
             mIvPlay.setVisibility(View.VISIBLE);
         }
-        d1 player = mPlayerView.getPlayer();
+        Player player = mPlayerView.getPlayer();
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
         }
         new PlaybackClickEvent(playBackBean, "Pause").send();
     }
@@ -937,12 +937,12 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
      * MyApplication.updateProgress. Returns without storing when there is no player.
      */
     private void saveCurrentVideo() {
-        d1 player = mPlayerView.getPlayer();
+        Player player = mPlayerView.getPlayer();
         if (player == null) {
             return;
         }
-        long duration = player.v();
-        long position = player.d();
+        long duration = player.getDuration();
+        long position = player.getCurrentPosition();
         String state = (duration - position <= 30000) ? "complete" : "incomplete";
         if (endCreditInTime > 0 && position >= endCreditInTime) {
             state = "complete";
@@ -961,7 +961,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, j trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         if (mPlayerView != null) {
             List<TrackBean> audioLanguage = mPlayerView.getAudioLanguageTrack();
             List<TrackBean> subtitleLanguage = mPlayerView.getSubtitleLanguageTrack();
@@ -970,7 +970,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         if (playBackBean != null) {
             new ErrorEvent(playBackBean, error.toString()).send();
         } else {
@@ -1057,7 +1057,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
                 }
             }
             if (mPlayerView.getPlayer() != null) {
-                mPlayerView.getPlayer().b(true);
+                mPlayerView.getPlayer().setPlayWhenReady(true);
             }
 
         }, mIvAdvisory);
@@ -1089,7 +1089,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             if (!TextUtils.isEmpty(id)) {
                 String type = playBackBean.getType();
                 String recommendType = "episode".equalsIgnoreCase(type) ? "series" : type;
-                presenter.loadRecommend(recommendType, playBackBean.getGenre(), id, 1, 10);
+                presenter.loadTrailersAndRecs(recommendType, playBackBean.getGenre(), id, 1, 10);
             }
         }
     }
@@ -1270,9 +1270,9 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     private void initSeekThumbnail() {
         if (mSeekBarThumbnailView == null) return;
         thumbnailLayoutParams = (ConstraintLayout.LayoutParams) mSeekBarThumbnailView.getLayoutParams();
-        mDefaultTimeBar.addListener(new i0.a() {
+        mDefaultTimeBar.addListener(new TimeBar.OnScrubListener() {
             @Override
-            public void a(i0 timeBar, long position) {
+            public void onScrubMove(TimeBar timeBar, long position) {
                 // Content without a thumbnail path skips all scrub handling, so its title and
                 // subtitles are never hidden.
                 if (TextUtils.isEmpty(thumbnailPath)){
@@ -1281,25 +1281,25 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
                 // Places the thumbnail along the bar by the fraction position / value. For
                 // example, 300,000 of 1,200,000 gives a bias of 0.25. A non-positive divisor gives
                 // 0 instead of dividing by zero.
-                thumbnailLayoutParams.horizontalBias = (mPlayerView.getPlayer().v() > 0 ? (float) position / mPlayerView.getPlayer().v() : 0);
+                thumbnailLayoutParams.horizontalBias = (mPlayerView.getPlayer().getDuration() > 0 ? (float) position / mPlayerView.getPlayer().getDuration() : 0);
                 mSeekBarThumbnailView.setLayoutParams(thumbnailLayoutParams);
                 // Thumbnails are grouped in 10 s buckets, and the file suffix is the bucket start
                 // in seconds. For example, position 37,500 ms gives 3 * 10 = 30, so the file is
                 // "<id>_30.jpg".
                 String imageUrl = thumbnailPath + playBackBean.getContentId() + "/" + playBackBean.getContentId() + "_" + ((position / 10000) * 10) + ".jpg";
                 ThumbnailHelper.loadThumbnail(getContext(), imageUrl)
-                        .a(mSeekBarThumbnailView);
+                        .into(mSeekBarThumbnailView);
                 if (mPlayerView != null && mPlayerView.getSubtitleView() != null) {
                     mPlayerView.getSubtitleView().setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void b(i0 timeBar, long position) {
+            public void onScrubStart(TimeBar timeBar, long position) {
                 if (TextUtils.isEmpty(thumbnailPath)){
                     return;
                 }
-                thumbnailLayoutParams.horizontalBias = (mPlayerView.getPlayer().v() > 0 ? (float) position / mPlayerView.getPlayer().v() : 0);
+                thumbnailLayoutParams.horizontalBias = (mPlayerView.getPlayer().getDuration() > 0 ? (float) position / mPlayerView.getPlayer().getDuration() : 0);
                 mSeekBarThumbnailView.setLayoutParams(thumbnailLayoutParams);
                 // While scrubbing, the thumbnail replaces the title, the prompts and the skip
                 // button. The scrub-stop callback restores the title and subtitles but not the
@@ -1316,7 +1316,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             }
 
             @Override
-            public void a(i0 timeBar, long position, boolean canceled) {
+            public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
                 if (TextUtils.isEmpty(thumbnailPath)){
                     return;
                 }
@@ -1332,7 +1332,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     //endregion
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Any exception here is printed and swallowed, so a failure in state reporting never
         // propagates out of the player callback.
         try {
@@ -1394,26 +1394,26 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
      * onPlayBackLoaded calls do not stack listeners.
      */
     private void replaceVideoListener() {
-        n1 player = (n1) mPlayerView.getPlayer();
+        SimpleExoPlayer player = (SimpleExoPlayer) mPlayerView.getPlayer();
         //移除旧的listener
-        player.b(videoListener);
+        player.removeVideoListener(videoListener);
         //添加新的listener
-        player.a(videoListener = new r() {
+        player.addVideoListener(videoListener = new VideoListener() {
             @Override
-            public void a() {
+            public void onRenderedFirstFrame() {
                 updateProgressState();
                 //移除当前listener
-                player.b(this);
+                player.removeVideoListener(this);
             }
 
             @Override
-            public void a(int i, int i1) {
-                q.a(this, i, i1);
+            public void onSurfaceSizeChanged(int i, int i1) {
+                VideoListener.super.onSurfaceSizeChanged(i, i1);
             }
 
             @Override
-            public void a(int i, int i1, int i2, float v) {
-                q.a(this, i, i1, i2, v);
+            public void onVideoSizeChanged(int i, int i1, int i2, float v) {
+                VideoListener.super.onVideoSizeChanged(i, i1, i2, v);
             }
         });
     }

@@ -33,26 +33,26 @@ public class BasePlayerFragment_ViewBinding implements Unbinder {
     public BasePlayerFragment_ViewBinding(BasePlayerFragment basePlayerFragment, View view) {
         // The fragment is kept so unbind can null the same fields. It is null again after unbind.
         this.target = basePlayerFragment;
-        basePlayerFragment.mPlayerView = Utils.c(view, R.id.player_view, "field 'mPlayerView'", HboPlayerView.class);
-        basePlayerFragment.mProgressBar = Utils.b(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        basePlayerFragment.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        basePlayerFragment.mIvSubTitle = Utils.b(view, R.id.iv_subtitle, "field 'mIvSubTitle'", ImageView.class);
-        basePlayerFragment.mDefaultTimeBar = Utils.b(view, R.id.exo_progress, "field 'mDefaultTimeBar'", MyDefaultTimeBar.class);
-        basePlayerFragment.mSkipIntroBtn = Utils.b(view, R.id.btn_skip_intro, "field 'mSkipIntroBtn'", Button.class);
-        basePlayerFragment.mIvPlay = Utils.b(view, R.id.exo_play, "field 'mIvPlay'", ImageView.class);
-        basePlayerFragment.mIvPause = Utils.b(view, R.id.exo_pause, "field 'mIvPause'", ImageView.class);
-        basePlayerFragment.mIvRewind = Utils.b(view, R.id.iv_rewind, "field 'mIvRewind'", ImageView.class);
-        basePlayerFragment.mIvForward = Utils.b(view, R.id.iv_forward, "field 'mIvForward'", ImageView.class);
-        basePlayerFragment.mIvAdvisory = Utils.b(view, R.id.iv_advisory, "field 'mIvAdvisory'", ImageView.class);
-        basePlayerFragment.mTvPlayerDelay = Utils.b(view, R.id.tv_player_delay, "field 'mTvPlayerDelay'", TextView.class);
-        basePlayerFragment.mRoundProgressBar = Utils.b(view, R.id.rpbar_player_delay, "field 'mRoundProgressBar'", RoundProgressBar.class);
-        basePlayerFragment.mIvNextEpisodeImage = Utils.b(view, R.id.iv_next_episode_image, "field 'mIvNextEpisodeImage'", ImageView.class);
-        basePlayerFragment.mTvNextEpisodeTitle = Utils.b(view, R.id.tv_next_episode_title, "field 'mTvNextEpisodeTitle'", TextView.class);
-        basePlayerFragment.mTvNextEpisodeSubtitle = Utils.b(view, R.id.tv_next_episode_subtitle, "field 'mTvNextEpisodeSubtitle'", TextView.class);
-        basePlayerFragment.mClNextEpisodePrompt = Utils.b(view, R.id.cl_next_episode_prompt, "field 'mClNextEpisodePrompt'", ConstraintLayout.class);
-        basePlayerFragment.mClRecommend = Utils.b(view, R.id.cl_recommend, "field 'mClRecommend'", ConstraintLayout.class);
-        basePlayerFragment.mRvRecommend = Utils.b(view, R.id.rv_recommend, "field 'mRvRecommend'", FocusKeepRecyclerView.class);
-        basePlayerFragment.mSeekBarThumbnailView = Utils.b(view, R.id.seekbar_thumbnail, "field 'mSeekBarThumbnailView'", ImageView.class);
+        basePlayerFragment.mPlayerView = Utils.findRequiredViewAsType(view, R.id.player_view, "field 'mPlayerView'", HboPlayerView.class);
+        basePlayerFragment.mProgressBar = Utils.findOptionalViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        basePlayerFragment.mIvBack = Utils.findOptionalViewAsType(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        basePlayerFragment.mIvSubTitle = Utils.findOptionalViewAsType(view, R.id.iv_subtitle, "field 'mIvSubTitle'", ImageView.class);
+        basePlayerFragment.mDefaultTimeBar = Utils.findOptionalViewAsType(view, R.id.exo_progress, "field 'mDefaultTimeBar'", MyDefaultTimeBar.class);
+        basePlayerFragment.mSkipIntroBtn = Utils.findOptionalViewAsType(view, R.id.btn_skip_intro, "field 'mSkipIntroBtn'", Button.class);
+        basePlayerFragment.mIvPlay = Utils.findOptionalViewAsType(view, R.id.exo_play, "field 'mIvPlay'", ImageView.class);
+        basePlayerFragment.mIvPause = Utils.findOptionalViewAsType(view, R.id.exo_pause, "field 'mIvPause'", ImageView.class);
+        basePlayerFragment.mIvRewind = Utils.findOptionalViewAsType(view, R.id.iv_rewind, "field 'mIvRewind'", ImageView.class);
+        basePlayerFragment.mIvForward = Utils.findOptionalViewAsType(view, R.id.iv_forward, "field 'mIvForward'", ImageView.class);
+        basePlayerFragment.mIvAdvisory = Utils.findOptionalViewAsType(view, R.id.iv_advisory, "field 'mIvAdvisory'", ImageView.class);
+        basePlayerFragment.mTvPlayerDelay = Utils.findOptionalViewAsType(view, R.id.tv_player_delay, "field 'mTvPlayerDelay'", TextView.class);
+        basePlayerFragment.mRoundProgressBar = Utils.findOptionalViewAsType(view, R.id.rpbar_player_delay, "field 'mRoundProgressBar'", RoundProgressBar.class);
+        basePlayerFragment.mIvNextEpisodeImage = Utils.findOptionalViewAsType(view, R.id.iv_next_episode_image, "field 'mIvNextEpisodeImage'", ImageView.class);
+        basePlayerFragment.mTvNextEpisodeTitle = Utils.findOptionalViewAsType(view, R.id.tv_next_episode_title, "field 'mTvNextEpisodeTitle'", TextView.class);
+        basePlayerFragment.mTvNextEpisodeSubtitle = Utils.findOptionalViewAsType(view, R.id.tv_next_episode_subtitle, "field 'mTvNextEpisodeSubtitle'", TextView.class);
+        basePlayerFragment.mClNextEpisodePrompt = Utils.findOptionalViewAsType(view, R.id.cl_next_episode_prompt, "field 'mClNextEpisodePrompt'", ConstraintLayout.class);
+        basePlayerFragment.mClRecommend = Utils.findOptionalViewAsType(view, R.id.cl_recommend, "field 'mClRecommend'", ConstraintLayout.class);
+        basePlayerFragment.mRvRecommend = Utils.findOptionalViewAsType(view, R.id.rv_recommend, "field 'mRvRecommend'", FocusKeepRecyclerView.class);
+        basePlayerFragment.mSeekBarThumbnailView = Utils.findOptionalViewAsType(view, R.id.seekbar_thumbnail, "field 'mSeekBarThumbnailView'", ImageView.class);
         // This is a plain findViewById, so the field is null when the layout has no
         // seekbar_thumbnail_layout. Code using it has to allow for that.
         basePlayerFragment.mSeekBarThumbnailLayout = view.findViewById(R.id.seekbar_thumbnail_layout);

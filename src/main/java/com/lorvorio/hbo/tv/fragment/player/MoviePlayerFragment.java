@@ -14,7 +14,7 @@ import com.lorvorio.hbo.tv.presenter.ContentDetailPresenter;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.view.ContentView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Plays a single ContentBean. content is replaced whenever a recommendation is chosen, so
@@ -87,7 +87,7 @@ public class MoviePlayerFragment extends BasePlayerFragment<ContentDetailPresent
         String contentType = recommend.getContentType();
         String contentId = recommend.getContentId();
         setLoading(true);
-        subscribe(new BrowseRepository().getContentDetail(token, contentType, contentId), new DefaultObserver<ContentBean>() {
+        subscribe2(new BrowseRepository().getContentDetail(token, contentType, contentId), new DefaultObserver<ContentBean>() {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -106,7 +106,7 @@ public class MoviePlayerFragment extends BasePlayerFragment<ContentDetailPresent
     }
 
     @Override
-    public k<PlayBackBean> getPlayBackObservable() {
+    public Observable<PlayBackBean> getPlayBackObservable() {
         return ((ContentDetailPresenter) this.presenter).getContentPlayBack(this.content);
     }
 

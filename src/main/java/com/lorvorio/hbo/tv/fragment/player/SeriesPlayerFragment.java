@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.n1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.adapter.SeriesSeasonTextAdapter;
@@ -31,7 +31,7 @@ import com.lorvorio.hbo.tv.utils.Logger;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.view.SeriesDetailView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
     protected void playVideo() {
         super.playVideo();
         if (this.mClNextEpisodePrompt != null && this.mClNextEpisodePrompt.getVisibility() == 0) {
-            n1 player = (n1) this.mPlayerView.getPlayer();
+            SimpleExoPlayer player = (SimpleExoPlayer) this.mPlayerView.getPlayer();
         }
     }
 
@@ -184,7 +184,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
             // Another series was picked: load its detail and play the last watched (or first) episode
             String token = (String) SharedPrefs.getValue("session_token", (Object) "");
             setLoading(true);
-            subscribe(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, recommend.getContentId(), "default")), new DefaultObserver<SeriesDetailResp>() {
+            subscribe2(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, recommend.getContentId(), "default")), new DefaultObserver<SeriesDetailResp>() {
                 @Override
                 public void onFinished() {
                     SeriesPlayerFragment.this.setLoading(false);
@@ -234,7 +234,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
     }
 
     @Override
-    public k<PlayBackBean> getPlayBackObservable() {
+    public Observable<PlayBackBean> getPlayBackObservable() {
         // Returns null when no episode is selected. The map lays series and episode display fields
         // over the playback response.
         if (this.currentEpisode != null) {
@@ -381,7 +381,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         // The current player is released before the chosen episode loads.
         if (this.mPlayerView != null) {
             this.mPlayerView.release();
-            this.mPlayerView.a();
+            this.mPlayerView.hideController();
         }
         setLoading(true);
         onRecommendSelected(this.currentEpisode);
@@ -418,7 +418,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         if (this.mTvNextEpisodeTitle != null && this.mTvNextEpisodeSubtitle != null && this.mClNextEpisodePrompt != null) {
             if (this.mPlayerView != null) {
                 this.mPlayerView.setControllerShowTimeoutMs(0);
-                this.mPlayerView.e();
+                this.mPlayerView.showController();
             }
             // The prompt is filled only while hidden, so repeated position updates do not reload
             // the image. On the last episode without a preloaded next season, nothing is shown.
@@ -429,9 +429,9 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
                     // otherwise the one at episodeIndex + 1.
                     ContentBean nextEpisode = needSwitchSeason ? this.nextSeriesDetail.getTvepisodeData().get(0) : this.episodes.get(this.episodeIndex + 1);
                     this.mTvNextEpisodeTitle.setText(nextEpisode.getEpisodeTitle());
-                    String imageUrl = nextEpisode.getSmallImages();
-                    com.bumptech.glide.load.resource.bitmap.i transformation = new com.bumptech.glide.load.resource.bitmap.i();
-                    GlideUtils.loadImageDelayed(this.mIvNextEpisodeImage, R.mipmap.glide_default_bg_landscape, imageUrl, transformation);
+                    List<String> imageUrl = nextEpisode.getSmallImages();
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop transformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+                    GlideUtils.loadImageListWithPlaceholder(this.mIvNextEpisodeImage, R.mipmap.glide_default_bg_landscape, imageUrl, transformation);
                     this.mClNextEpisodePrompt.setVisibility(0);
                     // Focus is requested on a later pass of the UI loop, after the visibility
                     // change. The view may have been unbound by then, hence the null check.

@@ -20,7 +20,7 @@ public class SeriesPlayerFragment_ViewBinding extends BasePlayerFragment_ViewBin
         super(seriesPlayerFragment, view);
         // Keeps its own target, because the base class's target is private.
         this.target = seriesPlayerFragment;
-        seriesPlayerFragment.mIvEpisode = Utils.c(view, R.id.iv_episode, "field 'mIvEpisode'", ImageView.class);
+        seriesPlayerFragment.mIvEpisode = Utils.findRequiredViewAsType(view, R.id.iv_episode, "field 'mIvEpisode'", ImageView.class);
     }
 
     /**

@@ -46,6 +46,7 @@ import com.lorvorio.hbo.tv.view.SearchView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Search screen. Input comes from either a text field or an on-screen letter grid, depending on
@@ -81,7 +82,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
     protected int getLayoutId() {
         // These two country codes get their own layout. Because et_search, tv_search and rv_letter
         // are bound as optional, any of them may be null, hence the null checks throughout.
-        if ("TWN".equals(RegionConfig.getInstance().countryCode) || "THA".equals(RegionConfig.getInstance().countryCode)) {
+        if ("TWN".equals(RegionConfig.getInstance().territory) || "THA".equals(RegionConfig.getInstance().territory)) {
             return R.layout.fragment_search_twn;
         }else {
             return R.layout.fragment_search;
@@ -292,7 +293,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         keyword = mSearchTv.getText().toString();
         // Every key press searches. Empty text returns to the text fragment without a request.
         if (!TextUtils.isEmpty(keyword)) {
-            mPresenter.search(keyword);
+            presenter.search(keyword);
         } else {
             switchFragment(textFragment, "text");
         }
@@ -330,8 +331,8 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
             // Auto-focus on the results applies only to the text-field layout outside the two
             // special country codes.
             if (mSearchEt != null &&
-                    !"TWN".equals(RegionConfig.getInstance().countryCode) &&
-                    !"THA".equals(RegionConfig.getInstance().countryCode)) {
+                    !"TWN".equals(RegionConfig.getInstance().territory) &&
+                    !"THA".equals(RegionConfig.getInstance().territory)) {
                 hasResultFragment.requestImageFocus();
             }
 
@@ -360,7 +361,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         } else if (mSearchEt != null) {
                             mSearchEt.setText(keyword);
                         }
-                        mPresenter.search(keyword);
+                        presenter.search(keyword);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -397,7 +398,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
             mSearchEt.setText(keyword);
         }
         // 更新搜索的内容
-        mPresenter.search(keyword);
+        presenter.search(keyword);
     }
 
     /**
@@ -407,7 +408,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
     private void updateKeywordFromInput() {
         if (mSearchEt != null) {
             keyword = mSearchEt.getText().toString().trim();
-            mPresenter.search(keyword);
+            presenter.search(keyword);
         }
     }
 
@@ -464,7 +465,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
     }
 
     @Override
-    public void onSearchCleared() {
+    public void clearResults() {
     }
 
     @Override
@@ -473,7 +474,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         String title = bean.getTitle();
         String _id = bean.get_id();
         // 搜索作品定义
-        Intent intent = CollectionGenreActivity.buildParams(title,
+        Map<String, Object> intent = CollectionGenreActivity.buildParams(title,
                 "collection".equals(type) && bean.getList() != null && bean.getList().size() > 0 ? bean.getList().get(0) : _id, type, bean.getName());
         // 跳转
         navigateTo(intent, CollectionGenreActivity.class);

@@ -101,7 +101,7 @@ public class SearchHasResultFragment extends BaseFragment implements
     @Override
     protected void initData() {
         mRandomCl.setOnClickListener(v -> {
-            ExploreEvent.carouselState.setCarouselId("I'm Feeling Random");
+            ExploreEvent.CarouselState.setCarouselId("I'm Feeling Random");
             new SearchRandomFragment().show(getChildFragmentManager(), "SearchHasResultFragment");
         });
     }
@@ -159,7 +159,7 @@ public class SearchHasResultFragment extends BaseFragment implements
         ContentBean contentBean = (ContentBean) adapter.getData().get(position);
         if (contentBean != null) {
             Class cls = contentBean.getDetailActivity();
-            ExploreEvent.carouselState.setCarouselId("Search Result");
+            ExploreEvent.CarouselState.setCarouselId("Search Result");
             if (cls != null) {
                 Intent intent = new Intent(context, cls);
                 intent.putExtra("content", contentBean);
@@ -254,7 +254,7 @@ public class SearchHasResultFragment extends BaseFragment implements
         SearchReportRequest request = buildReportRequest(keyword, content);
         // Fire-and-forget: both success and error are ignored.
         RetrofitProvider.getApiService().reportSearch(request)
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<SearchReportResp>() {
                     @Override

@@ -117,7 +117,7 @@ public class SearchNoResultFragment extends BaseFragment implements ContentItemL
         mRandomCl.setOnClickListener(view -> {
             SearchRandomFragment dialog = new SearchRandomFragment();
             // The carousel id is set before the dialog shows, so its events carry this id.
-            ExploreEvent.carouselState.setCarouselId("I'm Feeling Random");
+            ExploreEvent.CarouselState.setCarouselId("I'm Feeling Random");
             dialog.show(getChildFragmentManager(), "SearchNoResultFragment");
         });
     }
@@ -168,7 +168,7 @@ public class SearchNoResultFragment extends BaseFragment implements ContentItemL
     }
 
     @Override
-    public void onParentClick(ContentBean contentBean, View v, int tabIndex, int itemPosition) {
+    public void onContentClick(ContentBean contentBean, View v, int tabIndex, int itemPosition) {
         // A null bean is ignored. Unlike onItemClick, the detail class is not checked for null
         // here.
         if (contentBean != null) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.activity.player.PlayerActivity;
 import com.lorvorio.hbo.tv.analytics.engagement.BackEvent;
@@ -62,12 +62,12 @@ public class SearchRandomFragment extends BaseDialogFragment<RandomContentPresen
     private ContentBean currentBean;
 
     @Override
-    public void onRandomResult(SearchOneRandomResp SearchOneRandomResp) {
+    public void showRandomItem(SearchOneRandomResp SearchOneRandomResp) {
         this.searchOneRandomResp = SearchOneRandomResp;
     }
 
     @Override
-    public void onSeriesLoaded(SeriesDetailResp seriesDetailResp) {
+    public void showSeriesDetail(SeriesDetailResp seriesDetailResp) {
         if (seriesDetailResp != null) {
             LastWatched lastWatched = seriesDetailResp.getLastWatched();
             List<ContentBean> episodeList = seriesDetailResp.getTvepisodeData();
@@ -92,7 +92,7 @@ public class SearchRandomFragment extends BaseDialogFragment<RandomContentPresen
     }
 
     @Override
-    public void onEpisodeLoaded(ContentBean contentBean) {
+    public void showMovieDetail(ContentBean contentBean) {
         if (contentBean != null) {
             bindContent(contentBean);
         }
@@ -126,8 +126,8 @@ public class SearchRandomFragment extends BaseDialogFragment<RandomContentPresen
 
     public void loadThumbnail(ContentBean contentBean) {
         if (contentBean != null) {
-            GlideUtils.loadImageDelayed(mThumbIv, R.mipmap.glide_default_bg_landscape,
-                    contentBean.getBigImages(), new i());
+            GlideUtils.loadImageListWithPlaceholder(mThumbIv, R.mipmap.glide_default_bg_landscape,
+                    contentBean.getBigImages(), new CenterCrop());
         }
     }
 

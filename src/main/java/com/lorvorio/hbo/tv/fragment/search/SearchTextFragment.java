@@ -74,7 +74,7 @@ public class SearchTextFragment extends BaseFragment {
 
         mRandomCl.setOnClickListener(view -> {
             SearchRandomFragment randomFragment = new SearchRandomFragment();
-            ExploreEvent.carouselState.setCarouselId("I'm Feeling Random");
+            ExploreEvent.CarouselState.setCarouselId("I'm Feeling Random");
             // The dialog is tagged with this class's simple name.
             randomFragment.show(getChildFragmentManager(), tag);
         });

@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
  * CDNs, run one after the other.
  */
 public class InfoFragment extends BaseFragment<SpeedTestPresenter> implements SpeedTestView {
-    @BindView
+    @BindView(R.id.rv_info)
     RecyclerView mInfoRv;
-    @BindView
+    @BindView(R.id.btn_go)
     Button mBtnGo;
 
     private InfoAdapter adapter;
@@ -88,7 +88,7 @@ public class InfoFragment extends BaseFragment<SpeedTestPresenter> implements Sp
         // Disposes any running timer before subscribing, so only one interval drives the text.
         // onSubscribe then replaces timerDisposable.
         stopSpeedTest();
-        subscribe(Observable.interval(0, 150, TimeUnit.MILLISECONDS),
+        subscribe2(Observable.interval(0, 150, TimeUnit.MILLISECONDS),
                 new DefaultObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -182,7 +182,7 @@ public class InfoFragment extends BaseFragment<SpeedTestPresenter> implements Sp
     }
 
     @Override
-    public void onSpeedTestError(String error) {
+    public void showError(String error) {
         stopSpeedTest();
         // (-1, -1) is the error marker and shows "0" instead of CDN text.
         updateSpeedText(-1, -1);

@@ -34,17 +34,17 @@ import java.util.List;
  * to unlink this device.
  */
 public class SettingAccountFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tv_user_name)
     TextView mTvUserName;
-    @BindView
+    @BindView(R.id.tv_user_email)
     TextView mTvUserEmail;
-    @BindView
+    @BindView(R.id.tv_code_number)
     TextView mTvCodeNumber;
-    @BindView
+    @BindView(R.id.btn_unlink)
     Button mBtnUnlink;
-    @BindView
+    @BindView(R.id.tv_bottom_tip)
     TextView mTvBottomTip;
-    @BindView
+    @BindView(R.id.cl_center)
     View mUnlinkView;
 
     /**
@@ -61,7 +61,7 @@ public class SettingAccountFragment extends BaseFragment {
         RegionConfig.getInstance().reset();
 
         BrazeUserUtil.clearPrefs();
-        new WatchListTracker().clear(context);
+        new WatchListTracker().refreshWatchNext(context);
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.setTabEnabled(-2, false);
@@ -101,7 +101,7 @@ public class SettingAccountFragment extends BaseFragment {
 
     private void unlinkDevice() {
         setLoading(true);
-        subscribe(new AccountRepository2().removeDevice(), new DefaultObserver<RemoveDeviceResp>() {
+        subscribe2(new AccountRepository2().removeDevice(), new DefaultObserver<RemoveDeviceResp>() {
             @Override
             public void onSuccess(RemoveDeviceResp value) {
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class SettingLanguageFragment extends BaseFragment {
     private AppLanguageAdapter adapter;
 
-    @BindView
+    @BindView(R.id.rv_language)
     RecyclerView mRvLanguage;
 
     /**

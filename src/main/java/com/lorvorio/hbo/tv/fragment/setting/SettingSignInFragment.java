@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.activity.MainActivity;
 import com.lorvorio.hbo.tv.bean.response.DeviceActivationCodeResp;
@@ -28,13 +28,13 @@ import com.lorvorio.hbo.tv.view.DeviceActivationView;
  * page is in use.
  */
 public class SettingSignInFragment extends BaseFragment<DeviceActivationPresenter> implements DeviceActivationView {
-    @BindView
+    @BindView(R.id.iv_qr)
     ImageView mIvQr;
-    @BindView
+    @BindView(R.id.tv_code_number)
     TextView mTvCodeNumber;
-    @BindView
+    @BindView(R.id.tv_right_website)
     TextView mTvSignInLink;
-    @BindView
+    @BindView(R.id.view_flipper)
     ViewFlipper mViewFlipper;
 
     private String lastActivationCode;
@@ -81,7 +81,7 @@ public class SettingSignInFragment extends BaseFragment<DeviceActivationPresente
         activationCode = TextUtils.isEmpty(activationUrl) ? activationCode : activationUrl;
         activationCode = "https://api.example/v1/tvapp/generateQRCode?activationCode=" + activationCode;
         // load qrCode
-        GlideUtils.loadImageDelayed(mIvQr, R.drawable.shape_black_bg, activationCode, new i());
+        GlideUtils.loadImage(mIvQr, R.drawable.shape_black_bg, activationCode, new CenterCrop());
     }
 
     @Override

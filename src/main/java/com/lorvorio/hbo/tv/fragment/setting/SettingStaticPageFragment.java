@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SettingStaticPageFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView mWebView;
 
     //R.string.help, R.string.privacy_policy, R.string.terms_of_use

@@ -21,7 +21,7 @@ public class SettingStaticPageFragment_ViewBinding implements Unbinder {
   public SettingStaticPageFragment_ViewBinding(SettingStaticPageFragment target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.c(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.common.BaseFragment;
 import com.lorvorio.hbo.tv.common.BasePresenter;
@@ -16,7 +16,7 @@ import com.lorvorio.hbo.tv.utils.GlideUtils;
  */
 public class SettingSubscribeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.iv_qr)
     ImageView mIvQr;
 
     @Override
@@ -31,7 +31,7 @@ public class SettingSubscribeFragment extends BaseFragment {
         // The order link is appended as the activationCode query value without URL encoding.
         String qrCodeUrl = "https://api3.tvservice.example/v1/tvapp/generateQRCode?activationCode=" + orderLink;
         // shape_black_bg is shown in place of the image until the QR code loads.
-        GlideUtils.loadImage(mIvQr, R.drawable.shape_black_bg, qrCodeUrl, new i());
+        GlideUtils.loadImage(mIvQr, R.drawable.shape_black_bg, qrCodeUrl, new CenterCrop());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SettingSubscribeFragment_ViewBinding implements Unbinder {
   public SettingSubscribeFragment_ViewBinding(SettingSubscribeFragment target, View source) {
     this.target = target;
 
-    target.mIvQr = Utils.c(source, R.id.iv_qr, "field 'mIvQr'", ImageView.class);
+    target.mIvQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'mIvQr'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ public final class j {
   /**
    * Creates a new m from the value on every call; nothing is cached.
    */
-  public static final kotlin.q.c a(Object value) {
+  public static final kotlin.properties.ReadWriteProperty a(Object value) {
     return new m(value);
   }
 }

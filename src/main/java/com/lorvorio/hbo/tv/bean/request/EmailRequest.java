@@ -1,0 +1,10 @@
+package com.lorvorio.hbo.tv.bean.request;
+
+public class EmailRequest {
+
+    private String email;
+
+    public EmailRequest(String email) {
+        this.email = email;
+    }
+}

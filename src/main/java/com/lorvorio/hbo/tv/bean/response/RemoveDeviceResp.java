@@ -1,0 +1,4 @@
+package com.lorvorio.hbo.tv.bean.response;
+
+public class RemoveDeviceResp {
+}
