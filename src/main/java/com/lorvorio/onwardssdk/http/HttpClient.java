@@ -2,6 +2,8 @@ package com.lorvorio.onwardssdk.http;
 
 import androidx.annotation.NonNull;
 
+import com.lorvorio.hbo.tv.http.RetrofitProvider;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +90,7 @@ public class HttpClient {
             String finalUrl = tempUrl;
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(RetrofitProvider.createBaseUrlInterceptor());
             builder.addInterceptor(loggingInterceptor);
             // Three separate timeouts are each set to 30 seconds.
             builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -93,7 +94,7 @@ public class RetrofitProvider {
             // stays last; otherwise String results would be parsed as JSON.
             apiService = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("https://api3.streaming.example")
+                    .baseUrl(System.getProperty("api.base.url", "https://api3.streaming.example"))
                     .addConverterFactory(NotJsonResponseConverterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -114,6 +115,7 @@ public class RetrofitProvider {
             builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
             builder.dispatcher(cp);
             builder.cache(getCache());
+            builder.addInterceptor(createBaseUrlInterceptor());
             builder.addNetworkInterceptor(createHeaderInterceptor());
             builder.addInterceptor(createLoggingInterceptor());
             builder.addInterceptor(new OfflineCacheInterceptor());
@@ -175,6 +177,7 @@ public class RetrofitProvider {
         builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.dispatcher(cp);
         builder.cache(getCache());
+        builder.addInterceptor(createBaseUrlInterceptor());
         builder.addNetworkInterceptor(createHeaderInterceptor());
 
         builder.retryOnConnectionFailure(true);
@@ -204,6 +207,22 @@ public class RetrofitProvider {
                 }
                 return chain.proceed(builder.build());
             }
+        };
+    }
+
+    /**
+     * With the "api.base.url" setting given, every request goes to that scheme, host and port, the
+     * absolute addresses of other hosts included; without it requests go where the code sends them.
+     */
+    public static Interceptor createBaseUrlInterceptor() {
+        return chain -> {
+            String baseUrl = System.getProperty("api.base.url");
+            if (baseUrl == null) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl base = HttpUrl.get(baseUrl);
+            HttpUrl url = chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
         };
     }
 
