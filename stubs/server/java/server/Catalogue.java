@@ -127,7 +127,7 @@ final class Catalogue {
         String genre = pick(src, parent, "genre") != null ? pick(src, parent, "genre") : str(meta, "genre");
         String genre2 = pick(src, parent, "genreSecondary") != null ? pick(src, parent, "genreSecondary") : str(meta, "genreSecondary");
         String rating = pick(src, parent, "rating") != null ? pick(src, parent, "rating") : str(meta, "rating");
-        String year = pick(src, parent, "year") != null ? pick(src, parent, "year") : "2020";
+        String year = pick(src, parent, "year") != null ? pick(src, parent, "year") : str(meta, "productionDate").substring(0, 4);
         String duration = str(src, "duration") != null ? str(src, "duration") : "00:45:00";
         int advisory = src.has("advisoryTheme") ? src.get("advisoryTheme").getAsInt()
                 : parent != null && parent.has("advisoryTheme") ? parent.get("advisoryTheme").getAsInt()
