@@ -1479,7 +1479,7 @@ public final class FakeBackend {
         data.addProperty("downloadCount", "0");
         data.addProperty("validityTill", a.subscriptionActive ? a.subscriptionStart + 30 * Catalogue.DAY : 0);
         JsonObject o = new JsonObject();
-        o.addProperty("accountRegistrationDate", Catalogue.iso(a.registeredAt));
+        o.addProperty("accountRegistrationDate", String.valueOf(a.registeredAt));
         o.addProperty("channelPartnerID", a.channelPartnerID);
         o.addProperty("concurrentPlayLimit", limit("concurrentPlay"));
         o.addProperty("country", a.country);

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.hbo.asia.androidtv.R;
+import com.lorvorio.hbo.tv.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -27,7 +31,7 @@ import server.FakeBackend;
 
 /**
  * Plays the host's part for the start and the tests: runs the server replacement, points the app's
- * setting at it, gives the device values Robolectric lacks, runs the manifest's initializer, starts
+ * setting at it, gives the device values Robolectric lacks, creates the manifest's initializing providers, starts
  * activities the way the system would and waits while the app's own threads work.
  */
 public final class AppDriver {
@@ -43,6 +47,7 @@ public final class AppDriver {
         System.setProperty("api.base.url", server.baseUrl());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.hbo.asia.androidtv.firebaseinitprovider");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.hbo.asia.androidtv.androidx-startup");
         return new AppDriver(server);
     }
@@ -63,6 +68,33 @@ public final class AppDriver {
     public static Activity follow(Activity from) throws Exception {
         Intent next = waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
         return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** The launcher's intent for the app. */
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+    }
+
+    /** Waits until the callee has finished, then hands its result to the caller, as the system does. */
+    public static void deliverResult(Activity caller, Activity callee) throws Exception {
+        waitFor(callee::isFinishing);
+        Shadows.shadowOf(caller).receiveResult(callee.getIntent(), Shadows.shadowOf(callee).getResultCode(),
+                Shadows.shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    /**
+     * A new user's way in: launcher, Welcome, "Sign in", the device code confirmed on the server
+     * replacement as a second device would; returns the MainActivity the app then opens.
+     */
+    public Activity signInFromStart() throws Exception {
+        Activity welcome = follow(launch(SplashActivity.class, launcherIntent()));
+        welcome.findViewById(R.id.btn_sign_in).performClick();
+        Activity signIn = follow(welcome);
+        server.confirmActivation(waitFor(server::lastActivationCode));
+        deliverResult(welcome, signIn);
+        return follow(welcome);
     }
 
     /** Runs the main looper's due work. */
