@@ -55,11 +55,18 @@ final class Catalogue {
             JsonObject series = build(seriesId, "series", s, null);
             JsonArray seasons = s.getAsJsonArray("seasons");
             series.addProperty("tvseasonCount", seasons.size());
+            JsonObject seriesInfo = new JsonObject();
+            seriesInfo.addProperty("lang", "ENG");
+            seriesInfo.addProperty("name", str(s, "title"));
+            seriesInfo.addProperty("description", str(s, "description"));
+            JsonArray seriesInfos = new JsonArray();
+            seriesInfos.add(seriesInfo);
+            series.add("seasonTitleInformations", seriesInfos);
             put(series);
             for (JsonElement se : seasons) {
                 JsonObject season = se.getAsJsonObject();
                 int number = season.get("seasonNumber").getAsInt();
-                String seasonId = seriesId + "-s" + number;
+                String seasonId = seriesId + "s" + number;
                 JsonObject seasonBean = build(seasonId, "season", season, s);
                 seriesFields(seasonBean, seriesId, seasonId, number, s, season);
                 put(seasonBean);
@@ -69,7 +76,7 @@ final class Catalogue {
                     if (!ep.has("addedDaysAgo") && season.has("addedDaysAgo")) {
                         ep.add("addedDaysAgo", season.get("addedDaysAgo"));
                     }
-                    JsonObject episode = build(seriesId + "-e" + number + "-" + (i + 1), "episode", ep, s);
+                    JsonObject episode = build(seriesId + "s" + number + "e" + (i + 1), "episode", ep, s);
                     seriesFields(episode, seriesId, seasonId, number, s, season);
                     episode.addProperty("episodeNumber", i + 1);
                     put(episode);

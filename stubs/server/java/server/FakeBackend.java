@@ -72,10 +72,16 @@ public final class FakeBackend {
     private final List<JsonObject> mails = new ArrayList<>();
     private final List<JsonObject> uploads = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    private final Set<String> removedPages = new HashSet<>();
+    private final Map<String, List<String>> offeredLanguages = new HashMap<>();
+    private int speedTestStatus = 200;
+    private volatile long speedTestLatency;
     private String territory;
     private String latestVersion;
     private String minimumVersion;
     private boolean viewerLimitReached;
+    private boolean liveOffAir;
+    private String channelListedWithoutId;
     private String lastActivationCode;
     private int sequence;
 
@@ -234,6 +240,51 @@ public final class FakeBackend {
         viewerLimitReached = reached;
     }
 
+    /** While true, the live line-up (v1/live) lists no channels: the back office has taken them all off air. */
+    public synchronized void setLiveOffAir(boolean offAir) {
+        liveOffAir = offAir;
+    }
+
+    private final Set<String> failingCollections = new HashSet<>();
+    private boolean liveFlagOff;
+
+    /** While failing, the collection (a page's rail) answers code 500. */
+    public synchronized void setCollectionFailing(String id, boolean failing) {
+        if (failing) {
+            failingCollections.add(id);
+        } else {
+            failingCollections.remove(id);
+        }
+    }
+
+    /** The geo lookup's live flag (the territory offers live TV); on as the data says unless switched off here. */
+    public synchronized void setLiveFlag(boolean on) {
+        liveFlagOff = !on;
+    }
+
+    /** The data's account adds the title to its watch list on another device. */
+    public synchronized void addToWatchListOnAnotherDevice(String contentId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionToken", newSession(accounts.values().iterator().next(), null));
+        body.addProperty("contentId", contentId);
+        addWatchList(body);
+    }
+
+    /** Where the data's account stands in the title (its continue-watching resume time), or null. */
+    public synchronized String resumeTime(String contentId) {
+        for (JsonObject item : accounts.values().iterator().next().continueWatch.values()) {
+            if (contentId.equals(str(item, "contentId"))) {
+                return str(item, "resumeTime");
+            }
+        }
+        return null;
+    }
+
+    /** The live line-up lists this channel without its id (its schedule and playback still answer by id). */
+    public synchronized void setChannelListedWithoutId(String channelId) {
+        channelListedWithoutId = channelId;
+    }
+
     /** The second-device step for the data's account: confirms a pending activation code. */
     public synchronized boolean confirmActivation(String code) {
         return confirm(code, accounts.values().iterator().next());
@@ -246,6 +297,16 @@ public final class FakeBackend {
         }
         a.confirmedBy = account;
         return true;
+    }
+
+    /** The data's account watches on another device: saves the position as the app would ("complete" moves a series to its next episode, flagged new). */
+    public synchronized void watchOnAnotherDevice(String contentId, String resumeTime, String watchStatus) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionToken", newSession(accounts.values().iterator().next(), null));
+        body.addProperty("contentId", contentId);
+        body.addProperty("resumeTime", resumeTime);
+        body.addProperty("watchStatus", watchStatus);
+        saveContinueWatch(body);
     }
 
     /** The code most recently handed to a device, or null. */
@@ -280,9 +341,38 @@ public final class FakeBackend {
         accounts.get(email.toLowerCase(Locale.ENGLISH)).accountStatus = status;
     }
 
+    /** Parental control as set from another device: on/off, the 4-digit PIN and the level label. */
+    public synchronized void setParentalControl(String email, boolean on, String pin, String level) {
+        Account a = accounts.get(email.toLowerCase(Locale.ENGLISH));
+        a.parentalControl = on;
+        a.pin = pin;
+        a.level = level;
+    }
+
+    /** Epoch milliseconds as a decimal string, or "" for unknown. */
+    public synchronized void setDateOfBirth(String email, String dateOfBirth) {
+        accounts.get(email.toLowerCase(Locale.ENGLISH)).dateOfBirth = dateOfBirth;
+    }
+
     /** Overrides a /v1/sysinfo/systemconfig value. */
     public synchronized void setConfig(String key, String value) {
         configValues.put(key, value);
+    }
+
+    /** The back office takes a static page (e.g. "Large-Screen-FAQ") down: its lookups find nothing. */
+    public synchronized void removeStaticPage(String contentId) {
+        removedPages.add(contentId);
+    }
+
+    /** The territory offers only these languages of the type ("default", "audio", "subtitle") from the data's list. */
+    public synchronized void setLanguages(String type, String... codes) {
+        offeredLanguages.put(type, Arrays.asList(codes));
+    }
+
+    /** How the speed-test files' host answers: its status code, and the milliseconds before it does (a slow line). */
+    public synchronized void setSpeedTestLine(int status, long latencyMs) {
+        speedTestStatus = status;
+        speedTestLatency = latencyMs;
     }
 
     /** Reports received by the report collector (search, speed test, playback). */
@@ -302,6 +392,11 @@ public final class FakeBackend {
     /** Every request received, as "METHOD path?query". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The serial numbers of the devices registered to the account. */
+    public synchronized Set<String> devices(String email) {
+        return new HashSet<>(accounts.get(email.toLowerCase(Locale.ENGLISH)).devices);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -332,6 +427,9 @@ public final class FakeBackend {
             synchronized (this) {
                 requests.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
                 answer = route(method, path, q, body, raw, contentType, ex.getRemoteAddress().getAddress().getHostAddress());
+            }
+            if (path.startsWith("/video/speedTest/")) {
+                Thread.sleep(speedTestLatency);
             }
         } catch (Exception e) {
             answer = error(500, "Server error: " + e);
@@ -453,6 +551,9 @@ public final class FakeBackend {
                 return content(s[2], q);
             }
             if (path.startsWith("/video/speedTest/")) {
+                if (speedTestStatus != 200) {
+                    return error(speedTestStatus, "Speed-test file unavailable");
+                }
                 return new Answer(200, "application/octet-stream", null, size(s[s.length - 1]));
             }
             if (path.startsWith("/video/")) {
@@ -702,6 +803,9 @@ public final class FakeBackend {
 
     /** A page layout (HomeLayoutBean) or a rail / collection (HomeCollectionResp), filtered by header and cut to showLimit. */
     private Answer collection(String id, Map<String, String> q) {
+        if (failingCollections.contains(id)) {
+            return error(500, "Collection unavailable");
+        }
         JsonObject layout = cat.layouts.getAsJsonObject("layouts").getAsJsonObject(id);
         if (layout != null) {
             JsonObject o = new JsonObject();
@@ -826,10 +930,16 @@ public final class FakeBackend {
         return ok(view(c, null));
     }
 
-    /** By productId: the trailers of that title; by genre: titles of that type, that genre first, paged. */
+    /** By productId: the titles of that type under the product (an EPG programme's own title); by genre: titles of that type, that genre first, paged. */
     private Answer contentList(String apiType, Map<String, String> q) {
         if (q.containsKey("productId")) {
-            return list(cat.promos(q.get("productId")));
+            List<JsonObject> product = new ArrayList<>();
+            for (JsonObject c : cat.ofType(Catalogue.typeFromApi(apiType))) {
+                if (str(c, "productId").equals(q.get("productId"))) {
+                    product.add(c);
+                }
+            }
+            return list(product);
         }
         String genre = q.get("genre");
         List<JsonObject> ranked = new ArrayList<>();
@@ -910,7 +1020,13 @@ public final class FakeBackend {
     private Answer liveChannels() {
         JsonArray results = new JsonArray();
         for (JsonElement e : cat.live.getAsJsonArray("channels")) {
-            results.add(liveBean(e.getAsJsonObject()));
+            JsonObject o = liveBean(e.getAsJsonObject());
+            if (str(e.getAsJsonObject(), "channelId").equals(channelListedWithoutId)) {
+                o.remove("channelId");
+            }
+            if (!liveOffAir) {
+                results.add(o);
+            }
         }
         JsonObject o = new JsonObject();
         o.add("results", results);
@@ -1193,7 +1309,7 @@ public final class FakeBackend {
         o.addProperty("defaultStoreLocation", territory);
         o.addProperty("ip", remoteIp);
         o.addProperty("environment", str(geo, "environment"));
-        o.addProperty("liveChannels", geo.get("liveChannels").getAsBoolean());
+        o.addProperty("liveChannels", !liveFlagOff && geo.get("liveChannels").getAsBoolean());
         o.addProperty("forceUpdate", force);
         o.addProperty("optionalUpdate", optional);
         o.addProperty("updateContentId", force || optional ? str(geo, "updateContentId") : "");
@@ -1209,7 +1325,13 @@ public final class FakeBackend {
                 r.addProperty("_id", "lang-" + type);
                 r.addProperty("territory", territory);
                 r.addProperty("type", type);
-                r.add("languages", langs.get(type));
+                JsonArray offered = new JsonArray();
+                for (JsonElement l : langs.getAsJsonArray(type)) {
+                    if (!offeredLanguages.containsKey(type) || offeredLanguages.get(type).contains(str(l.getAsJsonObject(), "code"))) {
+                        offered.add(l);
+                    }
+                }
+                r.add("languages", offered);
                 results.add(r);
             }
         }
@@ -1240,7 +1362,8 @@ public final class FakeBackend {
     }
 
     private Answer staticPage(Map<String, String> q) {
-        JsonObject page = cat.pages.getAsJsonObject("static").getAsJsonObject(q.get("contentId") == null ? "" : q.get("contentId"));
+        JsonObject page = removedPages.contains(q.get("contentId")) ? null
+                : cat.pages.getAsJsonObject("static").getAsJsonObject(q.get("contentId") == null ? "" : q.get("contentId"));
         JsonArray results = new JsonArray();
         if (page != null) {
             JsonObject r = new JsonObject();
@@ -1414,7 +1537,7 @@ public final class FakeBackend {
         a.firstName = str(body, "firstName") == null ? "" : str(body, "firstName");
         a.lastName = "";
         a.country = str(body, "country");
-        a.dateOfBirth = "";
+        a.dateOfBirth = null;
         a.channelPartnerID = accounts.values().iterator().next().channelPartnerID;
         a.cpCustomerID = "CUST-" + n;
         a.spAccountID = "SP-" + n;

@@ -1,6 +1,10 @@
 package com.lorvorio.hbo.tv;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,17 +16,24 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.activity.SplashActivity;
+import com.lorvorio.hbo.tv.model.RegionConfig;
+import com.lorvorio.hbo.tv.translation.TranslationRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -49,11 +60,42 @@ public final class AppDriver {
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.hbo.asia.androidtv.firebaseinitprovider");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.hbo.asia.androidtv.androidx-startup");
+        Robolectric.setupContentProvider(server.TvProviderStandIn.class, android.media.tv.TvContract.AUTHORITY);
         return new AppDriver(server);
     }
 
+    /**
+     * Stops the server. The next test's Application is created in this same JVM, where a device
+     * would start a new process: the work still running on the app's threads ends, the app's own
+     * process-wide caches are cleared with its own calls,
+     * and Glide's once-per-process view tag is made unset again.
+     */
     public void stop() {
+        Schedulers.shutdown();
+        Schedulers.start();
         server.stop();
+        TranslationRepository.clearCache();
+        RegionConfig.getInstance().clear();
+        Glide.tearDown();
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+            // Nor with the last test's screens subscribed to the app's event bus.
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // A new process starts with no activities on record.
+            Field activities = com.lorvorio.hbo.tv.utils.ActivityCollector.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(null)).clear();
+            // Nor a last click: the next test's clock starts again from zero.
+            Field lastClick = com.lorvorio.hbo.tv.utils.ClickGuard.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -500L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates, starts and resumes the activity of the intent, as the system does. */
@@ -68,6 +110,17 @@ public final class AppDriver {
     public static Activity follow(Activity from) throws Exception {
         Intent next = waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
         return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /**
+     * Waits until the activity has started another one that is already running on top (single top), then hands
+     * it the intent as the system does (onNewIntent); returns the intent.
+     */
+    public static Intent deliverNewIntent(Activity from, Activity running) throws Exception {
+        Intent next = waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, next);
+        idle();
+        return next;
     }
 
     /** The launcher's intent for the app. */
@@ -97,6 +150,32 @@ public final class AppDriver {
         return follow(welcome);
     }
 
+    /** A guest's way in: launcher, Welcome, "Start browsing"; returns the MainActivity the app then opens. */
+    public static Activity browseFromStart() throws Exception {
+        Activity welcome = follow(launch(SplashActivity.class, launcherIntent()));
+        welcome.findViewById(R.id.btn_browse_hbo_go).performClick();
+        return follow(welcome);
+    }
+
+    /**
+     * Starts each pending job of the service as the system's job scheduler does once the job is due (a job
+     * that starts leaves the pending list); returns how many started.
+     */
+    public static int runJobs(Class<? extends JobService> service) {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        int started = 0;
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(service.getName())) {
+                scheduler.cancel(job.getId());
+                Robolectric.buildService(service).create().get().onStartJob(new JobParameters(null, null, job.getId(),
+                        job.getExtras(), null, null, 0, false, false, false, null, null, null));
+                started++;
+            }
+        }
+        idle();
+        return started;
+    }
+
     /** Runs the main looper's due work. */
     public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -115,10 +194,151 @@ public final class AppDriver {
         }
     }
 
+    /** Clicks the list tile (a clickable RecyclerView item) that shows the text, and launches the screen it opens. */
+    public static Activity openTile(Activity activity, String text) throws Exception {
+        View tile = waitFor(() -> tileWith(activity.getWindow().getDecorView(), text));
+        tile.performClick();
+        return follow(activity);
+    }
+
+    /**
+     * The first shown RecyclerView item holding a TextView with the text: the item when it has a click listener,
+     * else the first view inside it that has one (a card's picture); null when none.
+     */
+    public static View tileWith(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                    View clickable = clickableIn(v);
+                    if (clickable != null) {
+                        return clickable;
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View tile = tileWith(((ViewGroup) view).getChildAt(i), text);
+                if (tile != null) {
+                    return tile;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickableIn(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View clickable = clickableIn(((ViewGroup) view).getChildAt(i));
+                if (clickable != null) {
+                    return clickable;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Moves D-pad focus onto the shown list row holding a TextView with the text (for lists that act on focus). */
+    public static View focusRow(Activity activity, String text) throws Exception {
+        View row = waitFor(() -> rowWith(activity.getWindow().getDecorView(), text));
+        row.requestFocus();
+        idle();
+        return row;
+    }
+
+    private static View rowWith(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && v.isFocusable()) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Presses keys on the window as a TV remote does: through the window's input stages, so the D-pad moves
+     * focus and OK clicks the focused view. A TV is never in touch mode, and the window shown has the focus.
+     * Presses come at a person's pace, a fifth of a second apart (lists of the app drop keys that follow
+     * each other within 150 ms).
+     */
+    public static void press(android.view.Window window, int... keyCodes) throws InterruptedException {
+        android.view.ViewRootImpl root = window.getDecorView().getViewRootImpl();
+        if (window.getDecorView().isInTouchMode()) {
+            root.touchModeChanged(false);
+        }
+        if (!window.getDecorView().hasWindowFocus()) {
+            org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowViewRootImpl>extract(root).callWindowFocusChanged(true);
+        }
+        idle();
+        for (int code : keyCodes) {
+            Thread.sleep(Math.max(0, lastPress + 200 - System.currentTimeMillis()));
+            lastPress = System.currentTimeMillis();
+            root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            idle();
+        }
+    }
+
+    private static long lastPress;
+
+    /** The text of the focused side-menu row of MainActivity, or null. */
+    public static String focusedMenuRow(Activity main) {
+        View focused = main.getWindow().getDecorView().findFocus();
+        TextView name = focused == null || focused.getParent() != main.findViewById(R.id.rv_menu_bar) ? null : focused.findViewById(R.id.tv_bar_name);
+        return name == null ? null : name.getText().toString();
+    }
+
+    /**
+     * Opens a tab of MainActivity's side menu as a user does: Back moves focus onto the menu (once the welcome
+     * banner has gone), Down/Up walk it to the row with the label, OK selects it.
+     */
+    public static void openMenuTab(Activity main, String label) throws Exception {
+        waitFor(() -> main.findViewById(R.id.cl_welcome_back).getVisibility() != View.VISIBLE);
+        waitFor(() -> rowWith(main.findViewById(R.id.rv_menu_bar), "Home"));
+        press(main.getWindow(), android.view.KeyEvent.KEYCODE_BACK);
+        for (int key : new int[]{android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP}) {
+            for (String row = focusedMenuRow(main), last = null; row != null && !label.equals(row) && !row.equals(last); row = focusedMenuRow(main)) {
+                last = row;
+                press(main.getWindow(), key);
+            }
+        }
+        if (!label.equals(focusedMenuRow(main))) {
+            throw new AssertionError("no menu row " + label);
+        }
+        press(main.getWindow(), android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
     /** Every text a user sees on the activity's window, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Every text a user sees in the view (a part of a screen), in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 

@@ -140,6 +140,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // in charge of inflation.
         LayoutInflaterCompat.setFactory2(LayoutInflater.from(this),this);
         super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
 
         StatusBarUtil.applyTransparentStatusBar(this);
 

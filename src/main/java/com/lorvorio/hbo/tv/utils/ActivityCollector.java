@@ -13,6 +13,10 @@ public class ActivityCollector {
      */
     private static List<Activity> activities = new ArrayList<>();
 
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
     public static void removeActivity(Activity activity) {
         activities.remove(activity);
     }

@@ -395,7 +395,8 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
             // not finished on this path.
             messageDialogFragment.show(getSupportFragmentManager(), "account_already_linked_subscription");
 
-            // 退出登录
+            // 退出登录: removeDevice signs out the session it reads from the stored login
+            SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
             subscribe2(new AccountRepository2().removeDevice(),
                     new DefaultObserver<RemoveDeviceResp>() {
 

@@ -78,6 +78,12 @@ public class TypeAdapter extends BaseQuickAdapter<DetailTypeBean, BaseViewHolder
             }
         });
     }
+    @Override
+    public long getItemId(int position) {
+        // Ids equal positions, so the rebinding after a tab gains focus keeps every tab in place.
+        return position;
+    }
+
     public interface OnTypeSelectedListener {
         void onTypeSelected(int res);
     }

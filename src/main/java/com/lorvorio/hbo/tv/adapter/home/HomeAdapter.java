@@ -254,7 +254,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             // both must be present for this row type.
             ThematicrailResp thematicrailResp = homeCollectionResp.getThematicrailResp();
 
-            if (homeCollectionResp.getItems().size() > 0) {
+            if (homeCollectionResp.getItems() != null && homeCollectionResp.getItems().size() > 0) {
                 thh.setItemVisible(true);
                 GlideUtils.loadImage(thh.backgroundView, R.mipmap.glide_default_bg_landscape, thematicrailResp.getImageTVPath(), new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                 thh.thematicTitleView.setText(thematicrailResp.getTitle());

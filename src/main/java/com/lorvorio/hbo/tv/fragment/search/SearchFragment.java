@@ -466,6 +466,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
 
     @Override
     public void clearResults() {
+        switchFragment(textFragment, "text");
     }
 
     @Override
