@@ -1120,6 +1120,12 @@ public final class FakeBackend {
             }
             return new Answer(200, "video/mp2t", ts, 0);
         }
+        if (name.endsWith(".aac")) {
+            return new Answer(200, "audio/aac", adts(), 0);
+        }
+        if (name.endsWith(".vtt")) {
+            return text(200, "text/vtt", "WEBVTT\n\n00:00:01.000 --> 00:00:09.000\n[" + name.substring(5, 7) + "]\n");
+        }
         if (s.length != 5 || !name.endsWith(".m3u8")) {
             return error(404, "No such video");
         }
@@ -1129,10 +1135,22 @@ public final class FakeBackend {
             if (c == null) {
                 return error(404, "No such video");
             }
+            if ("master.m3u8".equals(name)) {
+                // Subtitle renditions listed in another order than the data's language list.
+                StringBuilder master = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+                for (String[] l : new String[][]{{"ms", "Malay"}, {"zh", "Chinese"}, {"en", "English"}}) {
+                    master.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"").append(l[1])
+                            .append("\",LANGUAGE=\"").append(l[0]).append("\",URI=\"subs-").append(l[0]).append(".m3u8\"\n");
+                }
+                master.append("#EXT-X-STREAM-INF:BANDWIDTH=800000,SUBTITLES=\"subs\"\nmain.m3u8\n");
+                return text(200, "application/vnd.apple.mpegurl", master.toString());
+            }
+            // The main stream: 10-second segments of silent AAC frames; subtitles: a WebVTT segment each.
+            boolean subs = name.startsWith("subs-");
             long segments = (Catalogue.seconds(str(c, "duration")) + 9) / 10;
             m3u.append("#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (long i = 0; i < segments; i++) {
-                m3u.append("#EXTINF:10.0,\nseg-").append(i).append(".ts\n");
+                m3u.append("#EXTINF:10.0,\n").append(subs ? name.substring(0, 7) + "-" : "seg-").append(i).append(subs ? ".vtt\n" : ".aac\n");
             }
             m3u.append("#EXT-X-ENDLIST\n");
         } else {
@@ -1143,6 +1161,23 @@ public final class FakeBackend {
             }
         }
         return text(200, "application/vnd.apple.mpegurl", m3u.toString());
+    }
+
+    /** Ten seconds of ADTS frames (AAC LC, 44.1 kHz, stereo) carrying silence-sized payloads. */
+    private static byte[] adts() {
+        int frameLength = 16;
+        int frames = 431;
+        byte[] b = new byte[frameLength * frames];
+        for (int i = 0; i < b.length; i += frameLength) {
+            b[i] = (byte) 0xFF;
+            b[i + 1] = (byte) 0xF1;
+            b[i + 2] = (byte) 0x50;
+            b[i + 3] = (byte) (0x80 | (frameLength >> 11));
+            b[i + 4] = (byte) (frameLength >> 3);
+            b[i + 5] = (byte) (((frameLength & 7) << 5) | 0x1F);
+            b[i + 6] = (byte) 0xFC;
+        }
+        return b;
     }
 
     /** "10MB", "512KB" or a byte count. */

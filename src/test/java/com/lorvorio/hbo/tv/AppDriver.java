@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.braze.Braze;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -58,6 +59,8 @@ public final class AppDriver {
         System.setProperty("api.base.url", server.baseUrl());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // The CRM SDK's own host is not this machine: its requests are dropped, as the SDK offers for tests.
+        Braze.enableMockNetworkRequestsAndDropEventsMode();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.hbo.asia.androidtv.firebaseinitprovider");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.hbo.asia.androidtv.androidx-startup");
         Robolectric.setupContentProvider(server.TvProviderStandIn.class, android.media.tv.TvContract.AUTHORITY);
@@ -248,7 +251,8 @@ public final class AppDriver {
     /** Moves D-pad focus onto the shown list row holding a TextView with the text (for lists that act on focus). */
     public static View focusRow(Activity activity, String text) throws Exception {
         View row = waitFor(() -> rowWith(activity.getWindow().getDecorView(), text));
-        row.requestFocus();
+        // as the D-pad does: a key press leaves touch mode
+        row.requestFocusFromTouch();
         idle();
         return row;
     }
@@ -278,8 +282,8 @@ public final class AppDriver {
     /**
      * Presses keys on the window as a TV remote does: through the window's input stages, so the D-pad moves
      * focus and OK clicks the focused view. A TV is never in touch mode, and the window shown has the focus.
-     * Presses come at a person's pace, a fifth of a second apart (lists of the app drop keys that follow
-     * each other within 150 ms).
+     * Presses come at a person's pace, a fifth of a second apart on the wall clock and on the app's looper clock
+     * (lists of the app drop keys that follow each other within 150 ms).
      */
     public static void press(android.view.Window window, int... keyCodes) throws InterruptedException {
         android.view.ViewRootImpl root = window.getDecorView().getViewRootImpl();
@@ -295,7 +299,7 @@ public final class AppDriver {
             lastPress = System.currentTimeMillis();
             root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
-            idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
     }
 

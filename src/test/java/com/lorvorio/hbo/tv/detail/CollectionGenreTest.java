@@ -1,0 +1,94 @@
+package com.lorvorio.hbo.tv.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lorvorio.hbo.tv.AppDriver;
+import com.lorvorio.hbo.tv.activity.CollectionGenreActivity;
+import com.lorvorio.hbo.tv.activity.detail.MovieDetailActivity;
+import com.lorvorio.hbo.tv.activity.detail.SeriesDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J23: collection / genre pages from Search's curated terms; local filters of a search term, one request per header of a collection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CollectionGenreTest {
+
+    private static final List<String> ALL = Arrays.asList("The Lantern Keeper", "Harbor of Glass", "Paper Comets",
+            "Midnight Orchard", "Salt Road");
+
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    /** Signs in, opens Search from the menu and its curated term; returns the page it opens. */
+    private Activity openTerm(String term) throws Exception {
+        Activity main = d.signInFromStart();
+        AppDriver.waitFor(() -> AppDriver.tileWith(main.getWindow().getDecorView(), "Search")).performClick();
+        Activity page = DetailSteps.open(main, term);
+        assertEquals(CollectionGenreActivity.class, page.getClass());
+        return page;
+    }
+
+    /** Presses the genre chip and returns the titles the grid then shows. */
+    private static List<String> chip(Activity page, String genre, String shown) throws Exception {
+        AppDriver.tileWith(page.getWindow().getDecorView(), genre).performClick();
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(page).contains(shown));
+        return AppDriver.visibleTexts(page);
+    }
+
+    private static List<String> grid(List<String> texts) {
+        return texts.subList(texts.indexOf("Series") + 1, texts.size());
+    }
+
+    @Test
+    public void searchTermPageFiltersItsOneListLocallyAndATileOpensItsPage() throws Exception {
+        int asked = d.server.requests().size();
+        Activity page = openTerm("Browse Everything");
+        List<String> texts = AppDriver.visibleTexts(page);
+        assertEquals(Arrays.asList("Browse Everything", "Everything", "Added This Month", "Movies", "Series"), texts.subList(0, 5));
+        assertEquals(ALL, grid(texts));
+
+        assertEquals(Arrays.asList("Harbor of Glass", "Paper Comets", "Salt Road"), grid(chip(page, "Added This Month", "Salt Road")));
+        assertEquals(ALL.subList(0, 4), grid(chip(page, "Movies", "The Lantern Keeper")));
+        assertEquals(Arrays.asList("Salt Road"), grid(chip(page, "Series", "Salt Road")));
+        assertEquals(1, DetailSteps.requests(d.server, asked, "GET /v1/search/").size());
+
+        Activity series = DetailSteps.open(page, "Salt Road");
+        assertEquals(SeriesDetailActivity.class, series.getClass());
+    }
+
+    @Test
+    public void collectionTermPageAsksForEachHeaderItsGenreChipNames() throws Exception {
+        Activity page = openTerm("Night Shift");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(page).contains("Midnight Orchard")));
+        assertEquals(Arrays.asList("Night Shift", "Horror", "Thrillers", "Midnight Orchard"), AppDriver.visibleTexts(page));
+
+        int asked = d.server.requests().size();
+        List<String> texts = chip(page, "Thrillers", "Harbor of Glass");
+        assertFalse(texts.contains("Midnight Orchard"));
+        assertEquals(1, DetailSteps.requests(d.server, asked, "GET /v1/collection/coll-night-shift?territory=SGP&header=Thriller&").size());
+
+        assertEquals(MovieDetailActivity.class, DetailSteps.open(page, "Harbor of Glass").getClass());
+    }
+}
