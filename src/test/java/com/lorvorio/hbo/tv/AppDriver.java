@@ -282,8 +282,8 @@ public final class AppDriver {
     /**
      * Presses keys on the window as a TV remote does: through the window's input stages, so the D-pad moves
      * focus and OK clicks the focused view. A TV is never in touch mode, and the window shown has the focus.
-     * Presses come at a person's pace, a fifth of a second apart on the wall clock and on the app's looper clock
-     * (lists of the app drop keys that follow each other within 150 ms).
+     * Presses come at a person's pace: a fifth of a second passes on the app's looper clock after each, and on
+     * the wall clock before the next (lists of the app drop keys, key-ups included, within 150 ms of the last).
      */
     public static void press(android.view.Window window, int... keyCodes) throws InterruptedException {
         android.view.ViewRootImpl root = window.getDecorView().getViewRootImpl();
@@ -296,10 +296,10 @@ public final class AppDriver {
         idle();
         for (int code : keyCodes) {
             Thread.sleep(Math.max(0, lastPress + 200 - System.currentTimeMillis()));
-            lastPress = System.currentTimeMillis();
             root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            lastPress = System.currentTimeMillis();
         }
     }
 

@@ -259,7 +259,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
                         } else {
                             // A failed response still yields 0, and that 0 counts toward the
                             // three-sample average.
-                            view.showError("ERROR:" + response.code());
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> view.showError("ERROR:" + response.code()));
                         }
                         return SPEED;
                     }

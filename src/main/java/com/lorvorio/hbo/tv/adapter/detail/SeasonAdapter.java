@@ -55,6 +55,12 @@ public class SeasonAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         });
     }
 
+    @Override
+    public long getItemId(int position) {
+        // Ids equal positions, so the rebinding after a season is chosen keeps the focused chip in place.
+        return position;
+    }
+
     /**
      * Selection is by value, so duplicate entries would all be highlighted.
      */
