@@ -54,6 +54,12 @@ public class ChannelAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
 
     }
 
+    /** Ids equal positions: the list sets stable ids and the library gives none (rows would share one id). */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     public interface OnChannelClickListener {
         void onChannelClick(LiveBean bean);
     }

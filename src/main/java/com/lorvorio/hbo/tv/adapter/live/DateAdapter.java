@@ -52,6 +52,12 @@ public class DateAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     }
 
+    /** Ids equal positions: the list sets stable ids and the library gives none (rows would share one id). */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     public interface OnDateSelectedListener {
         void onDateSelected(int position);
 

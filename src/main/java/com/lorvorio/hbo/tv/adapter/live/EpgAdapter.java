@@ -54,6 +54,12 @@ public class EpgAdapter extends BaseQuickAdapter<ProgramInfomationTableBean, Bas
         });
     }
 
+    /** Ids equal positions: the list sets stable ids and the library gives none (rows would share one id). */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     public void setOnFocusListener(OnFocusListener focusListener) {
         this.focusListener = focusListener;
     }
