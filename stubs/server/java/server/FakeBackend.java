@@ -1106,7 +1106,7 @@ public final class FakeBackend {
         return o;
     }
 
-    /** HLS playlists of 10-second segments (VOD: the title's length; live: a window moving with the clock) and null-packet segments. */
+    /** HLS: VOD a master playlist (subtitle renditions, one stream of the title's length in 10-second segments); live a window moving with the clock of null-packet segments. */
     private Answer video(String[] s) {
         String name = s[s.length - 1];
         if (name.endsWith(".ts")) {

@@ -129,6 +129,11 @@ public class ForwardingSafePlayer extends SimpleExoPlayer {
             public void onRepeatModeChanged(int repeatMode) {
                 listener.onRepeatModeChanged(repeatMode);
             }
+
+            @Override
+            public void onEvents(Player player, Player.Events events) {
+                listener.onEvents(player, events);
+            }
         };
 
         listenerMap.put(listener.hashCode(), tempListener);

@@ -74,10 +74,10 @@ public class SetAgeLimitActivity extends BaseActivity {
                             List<ClassificationResp.ResultsBean.ClassificationBean> classification = results.get(0).getClassification();
                             for (int i = 0; i < classification.size(); i++) {
                                 ClassificationResp.ResultsBean.ClassificationBean classificationBean = classification.get(i);
-                                // In SG without that permission, ratings of 21 and above are
+                                // In SGP without that permission, ratings of 21 and above are
                                 // hidden, not removed. They stay in the list, so indexes still
                                 // match the adapter.
-                                if (!containAge21 && classificationBean.getValue() >= 21 && "SG".equalsIgnoreCase(profileResp.getCountry())) {
+                                if (!containAge21 && classificationBean.getValue() >= 21 && "SGP".equalsIgnoreCase(profileResp.getCountry())) {
                                     classificationBean.setHide(true);
                                 } else {
                                     // maxAge holds the index of the last visible rating, not an

@@ -237,6 +237,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             // One key step on the time bar moves 10,000 ms, matching the 10 s rewind and forward
             // buttons.
             mDefaultTimeBar.setKeyTimeIncrement(10000);
+            mDefaultTimeBar.setOnKeyListener(this);
         }
         if (mIvPlay != null) {
             mIvPlay.setOnClickListener(this);

@@ -1,0 +1,61 @@
+package com.lorvorio.hbo.tv.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.hbo.asia.androidtv.R;
+import com.lorvorio.hbo.tv.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J17: Play on a detail page; refused while the subscription is inactive, played once it is active. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayTest {
+
+    @Test
+    public void playsFromDetailPageOnlyWithActiveSubscription() throws Exception {
+        AppDriver d = AppDriver.start();
+        Activity detail = Steps.openDetail(d.signInFromStart(), "Harbor of Glass");
+
+        Activity refused = Steps.play(detail);
+        Steps.waitForDialog(refused, "Subscribe to watch this title.");
+        Steps.clickInDialog(refused, "Confirm");
+        assertTrue(refused.isFinishing());
+        assertNull(Steps.exoPlayer(refused));
+
+        d.server.setSubscriptionActive(true);
+        Activity player = Steps.play(detail);
+        Player exo = AppDriver.waitFor(() -> Steps.exoPlayer(player));
+        assertEquals(d.server.baseUrl() + "/video/vod/m1002/master.m3u8",
+                exo.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals("Harbor of Glass", ((TextView) player.findViewById(R.id.tv_content_title)).getText().toString());
+        assertTrue(Steps.waitTicking(() -> player.findViewById(R.id.iv_advisory).getVisibility() == View.GONE
+                && player.findViewById(R.id.player_view).getVisibility() == View.VISIBLE));
+        assertTrue(d.server.requests().contains("GET /img/advisory-2-landscape.png"));
+        assertTrue(AppDriver.waitFor(() -> exo.getPlaybackState() == Player.STATE_READY));
+        assertEquals(View.GONE, player.findViewById(R.id.progress_bar).getVisibility());
+
+        Steps.click(player, R.id.exo_pause);
+        assertFalse(exo.getPlayWhenReady());
+        long position = exo.getCurrentPosition();
+        Steps.click(player, R.id.iv_forward);
+        assertEquals(position + 10000, exo.getCurrentPosition());
+
+        Steps.click(player, R.id.iv_back);
+        assertTrue(player.isFinishing());
+        Steps.close(player);
+        assertTrue(AppDriver.waitFor(() -> d.server.requests().contains("POST /v1/continuewatch")));
+        d.stop();
+    }
+}
