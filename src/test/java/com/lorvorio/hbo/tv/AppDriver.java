@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.activity.SplashActivity;
+import com.lorvorio.hbo.tv.model.ImpressionTracker;
 import com.lorvorio.hbo.tv.model.RegionConfig;
 import com.lorvorio.hbo.tv.translation.TranslationRepository;
 
@@ -79,6 +80,7 @@ public final class AppDriver {
         server.stop();
         TranslationRepository.clearCache();
         RegionConfig.getInstance().clear();
+        ImpressionTracker.clearSentKeys();
         Glide.tearDown();
         try {
             Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
@@ -96,6 +98,10 @@ public final class AppDriver {
             Field lastClick = com.lorvorio.hbo.tv.utils.ClickGuard.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, -500L);
+            // Nor the impression switch read by the last one.
+            Field impressionFlag = ImpressionTracker.class.getDeclaredField("impressionFlag");
+            impressionFlag.setAccessible(true);
+            impressionFlag.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

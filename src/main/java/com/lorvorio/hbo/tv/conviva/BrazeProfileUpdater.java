@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.braze.Braze;
 import com.braze.enums.Month;
+import com.braze.models.outgoing.BrazeProperties;
 import com.braze.BrazeUser;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.bean.response.AccountInfoBean;
@@ -116,7 +117,13 @@ public class BrazeProfileUpdater {
         }
     }
 
+    /** Mirrors an analytics event to Braze as a custom event, the bundle's values as its properties. */
     public static void logEvent(String s, Bundle data) {
+        BrazeProperties properties = new BrazeProperties();
+        for (String key : data.keySet()) {
+            properties.addProperty(key, data.get(key));
+        }
+        Braze.getInstance(MyApplication.appContext).logCustomEvent(s, properties);
     }
 
 }
