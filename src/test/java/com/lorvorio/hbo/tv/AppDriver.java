@@ -27,6 +27,7 @@ import com.lorvorio.hbo.tv.model.RegionConfig;
 import com.lorvorio.hbo.tv.translation.TranslationRepository;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -115,10 +116,17 @@ public final class AppDriver {
     }
 
     /** Waits (up to 10 s) until the activity has started another one, then launches that one. */
-    @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws Exception {
+        return followKept(from).get();
+    }
+
+    /** The same, keeping hold of the screen's controller, to close it later as the system does. */
+    public static ActivityController<? extends Activity> followKept(Activity from) throws Exception {
         Intent next = waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
-        return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        idle();
+        return screen;
     }
 
     /**
@@ -340,9 +348,7 @@ public final class AppDriver {
 
     /** Every text a user sees on the activity's window, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /** Every text a user sees in the view (a part of a screen), in layout order. */

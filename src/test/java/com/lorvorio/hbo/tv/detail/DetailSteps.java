@@ -5,9 +5,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
-import com.lorvorio.hbo.tv.activity.SplashActivity;
 
 import org.robolectric.Shadows;
 
@@ -55,13 +53,6 @@ final class DetailSteps {
     static void tab(Activity page, String name) throws Exception {
         AppDriver.focusRow(page, name);
         frame();
-    }
-
-    /** A guest's way in: launcher, Welcome, "browse" without signing in; returns the MainActivity. */
-    static Activity guestFromStart() throws Exception {
-        Activity welcome = AppDriver.follow(AppDriver.launch(SplashActivity.class, AppDriver.launcherIntent()));
-        welcome.findViewById(R.id.btn_browse_hbo_go).performClick();
-        return AppDriver.follow(welcome);
     }
 
     /** The requests the server got since the given count whose method and path start with the prefix. */

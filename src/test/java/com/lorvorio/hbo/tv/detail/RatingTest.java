@@ -89,7 +89,7 @@ public class RatingTest {
 
     @Test
     public void aGuestsPageAsksNoWatchListAndSendsNoRating() throws Exception {
-        Activity main = DetailSteps.guestFromStart();
+        Activity main = AppDriver.browseFromStart();
         int opened = d.server.requests().size();
         Activity movie = openRating(main, "Harbor of Glass");
         DetailSteps.key(movie, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -50,7 +50,7 @@ public class ContinueWatchingTest {
         assertEquals("1h1m remaining", ((TextView) MainSteps.page(main, "home").findViewById(R.id.tv_continue_watch)).getText().toString());
 
         AppDriver.press(main.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        ActivityController<? extends Activity> player = MainSteps.followKept(main);
+        ActivityController<? extends Activity> player = AppDriver.followKept(main);
         assertTrue(player.get() instanceof PlayerActivity);
         long position = MainSteps.watchAndClose(player);
         assertTrue(position >= 40 * 60000 + 10000 && position < 40 * 60000 + 20000);
@@ -65,7 +65,7 @@ public class ContinueWatchingTest {
         assertTrue(MainSteps.shows(main, "Featured"));
         AppDriver.press(main.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(MainSteps.watchAndClose(MainSteps.followKept(main)) >= 10000);
+        assertTrue(MainSteps.watchAndClose(AppDriver.followKept(main)) >= 10000);
         assertTrue(MyApplication.updateProgress.getPosition() >= 10000);
         assertTrue(d.server.requests().stream().anyMatch(r -> r.startsWith("GET /v1/asset/playbackurl?contentId=m1003")));
         assertFalse(AppDriver.waitFor(() -> d.server.requests().contains("POST /v1/continuewatch")));

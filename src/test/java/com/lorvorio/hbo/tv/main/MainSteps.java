@@ -1,7 +1,6 @@
 package com.lorvorio.hbo.tv.main;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,8 +10,6 @@ import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -42,15 +39,6 @@ final class MainSteps {
     /** The title the banner over the tab's rails shows (empty when none). */
     static List<String> bannerTitle(Activity main, String tag) {
         return AppDriver.visibleTexts(page(main, tag).findViewById(R.id.ll_title));
-    }
-
-    /** Launches the screen the app started and keeps hold of it, to close it later as the system does. */
-    static ActivityController<? extends Activity> followKept(Activity from) throws Exception {
-        Intent next = AppDriver.waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-        AppDriver.idle();
-        return screen;
     }
 
     /** In the player: waits for the video, skips forward once (10 s), then Back closes the player; returns where it stood. */

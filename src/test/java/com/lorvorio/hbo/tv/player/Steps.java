@@ -2,7 +2,6 @@ package com.lorvorio.hbo.tv.player;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -72,11 +70,8 @@ final class Steps {
 
     /** Launches the activity the app started, keeping it so that close() can end it as the system would. */
     static Activity follow(Activity from) throws Exception {
-        Intent next = AppDriver.waitFor(() -> Shadows.shadowOf(from).getNextStartedActivity());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        ActivityController<? extends Activity> controller = AppDriver.followKept(from);
         CONTROLLERS.put(controller.get(), controller);
-        AppDriver.idle();
         return controller.get();
     }
 
