@@ -65,7 +65,7 @@ public class CollectionGenreTest {
     public void searchTermPageFiltersItsOneListLocallyAndATileOpensItsPage() throws Exception {
         int asked = d.server.requests().size();
         Activity page = openTerm("Browse Everything");
-        List<String> texts = AppDriver.visibleTexts(page);
+        List<String> texts = AppDriver.waitFor(() -> AppDriver.visibleTexts(page).contains("Salt Road") ? AppDriver.visibleTexts(page) : null);
         assertEquals(Arrays.asList("Browse Everything", "Everything", "Added This Month", "Movies", "Series"), texts.subList(0, 5));
         assertEquals(ALL, grid(texts));
 
