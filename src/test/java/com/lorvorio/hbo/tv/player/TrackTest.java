@@ -55,9 +55,9 @@ public class TrackTest {
         d.stop();
     }
 
-    /** The subtitle icon, then the dialog's Subtitles tab; returns the subtitle list once it shows its rows. */
+    /** The subtitle icon, then the dialog's Subtitles tab; returns the subtitle list once it shows all four rows. */
     private static ViewGroup openSubtitles(Activity player) throws Exception {
-        AppDriver.waitFor(() -> Steps.exoPlayer(player));
+        AppDriver.waitFor(() -> Steps.exoPlayer(player) != null && Steps.exoPlayer(player).getPlaybackState() == Player.STATE_READY);
         Steps.click(player, R.id.iv_subtitle);
         Dialog dialog = AppDriver.waitFor(() -> Steps.dialogs(player).isEmpty() ? null : Steps.dialogs(player).get(0));
         ViewGroup tabs = dialog.findViewById(R.id.rv_top_tip);
@@ -65,7 +65,7 @@ public class TrackTest {
         tabs.getChildAt(1).findViewById(R.id.cl_root).requestFocusFromTouch();
         AppDriver.idle();
         ViewGroup subtitles = dialog.findViewById(R.id.rv_subtitles);
-        AppDriver.waitFor(() -> subtitles.getVisibility() == View.VISIBLE && subtitles.getChildCount() > 0);
+        AppDriver.waitFor(() -> subtitles.getVisibility() == View.VISIBLE && subtitles.getChildCount() == 4);
         return subtitles;
     }
 
