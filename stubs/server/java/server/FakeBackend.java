@@ -895,7 +895,7 @@ public final class FakeBackend {
         c.addProperty("_id", collectionId);
         c.addProperty("content_id", collectionId);
         c.addProperty("collectionType", "collection");
-        c.addProperty("templateType", "collection");
+        c.addProperty("templateType", "detail_page");
         c.addProperty("label", str(ref, "title"));
         c.addProperty("navview", false);
         c.addProperty("gridview", false);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.lorvorio.hbo.tv.AppDriver;
 import com.lorvorio.hbo.tv.activity.CollectionGenreActivity;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23: collection / genre pages from Search's curated terms; local filters of a search term, one request per header of a collection. */
+/** J23: collection / genre pages from Search's curated terms and Home's collection tiles; local filters of a search term, one request per header of a collection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CollectionGenreTest {
@@ -90,5 +92,30 @@ public class CollectionGenreTest {
         assertEquals(1, DetailSteps.requests(d.server, asked, "GET /v1/collection/coll-night-shift?territory=SGP&header=Thriller&").size());
 
         assertEquals(MovieDetailActivity.class, DetailSteps.open(page, "Harbor of Glass").getClass());
+    }
+
+    /** The texts of the Home rail holding the focused tile (its title first). */
+    private static List<String> focusedRail(Activity main) {
+        return AppDriver.visibleTexts((View) main.getWindow().getDecorView().findFocus().getParent().getParent());
+    }
+
+    @Test
+    public void homeCollectionTileOpensItsCollectionPage() throws Exception {
+        Activity main = AppDriver.browseFromStart();
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains("Featured"));
+        // From the menu into the first rail, then down (the rails arrive two at a time) to "Collections", whose first tile is Night Shift.
+        AppDriver.press(main.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(AppDriver.waitFor(() -> {
+            if (focusedRail(main).contains("Collections")) {
+                return true;
+            }
+            AppDriver.press(main.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+            return false;
+        }));
+        AppDriver.press(main.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity page = AppDriver.follow(main);
+        assertEquals(CollectionGenreActivity.class, page.getClass());
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(page).contains("Midnight Orchard")));
+        assertEquals(Arrays.asList("Night Shift", "Horror", "Thrillers", "Midnight Orchard"), AppDriver.visibleTexts(page));
     }
 }
