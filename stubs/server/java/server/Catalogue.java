@@ -470,8 +470,9 @@ final class Catalogue {
     }
 
     /**
-     * The channel's programmes from today 00:00 (this machine's time zone, as the app groups them) for three
-     * days: the schedule cycle repeated, each slot the title's length rounded up to half an hour.
+     * The channel's programmes from the one on air now to the end of the day after tomorrow (this machine's time
+     * zone, as the app groups them): the schedule cycle repeated from today 00:00, each slot the title's length
+     * rounded up to half an hour; today's list starts at the programme on air.
      */
     JsonArray epg(JsonObject channel) {
         Calendar day = Calendar.getInstance();
@@ -505,7 +506,9 @@ final class Catalogue {
             event.addProperty("publishedStartTime", local.format(new Date(t)));
             event.addProperty("simulcastAsset", false);
             p.add("scheduleEvent", event);
-            table.add(p);
+            if (now < t + slot) {
+                table.add(p);
+            }
             t += slot;
         }
         return table;

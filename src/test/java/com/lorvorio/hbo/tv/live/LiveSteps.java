@@ -149,15 +149,9 @@ final class LiveSteps {
                 .get(0).getAsJsonObject().get("name").getAsString();
     }
 
-    /** The position of the programme on air now (the playable one) in the channel's list. */
-    static int onAir(AppDriver d, String channelId) throws Exception {
-        List<JsonObject> all = programmes(d, channelId);
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).get("playable").getAsBoolean()) {
-                return i;
-            }
-        }
-        return -1;
+    /** The product id of the channel's first programme. */
+    static String firstProduct(AppDriver d, String channelId) throws Exception {
+        return programmes(d, channelId).get(0).get("productId").getAsString();
     }
 
     /** Holds the app's Rx timers on a clock the test moves, and runs its background work in line (on the main looper's turn). */

@@ -130,13 +130,11 @@ public class LiveTvGuideTest {
         LiveSteps.openLiveTv(main);
         RecyclerView rows = LiveSteps.epgRows(main);
 
-        View notPlayable = rows.getChildAt(0).findViewById(R.id.play).getVisibility() == View.VISIBLE ? rows.getChildAt(1) : rows.getChildAt(0);
-        notPlayable.performClick();
+        // Today's list starts at the programme on air: the next one is not playable yet.
+        rows.getChildAt(1).performClick();
         AppDriver.idle();
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-        int onAir = LiveSteps.onAir(d, "ch-01");
-        rows.scrollToPosition(onAir);
-        View row = AppDriver.waitFor(() -> rows.getLayoutManager().findViewByPosition(onAir));
+        View row = rows.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.play).getVisibility());
         String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
         row.performClick();

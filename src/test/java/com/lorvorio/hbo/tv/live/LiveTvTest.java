@@ -2,6 +2,7 @@ package com.lorvorio.hbo.tv.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -43,14 +44,18 @@ public class LiveTvTest {
 
         TestScheduler clock = LiveSteps.openLiveTv(main);
 
-        // The guide: both channels, and the first one's programmes of today from midnight on.
+        // The guide: both channels, and the first one's programmes of today from the one on air (it plays) on.
         assertNotNull(LiveSteps.channel(main, 1));
         List<String> shown = LiveSteps.shownTimes(main);
         assertEquals(today.subList(0, shown.size()), shown);
-        assertEquals(LiveSteps.firstTitle(d, "ch-01"),
-                ((TextView) LiveSteps.epgRows(main).getChildAt(0).findViewById(R.id.title)).getText().toString());
+        View onAir = LiveSteps.epgRows(main).getChildAt(0);
+        assertEquals(LiveSteps.firstTitle(d, "ch-01"), ((TextView) onAir.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, onAir.findViewById(R.id.play).getVisibility());
         // The first channel plays, and the player's state reaches the screen: the wheel turns while it buffers.
         assertEquals(d.server.baseUrl() + "/video/live/ch-01/master.m3u8", AppDriver.waitFor(() -> LiveSteps.playing(main)));
+        // The recommendations beside it are those of the programme on air.
+        String product = LiveSteps.firstProduct(d, "ch-01");
+        assertTrue(d.server.requests().stream().anyMatch(r -> r.contains("/list?productId=" + product + "&")));
         View screen = (View) main.findViewById(R.id.player_view).getParent();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_bar).getVisibility());
         // Within 3 s the menu steps aside for the full-screen channel.
