@@ -1403,7 +1403,13 @@ public final class FakeBackend {
         if (page != null) {
             JsonObject r = new JsonObject();
             r.addProperty("content", str(page, "content"));
-            r.add("extrasLandscape", page.has("extrasLandscape") ? page.get("extrasLandscape") : new JsonArray());
+            JsonArray extras = page.has("extrasLandscape") ? page.getAsJsonArray("extrasLandscape").deepCopy() : new JsonArray();
+            for (JsonElement extra : extras) {
+                for (JsonElement image : extra.getAsJsonObject().getAsJsonArray("images")) {
+                    image.getAsJsonObject().addProperty("image", base + str(image.getAsJsonObject(), "image"));
+                }
+            }
+            r.add("extrasLandscape", extras);
             results.add(r);
         }
         JsonObject o = new JsonObject();

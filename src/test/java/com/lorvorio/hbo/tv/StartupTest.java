@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -122,6 +123,9 @@ public class StartupTest {
         SplashActivity splash = launch();
 
         DialogFragment dialog = dialog(splash, "UpdateFullScreenDialog");
+        ImageView artwork = dialog.getDialog().findViewById(R.id.update_full_screen_image);
+        assertTrue(AppDriver.waitFor(() -> driver.server.requests().contains("GET /img/update-required.png")));
+        assertNotNull(AppDriver.waitFor(artwork::getDrawable));
         dialog.getDialog().findViewById(R.id.update_full_screen_btn1).performClick();
 
         Intent storeIntent = Shadows.shadowOf(splash).getNextStartedActivity();
