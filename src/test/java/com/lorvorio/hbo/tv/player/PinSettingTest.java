@@ -41,6 +41,9 @@ public class PinSettingTest {
         assertTrue(AppDriver.waitFor(() -> !pin.findViewById(R.id.btn_pin).isEnabled()));
         Steps.typePin(pin, "4");
         assertTrue(AppDriver.waitFor(() -> pin.findViewById(R.id.btn_pin).isEnabled()));
+        // The field takes four digits: a fifth is not taken.
+        Steps.typePin(pin, "5");
+        assertEquals("1234", ((TextView) pin.findViewById(R.id.password_view)).getText().toString());
         Steps.click(pin, R.id.btn_pin);
         Activity ageLimit = Steps.follow(pin);
         AppDriver.waitFor(() -> labels(ageLimit).size() == 6);
