@@ -60,9 +60,10 @@ public class CreateAccountTest {
     @Test
     public void aNewAccountIsCreatedSignedInAndLinkedToTheOperator() throws Exception {
         Activity[] screens = form();
-        assertTrue(AppDriver.visibleTexts(screens[2]).contains("Proceed to set parental control"));
+        assertTrue(AppDriver.visibleTexts(screens[2]).containsAll(Arrays.asList("Proceed to set parental control", "At least 6 characters.")));
 
-        create(screens[2], "Ben", "ben@example.com", "secret77");
+        // Six characters, as the rule under the field says.
+        create(screens[2], "Ben", "ben@example.com", "secret");
         AppDriver.deliverResult(screens[1], screens[2]);
         AppDriver.deliverResult(screens[0], screens[1]);
         Activity main = AppDriver.follow(screens[0]);
