@@ -45,9 +45,13 @@ public class PlayTest {
         assertTrue(d.server.requests().contains("GET /img/advisory-2-landscape.png"));
         assertTrue(AppDriver.waitFor(() -> exo.getPlaybackState() == Player.STATE_READY));
         assertEquals(View.GONE, player.findViewById(R.id.progress_bar).getVisibility());
+        // A movie's controls: no episode control; pause while it plays, play while paused, in one place, none over another.
+        assertEquals(View.GONE, player.findViewById(R.id.iv_episode).getVisibility());
+        Steps.assertApart(player, R.id.iv_back, R.id.iv_rewind, R.id.exo_pause, R.id.iv_forward, R.id.iv_subtitle);
 
         Steps.click(player, R.id.exo_pause);
         assertFalse(exo.getPlayWhenReady());
+        Steps.assertApart(player, R.id.iv_rewind, R.id.exo_play, R.id.iv_forward);
         long position = exo.getCurrentPosition();
         Steps.click(player, R.id.iv_forward);
         assertEquals(position + 10000, exo.getCurrentPosition());

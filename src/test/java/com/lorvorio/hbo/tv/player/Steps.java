@@ -2,6 +2,7 @@ package com.lorvorio.hbo.tv.player;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
 import com.lorvorio.hbo.tv.widget.HboPlayerView;
 
+import org.junit.Assert;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -85,6 +87,24 @@ final class Steps {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         AppDriver.idle();
+    }
+
+    /** Shows the player's controls, as a key press does, and fails when two of the given controls overlap on screen. */
+    static void assertApart(Activity player, int... ids) {
+        ((HboPlayerView) player.findViewById(R.id.player_view)).showController();
+        AppDriver.idle();
+        List<Rect> seen = new ArrayList<>();
+        for (int id : ids) {
+            View control = player.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationOnScreen(at);
+            Rect rect = new Rect(at[0], at[1], at[0] + control.getWidth(), at[1] + control.getHeight());
+            Assert.assertTrue(control.isShown());
+            for (Rect other : seen) {
+                Assert.assertFalse(Rect.intersects(rect, other));
+            }
+            seen.add(rect);
+        }
     }
 
     /** The dialogs shown over the activity (its own and its fragments'). */
