@@ -10,7 +10,12 @@ internal object SystemProperties {
     fun getSystemProperty(key: String): String = try {
         // Runs getprop as a child process and keeps only the first line of its output as the
         // value.
-        Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", key)).inputStream.bufferedReader().readLine()
+        val process = Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", key))
+        try {
+            process.inputStream.bufferedReader().use { it.readLine() }
+        } finally {
+            process.destroy()
+        }
     } catch (e: Exception) {
         brazelog(BrazeLogger.Priority.E, e, message = SystemPropertyTagMessage)
         ""
