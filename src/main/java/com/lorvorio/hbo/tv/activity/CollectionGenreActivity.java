@@ -90,6 +90,8 @@ public class CollectionGenreActivity extends BaseActivity<HomeContentPresenter>
 
   @Override
   public void showError(String error) {
+    setLoading(false);
+    mSearchItemRv.setVisibility(View.VISIBLE);
     ToastUtils.showShortToast(error);
   }
 
