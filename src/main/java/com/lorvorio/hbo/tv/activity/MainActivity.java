@@ -375,6 +375,15 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
             // Restores the tab that was showing, so switchFragment below reopens it after
             // recreation.
             currentIndex = savedInstanceState.getInt("current_index");
+            FragmentManager fm = getSupportFragmentManager();
+            homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+            kidsFamilyFragment = fm.findFragmentByTag("kids_family");
+            moviesFragment = fm.findFragmentByTag("movies");
+            seriesFragment = fm.findFragmentByTag("series");
+            searchFragment = (SearchFragment) fm.findFragmentByTag("search");
+            liveFragment = (LiveFragment) fm.findFragmentByTag("liveTV");
+            myListFragment = (MyListFragment) fm.findFragmentByTag("myList");
+            settingsFragment = (SettingsFragment) fm.findFragmentByTag("settings");
         }
         // initMenuBar must run before setMenuListeners, because the listeners are attached to the
         // adapter it creates.
@@ -392,6 +401,12 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (liveTvDisposable != null) {
+            liveTvDisposable.dispose();
+        }
+        if (menuDisposable != null) {
+            menuDisposable.dispose();
+        }
         super.onDestroy();
     }
 
