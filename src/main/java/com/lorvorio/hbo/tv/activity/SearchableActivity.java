@@ -44,6 +44,10 @@ public class SearchableActivity extends AppCompatActivity {
 
       // The segment has the form "contentId=<id>&type=<type>"
       String[] datas = search.split("&type=");
+      if (datas.length < 2) {
+        finish();
+        return;
+      }
       ContentBean content = new ContentBean();
       content.setContentId(datas[0].replace("contentId=", ""));
       content.setContentType(datas[1].replace("&type=", ""));
