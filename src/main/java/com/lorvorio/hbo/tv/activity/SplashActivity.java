@@ -312,8 +312,11 @@ public class SplashActivity extends BaseActivity<JwtLoginPresenter>
     private void showExtraUpdateDialog(StaticListResp.ResultsBean.ExtrasBean extras, GeogBean geog, ProfileResp profile) {
         String description = extras.getDescription();
         List<StaticListResp.ResultsBean.ExtrasBean.ImagesBean> images = extras.getImages();
-        // Nothing is shown when the description and the images are both empty.
+        // The plain update dialog opens with no description when the description and the images
+        // are both empty.
         if (TextUtils.isEmpty(description) && (images == null || images.size() <= 0)) {
+            UpdateDialogFragment.newInstance(null, geog.isForceUpdate(), profile, this)
+                    .show(getSupportFragmentManager(), "UpdateDialogFragment");
             return;
         }
 
