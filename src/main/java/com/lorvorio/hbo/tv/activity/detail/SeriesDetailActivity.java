@@ -553,7 +553,8 @@ public class SeriesDetailActivity extends BaseDetailActivity<SeriesPresenter> im
                     handler.postDelayed(() -> mMyProgressBar.requestFocus(), 50);
                 seasonSelected = false;
                 presenter.checkWatchListStatus(sessionToken, seriesDetailResp.getContentId());
-                presenter.loadRatings(sessionToken, selectedContent.getContentId());
+                if (selectedContent != null)
+                    presenter.loadRatings(sessionToken, selectedContent.getContentId());
                 presenter.loadTranslations();
                 // Trailers are requested only while the trailer list is empty, so repeated reloads
                 // don't fetch them again.
