@@ -241,7 +241,7 @@ public class JwtCreateAccountActivity extends BaseActivity {
     }
 
     /**
-     * Edits hide the tip for this watcher's own field, then toggle the password message by length.
+     * Edits hide the tip for this watcher's own field; password edits also toggle the password message by length.
      */
     public class InputTipWatcher implements TextWatcher {
         private final EditText editText;
@@ -270,7 +270,7 @@ public class JwtCreateAccountActivity extends BaseActivity {
                 mTvPasswordTip.setVisibility(View.GONE);
             }
 
-            if (s != null) {
+            if (s != null && editText == mEtPassword) {
                 // More than 5 means at least 6, the same minimum as attemptSignUp, but this counts
                 // untrimmed text.
                 if (s.length() > 5) {
