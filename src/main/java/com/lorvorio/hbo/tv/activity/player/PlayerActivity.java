@@ -118,13 +118,13 @@ public class PlayerActivity extends BaseActivity {
 
     /**
      * The player fragment gets the key first, and only keys it does not handle reach the default
-     * handling. The cast and the call expect fl_container to hold a BasePlayerFragment.
+     * handling. The cast expects fl_container to hold a BasePlayerFragment, if it holds a fragment.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         BasePlayerFragment playerFragment =
                 (BasePlayerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        if (playerFragment.handleBackKey(keyCode, event)) {
+        if (playerFragment != null && playerFragment.handleBackKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
