@@ -63,7 +63,7 @@ public class MyListAdapter extends BaseOrderAdapter<WatchListBean, BaseViewHolde
         TextView durationTV = helper.getView(R.id.tv_selected_duration);
         String type = contentBean.getContentType();
         // Only the "series" and "production" types fill the duration and description. For other
-        // types these views are left untouched.
+        // types the duration is hidden and the description is cleared.
         if ("series".equals(type)) {
             int tvseasonCount = contentBean.getTvseasonCount();
             View durationAssistView = helper.getView(R.id.view_selected_duration);
@@ -94,6 +94,10 @@ public class MyListAdapter extends BaseOrderAdapter<WatchListBean, BaseViewHolde
 
             TextView descriptionTV = helper.getView(R.id.tv_desc);
             descriptionTV.setText(contentBean.getEpisodeDesc());
+        } else {
+            durationTV.setVisibility(View.GONE);
+            helper.getView(R.id.view_selected_duration).setVisibility(View.GONE);
+            ((TextView) helper.getView(R.id.tv_desc)).setText("");
         }
 
         String language = contentBean.getLang();
