@@ -40,6 +40,7 @@ public class SeriesEpisodeAdapter extends BaseOrderAdapter {
         if ("promo".equals(episode.getContentType())) {
             helper.getView(R.id.gp_trailer).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.gp_trailer).setVisibility(View.VISIBLE);
             TextView tvRestrict = (TextView) helper.getView(R.id.tv_restrict);
             tvRestrict.setText(episode.getRating());
         }
@@ -88,7 +89,7 @@ public class SeriesEpisodeAdapter extends BaseOrderAdapter {
                 AnimationUtils.scaleView(v, true, 1.5f, 0, 0);
                 AnimationUtils.scaleView(flImageFrame, true, 1.5f, 0, 0);
 
-                tvDesc.setVisibility(View.GONE);
+                tvDesc.setVisibility(View.VISIBLE);
 
                 // setElevation exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
