@@ -140,6 +140,7 @@ public class EpisodeAdapter extends BaseOrderAdapter<ContentBean, BaseViewHolder
 
         holder.getView(R.id.iv_thumb).setOnFocusChangeListener((view, hasFocus) -> {
             holder.getView(R.id.tv_info).setSelected(false);
+            view.setTag(R.id.iv_thumb, false);
             MarqueeTextView selectedTitleTv = holder.getView(R.id.tv_selected_title);
             selectedTitleTv.setMarqueeEnable(hasFocus);
             if (hasFocus) {
