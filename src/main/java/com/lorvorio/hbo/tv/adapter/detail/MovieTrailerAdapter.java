@@ -216,7 +216,7 @@ public class MovieTrailerAdapter extends BaseOrderAdapter<ContentBean, BaseViewH
         } else if (lastWatched != null && lastWatched.isCompleted()) {
             // Reached only when the duration parses to zero or less, or the resume time is missing
             // or empty.
-            progressBar.setProgress(totalSeconds);
+            progressBar.setProgress(progressBar.getMax());
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
