@@ -41,6 +41,8 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
         // Promo items hide the trailer group.
         if ("promo".equals(content.getContentType())) {
             helper.getView(R.id.trailer_gp).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.trailer_gp).setVisibility(View.VISIBLE);
         }
         // Registers the thumbnail for the adapter's child-click callback.
         helper.addOnClickListener(R.id.iv_thumb);
