@@ -575,7 +575,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     return super.onInterceptFocusSearch(focused, direction);
                 }
             };
-            this.contentRecycler.setLayoutManager(new GridLayoutManager(context, 4));
+            this.contentRecycler.setLayoutManager(layoutManager);
             this.contentRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
