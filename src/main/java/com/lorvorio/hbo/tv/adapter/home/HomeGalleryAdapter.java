@@ -76,6 +76,7 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
                 imageBean = new ImageBean();
             }
 
+            ivBg.setTag(R.id.iv_image, null);
             if (!TextUtils.isEmpty(imageBean.getHref())) {
                 GlideUtils.loadImage(ivBg, R.mipmap.glide_default_bg_landscape, imageBean.getHref(), new CenterCrop());
             } else {
@@ -103,6 +104,9 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
                     ivBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     GlideUtils.loadImage(ivBg, -1, imgUrl, new CenterCrop());
                 }
+            } else if (imgUrl == null) {
+                ivBg.setTag(R.id.iv_image, null);
+                GlideUtils.loadResource(ivBg, R.mipmap.glide_default_bg_landscape);
             }
         }
 
