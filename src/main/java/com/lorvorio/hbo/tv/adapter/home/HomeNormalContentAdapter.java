@@ -62,9 +62,10 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<ContentBean, Base
         TextView tvTitle = holder.getView(R.id.tv_title);
         ImageView ivBg = holder.getView(R.id.iv_media_bg);
         String type = item.getType();
-        // Any non-empty template type takes precedence over the type check. This branch sets no
+        // Any non-empty template type takes precedence over the type check. This branch clears the
         // title.
         if (!TextUtils.isEmpty(item.getTemplateType())) {
+            tvTitle.setText("");
             String imgUrl = "";
             List<ImageBean> images = item.getImages();
             if (images != null) {
