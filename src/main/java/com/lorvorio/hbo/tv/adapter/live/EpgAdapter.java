@@ -27,18 +27,22 @@ public class EpgAdapter extends BaseQuickAdapter<ProgramInfomationTableBean, Bas
         String startTime = "";
         boolean playable = false;
         ScheduleEventBean scheduleEvent = item.getScheduleEvent();
-        // The time view is set only when a schedule event exists; otherwise it is left untouched.
+        // The time view is set only when a schedule event exists; otherwise it is cleared.
         if (scheduleEvent != null) {
             startTime = scheduleEvent.getPublishedStartTime();
             ((TextView) helper.getView(R.id.time)).setText(DateTimeUtils.formatIsoTo12HourTime(startTime));
+        } else {
+            ((TextView) helper.getView(R.id.time)).setText("");
         }
 
         MetadataBean metadata = item.getMetadata();
-        // The title view is set only when metadata exists. Metadata is then expected to carry
-        // title information.
+        // The title view is set only when metadata exists; otherwise it is cleared. Metadata is
+        // then expected to carry title information.
         if (metadata != null) {
             TitleInformationsBean title = metadata.getTitleInformation();
             ((TextView) helper.getView(R.id.title)).setText(title.getName());
+        } else {
+            ((TextView) helper.getView(R.id.title)).setText("");
         }
 
         playable = item.isPlayable();
