@@ -97,7 +97,7 @@ public class AnalyticsFiller {
 
 
     private static String getValidityDate(ProfileResp profileResp) {
-        return DateTimeUtils.formatMillisAsCompactDate(profileResp.getAccountDataBean().getValidityTill());
+        return profileResp.getAccountDataBean() != null ? DateTimeUtils.formatMillisAsCompactDate(profileResp.getAccountDataBean().getValidityTill()) : "";
     }
 
     private static String getRegion() {
