@@ -44,7 +44,8 @@ public class PlayerRailEvent extends TrackingEvent
     {
         // A content pick takes precedence. Otherwise the label reflects only railOpen.
         return content != null ?
-                AnalyticsLabels.buildTitleLocation(content.getTitleInformation().getName(), "YMAL")
+                AnalyticsLabels.buildTitleLocation(content.getTitleInformation() != null
+                        ? content.getTitleInformation().getName() : "", "YMAL")
                 : (railOpen ? "Label=YMALRailOpen" : "Label=YMALRailClose");
     }
 
