@@ -184,12 +184,11 @@ public class MetadataBean implements Serializable {
                 if (bean.getLang().equalsIgnoreCase(TextUtil.getLanguageLabel())) {
                     theBean = bean;
                 }
-                // Writes into the list element itself, so the fill persists beyond this call.
-                // Example: chosen entry 0 has no name, entry 1 is named "X"; after entry 1 is
-                // visited, entry 0's name becomes "X".
-                if (theBean.getName() == null) {
-                    theBean.setName(nameBak);
-                }
+            }
+            // Writes into the chosen list element itself, so the fill persists beyond this call.
+            // Example: chosen entry 0 has no name, entry 1 is named "X"; entry 0's name becomes "X".
+            if (theBean.getName() == null) {
+                theBean.setName(nameBak);
             }
             return theBean;
         }
@@ -197,11 +196,14 @@ public class MetadataBean implements Serializable {
     }
 
     /**
-     * The list must be non-null here and each entry needs a non-null lang; matching is exact and
+     * Returns null for a null list; each entry needs a non-null lang; matching is exact and
      * case-sensitive on "ENG", first match wins.
      */
     public TitleInformationsBean getDefaultTitleInfo() {
         List<TitleInformationsBean> list = getTitleInformations();
+        if (list == null) {
+            return null;
+        }
         for (TitleInformationsBean bean : list) {
             if (bean.getLang().equals("ENG")) {
                 return bean;
@@ -215,6 +217,9 @@ public class MetadataBean implements Serializable {
      */
     public TitleInformationsBean getEnTitleInformation() {
         List<TitleInformationsBean> list = getTitleInformations();
+        if (list == null) {
+            return null;
+        }
 
         for (TitleInformationsBean bean : list) {
             if (bean.getLang().equals("ENG")) {
