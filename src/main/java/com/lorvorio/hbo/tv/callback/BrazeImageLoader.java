@@ -3,6 +3,7 @@ package com.lorvorio.hbo.tv.callback;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.braze.models.cards.Card;
@@ -67,6 +68,10 @@ public class BrazeImageLoader implements IBrazeImageLoader {
                     .get();
         } catch (Exception e) {
             String errorMessage = "Failed to retrieve bitmap at url: " + imageURL;
+            Log.e("BrazeImageLoader", errorMessage, e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
         return bitmap;
     }
