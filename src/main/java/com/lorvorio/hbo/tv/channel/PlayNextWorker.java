@@ -35,12 +35,13 @@ public class PlayNextWorker extends Worker {
         String sessionToken = (String) SharedPrefs.getValue("session_token", "");
         if (!TextUtils.isEmpty(sessionToken)) {
             Logger.debug(TAG, "get continue watch");
-            // The request is subscribed asynchronously, so doWork returns before the list arrives.
-            // A success result says nothing about whether Watch Next was updated.
+            // The request is awaited here, so doWork returns only after the list has been handled.
+            // A retry result is returned when Watch Next was not updated.
+            final boolean[] updated = {false};
             new HomeModel().getContinueWatchList(sessionToken, "0", null, true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(new DefaultObserver<ContinueWatchListResp>() {
+                    .blockingSubscribe(new DefaultObserver<ContinueWatchListResp>() {
                         @Override
                         public void onFinished() {
                             Logger.debug(TAG, "doWork onFinish");
@@ -51,14 +52,18 @@ public class PlayNextWorker extends Worker {
                         public void onSuccess(@NonNull ContinueWatchListResp continueWatchListResp) {
                             Logger.debug(TAG, continueWatchListResp.getContinueWatchItems().size() + "");
                             new WatchListTracker().addNewEpisodes(continueWatchListResp.getContinueWatchItems());
+                            updated[0] = true;
                         }
                     });
+            if (!updated[0]) {
+                return Result.retry();
+            }
 
         } else {
             Logger.debug(TAG, "no login");
         }
 
-        // Success is returned with or without a login, so a missing token never leads to a retry.
+        // Success is returned when no login is stored, so a missing token never leads to a retry.
         return Result.success();
     }
 }
