@@ -44,16 +44,22 @@ public class ChannelManager {
     public static long getOrCreateChannel(Context context, ChannelItem source){
         try {
             final Cursor cursor = context.getContentResolver().query(Channels.CONTENT_URI, PROJECTION, null, null, null);
-            if (null != cursor && cursor.moveToFirst()) {
-                do {
-                    final Channel channel = Channel.fromCursor(cursor);
-                    // Let's assume we have one channel for each source. Therefore, comparing with the
-                    // name field is enough to check the redundancy of the channel.
-                    if (source.getTitle().equals(channel.getDisplayName())) {
-                        Logger.debug("leo3", "Channel already exists. Returning channel " + channel.getId() + " from TV Provider.");
-                        return channel.getId();
-                    }
-                } while (cursor.moveToNext());
+            try {
+                if (null != cursor && cursor.moveToFirst()) {
+                    do {
+                        final Channel channel = Channel.fromCursor(cursor);
+                        // Let's assume we have one channel for each source. Therefore, comparing with the
+                        // name field is enough to check the redundancy of the channel.
+                        if (source.getTitle().equals(channel.getDisplayName())) {
+                            Logger.debug("leo3", "Channel already exists. Returning channel " + channel.getId() + " from TV Provider.");
+                            return channel.getId();
+                        }
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                if (null != cursor) {
+                    cursor.close();
+                }
             }
             // The source's intent URI becomes the channel's app link, so an unparsable value
             // surfaces as an exception and the method returns 0.
@@ -106,7 +112,13 @@ public class ChannelManager {
         try {
             final Cursor cursor = context.getContentResolver().query(Channels.CONTENT_URI, PROJECTION, null, null, null);
             // Any failure reads as zero channels.
-            return null != cursor ? cursor.getCount() : 0;
+            try {
+                return null != cursor ? cursor.getCount() : 0;
+            } finally {
+                if (null != cursor) {
+                    cursor.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
