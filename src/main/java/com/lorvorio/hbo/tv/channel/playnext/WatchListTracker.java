@@ -255,7 +255,7 @@ public class WatchListTracker {
             String pattern="S*([0-9]+)\\s*([0-9]+)*:";
             Pattern compile = Pattern.compile(pattern);
             Matcher matcher = compile.matcher(video.getTitle());
-            if (matcher.find() && !TextUtils.isEmpty(matcher.group())&&matcher.group().contains("S")) {
+            if (matcher.find() && !TextUtils.isEmpty(matcher.group())&&matcher.group().contains("S")&&matcher.group(2) != null) {
                     builder.setSeasonNumber(Integer.parseInt(Objects.requireNonNull(matcher.group(1))))
                     .setEpisodeNumber(Integer.parseInt(Objects.requireNonNull(matcher.group(2))));
             }else {
