@@ -119,9 +119,11 @@ public class SyncProgramsJobService extends JobService {
         }
 
         // Fetches at once, then every five minutes. Each response triggers a full resync of the
-        // channel.
+        // channel; a failed fetch is logged and the next one still runs.
         Observable.interval(0, 5, TimeUnit.MINUTES)
-                .flatMap(aLong -> new AppChannelModel().getAppChannels())
+                .flatMap(aLong -> new AppChannelModel().getAppChannels()
+                        .doOnError(e -> Logger.debug(TAG, "error:" + e.getMessage()))
+                        .onErrorResumeNext(Observable.<AppChannelResp>empty()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<AppChannelResp>() {
