@@ -146,7 +146,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
                 Field mDismissed = cls.getDeclaredField("mDismissed");
                 Field mShownByMe = cls.getDeclaredField("mShownByMe");
 
-                Object oo = cls.newInstance();
+                Object oo = this;
                 mDismissed.setAccessible(true);
                 mShownByMe.setAccessible(true);
                 mDismissed.setBoolean(oo, false);
@@ -156,6 +156,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
                 // Commits even after the host state is saved, instead of throwing
                 // IllegalStateException. The add can then be lost if that state is restored.
                 ft.commitAllowingStateLoss();
+                manager.executePendingTransactions();
             }
 
         } catch (Exception e) {
