@@ -132,7 +132,7 @@ public class VideoContentProvider extends ContentProvider {
      * Starts the search, then blocks the calling thread, checking every 500 ms, until a result or
      * an error sets searchResults. Only then is the cursor built.
      */
-    private Cursor querySuggestions(String query) {
+    private synchronized Cursor querySuggestions(String query) {
         // Disposing the previous search stops its callbacks, so a late result from an older query
         // cannot overwrite this one.
         if(disposable != null){
