@@ -121,14 +121,14 @@ public class PlayerTrackDialogFragment extends BaseDialogFragment {
                 return super.onInterceptFocusSearch(focused, direction);
             }
         });
-        // Moving up from the first item returns to the subtitles tab
+        // Moving up from the first row returns to the subtitles tab
         mRvSubtitles.setLayoutManager(new GridLayoutManager(getContext(), 2) {
             @Nullable
             @Override
             public View onInterceptFocusSearch(@NonNull View focused, int direction) {
-                // Only position 0 routes up to the subtitles tab; every other item uses the
+                // Only positions 0 and 1 route up to the subtitles tab; every other item uses the
                 // default search.
-                if (direction == View.FOCUS_UP && getPosition(focused) == 0) {
+                if (direction == View.FOCUS_UP && (getPosition(focused) == 0 || getPosition(focused) == 1)) {
                     View view = mRvTopTip.getLayoutManager().findViewByPosition(1);
                     if (view == null) {
                         view = mRvTopTip;
