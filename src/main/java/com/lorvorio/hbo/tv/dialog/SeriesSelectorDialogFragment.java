@@ -93,7 +93,7 @@ public class SeriesSelectorDialogFragment extends BaseDialogFragment implements 
                     } else if (direction == View.FOCUS_UP) {
                         int selectSeason = seasonTextAdapter.getSelectedPosition();
                         // If no child view is found, the whole season list takes focus.
-                        View selectSeasonView = mRvSeasonText.getChildAt(selectSeason);
+                        View selectSeasonView = mRvSeasonText.getLayoutManager().findViewByPosition(selectSeason);
                         return selectSeasonView == null ? mRvSeasonText : selectSeasonView;
                     } else if (direction == View.FOCUS_DOWN) {
                         return focused;
