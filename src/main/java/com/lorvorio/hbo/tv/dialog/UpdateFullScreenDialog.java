@@ -95,13 +95,17 @@ public class UpdateFullScreenDialog extends BaseDialogFragment implements View.O
         switch (view.getId()) {
             case R.id.update_full_screen_btn1:
                 // This path does not dismiss, so the dialog stays up until the listener closes it.
-                updateListener.onProfileUpdated(profile);
+                if (updateListener != null) {
+                    updateListener.onProfileUpdated(profile);
+                }
                 break;
             case R.id.update_full_screen_btn2:
-                if (!forceUpdate) {
-                    updateListener.onProfileLoaded(profile);
-                } else {
-                    updateListener.onCancel();
+                if (updateListener != null) {
+                    if (!forceUpdate) {
+                        updateListener.onProfileLoaded(profile);
+                    } else {
+                        updateListener.onCancel();
+                    }
                 }
                 dismiss();
                 break;
