@@ -628,6 +628,8 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
             // The current program is the first entry of today's list.
             if (todayPrograms.size() > 0) {
                 currentProgram = todayPrograms.get(0);
+            } else {
+                currentProgram = null;
             }
 
             // The "TV List" event is sent once per fragment instance. The per-channel event below
@@ -650,8 +652,8 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                     @Override
                     public void run() {
                         if (channelAdapter.getSelectedPosition() != 0) {
-                            if (mChannelRv.getChildAt(channelAdapter.getSelectedPosition()) != null) {
-                                mChannelRv.getChildAt(channelAdapter.getSelectedPosition()).requestFocus();
+                            if (mChannelRv.getLayoutManager().findViewByPosition(channelAdapter.getSelectedPosition()) != null) {
+                                mChannelRv.getLayoutManager().findViewByPosition(channelAdapter.getSelectedPosition()).requestFocus();
                                 onChannelClick((LiveBean) channelAdapter.getData().get(channelAdapter.getSelectedPosition()));
                                 return;
                             }
