@@ -384,6 +384,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
 
     public void refreshBanner(){
         if (bannerContent != null){
+            lastContentId = "";
             bindBannerDetail(bannerContent);
         }
     }
@@ -399,12 +400,15 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
         List<ContinueWatchListResp.ContinueWatchItem> watchItems = new ArrayList<>(continueWatchItems);
         watchListTracker.addNewEpisodes(watchItems);
 
-        UpdateProgressBean updateProgress = MyApplication.updateProgress;
+        UpdateProgressBean updateProgress;
+        // Cleared before use, so one playback progress report updates Play Next at most once.
+        synchronized (MyApplication.class) {
+            updateProgress = MyApplication.updateProgress;
+            MyApplication.updateProgress = null;
+        }
         if (updateProgress == null){
             return;
         }
-        // Cleared before use, so one playback progress report updates Play Next at most once.
-        MyApplication.updateProgress = null;
         PlayBackBean playBackBean = updateProgress.getPlayBackBean();
         long currentPosition = updateProgress.getPosition();
         String playBackStatus = updateProgress.getStatus();
