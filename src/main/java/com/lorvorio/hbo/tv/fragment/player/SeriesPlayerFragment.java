@@ -343,11 +343,12 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         hideRecommend();
         this.currentEpisode = this.seriesDetail.getTvepisodeData().get(this.episodeIndex);
         List<String> headerData = this.seriesDetail.getHeader();
+        this.seasonNumbers.clear();
         // Headers starting with S mark seasons. Example: "S2" adds 2. Other headers are skipped.
         for (int i = 0; i < headerData.size(); i++) {
             String type = headerData.get(i);
             if (type.startsWith("S") || type.startsWith("s")) {
-                this.seasonNumbers.add(Integer.valueOf(type.replace("S", "")));
+                this.seasonNumbers.add(Integer.valueOf(type.substring(1)));
             }
         }
         onRecommendSelected(this.currentEpisode);
