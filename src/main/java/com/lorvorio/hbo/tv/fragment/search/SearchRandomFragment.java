@@ -233,6 +233,8 @@ public class SearchRandomFragment extends BaseDialogFragment<RandomContentPresen
     @Override
     public void onResume() {
         super.onResume();
+        if (currentView == null)
+            currentView = mThumbIv;
         if (currentView != null)
             currentView.requestFocus();
         // Passes the stored result back to the presenter each time the dialog resumes, for example
