@@ -11,8 +11,8 @@ import com.lorvorio.onwardssdk.http.NotJsonResponseConverterFactory;
 import java.io.File;
 import java.io.IOException;
 import java.net.Proxy;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -44,7 +44,7 @@ public class RetrofitProvider {
                 * clients exist still applies to later requests from both clients, and putting an
                 * existing key replaces its value.
                 */
-               private static Map<String, String> extraHeaders = new HashMap<>();
+               private static Map<String, String> extraHeaders = new ConcurrentHashMap<>();
 
     /**
      * Returns apiService, which stays null until getApiService has run once.
