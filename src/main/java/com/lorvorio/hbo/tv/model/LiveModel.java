@@ -68,7 +68,7 @@ public class LiveModel {
                 });
             }
         }
-        return Observable.just(null);
+        return Observable.empty();
     }
 
     // Codes 403, 406 and 407 are turned into an HTTP 403 error carrying the viewer limit message
