@@ -9,7 +9,7 @@ public class RatingIconHelper {
     public static void setRatingIcon(ImageView ivRating, String rating) {
         // Check order matters. "21" is tested before the other numbers, and "PG-13" misses the
         // exact "PG" match and falls to "13". Null clears the image. A rating matching nothing
-        // leaves the previous image.
+        // also clears the image.
         if (rating == null)
             ivRating.setImageResource(0);
         else if (rating.contains("21"))
@@ -24,5 +24,7 @@ public class RatingIconHelper {
             ivRating.setImageResource(R.drawable.ic_nc16);
         else if (rating.contains("18"))
             ivRating.setImageResource(R.drawable.ic_m18);
+        else
+            ivRating.setImageResource(0);
     }
 }
