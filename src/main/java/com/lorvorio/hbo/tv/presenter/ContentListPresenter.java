@@ -58,6 +58,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
     private HomeModel contentModel = new HomeModel();
     private PlaybackRepository playbackModel = new PlaybackRepository();
     private Disposable continueWatchDisposable;
+    private Disposable homeDisposable;
     private Disposable detailDisposable;
     private Disposable ratingDisposable;
     private Disposable updateDisposable;
@@ -307,8 +308,12 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
         subscribe3(contentMapObservable, new DefaultObserver<List<HomeCollectionResp>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Batches are appended as they arrive, so the list is reset when a new load
-                // subscribes.
+                // Batches are appended as they arrive, so any earlier load is disposed and the
+                // list is reset when a new load subscribes.
+                if (homeDisposable != null) {
+                    homeDisposable.dispose();
+                }
+                homeDisposable = d;
                 homeCollections.clear();
                 // Only one trace runs at a time; it is stopped and cleared in onFinished.
                 if (homeTrace == null) {
@@ -491,10 +496,13 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                     public void onNext(NormalResponse normalResponse) {
                     }
 
-                    // A failed save is ignored, so the playback position is not updated and
-                    // nothing is posted.
+                    // A failed save only clears skipReload; the playback position is not updated
+                    // and nothing is posted.
                     @Override
                     public void onError(Throwable e) {
+                        if (view != null && view instanceof HomeFragment) {
+                            ((HomeFragment) view).skipReload = false;
+                        }
                     }
 
                     @Override
