@@ -236,6 +236,13 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                     detailModel.getContentDetail(sessionToken, contentType, contentId)
             ), new DefaultObserver<ContentBean>() {
                 @Override
+                public void onFinished() {
+                    if (view != null) {
+                        ((IBaseDetailView) view).setLoading(false);
+                    }
+                }
+
+                @Override
                 public void onSuccess(ContentBean contentBean) {
                     if (view != null) {
                         ((IBaseDetailView) view).showContent(contentBean, isSubscribed);
@@ -344,7 +351,9 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        if (view != null) {
+                            ((IBaseDetailView) view).setLoading(false);
+                        }
                     }
 
                     @Override
