@@ -38,13 +38,15 @@ public class RandomContentPresenter extends BasePresenter<RandomContentView> {
             loadMovieDetail(category, type, contentId);
         } else if (type.equals("tvseries")) {
             loadSeriesDetail(category, contentId);
+        } else {
+            view.setLoading(false);
         }
     }
 
     public void loadRandomContent(final String category) {
         view.setLoading(true);
-        // Loading is cleared here on error. Otherwise the detail loader's onFinished clears it
-        // after routing.
+        // Loading is cleared here on error. Otherwise the detail loader's onFinished, or routeContent
+        // for other types, clears it after routing.
         subscribe3(searchModel.fetchRandomItem(), new DefaultObserver<SearchOneRandomResp>() {
             @Override
             public void onError(Throwable e) {
