@@ -227,7 +227,9 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
             if (profile != null) {
                 userReportBean.setSpAccountID(profile.getSpAccountID());
                 userReportBean.setSessionToken(sessionToken);
-                userReportBean.setUserID(profile.getContactMessage().getEmail());
+                if (profile.getContactMessage() != null) {
+                    userReportBean.setUserID(profile.getContactMessage().getEmail());
+                }
             }
         }
 
@@ -238,11 +240,12 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
     }
 
     public void testSpeed(String urlCDN1, float speedCDN1) {
-        // A one-element array lets the map callback reset the start time between repeats. The
-        // first attempt is timed from this call.
+        // A one-element array lets the start time be reset between repeats. Each attempt is
+        // timed from the moment its download is subscribed.
         long startTime[] = new long[]{System.currentTimeMillis()};
         Observable<Long> timer2 = Observable.timer(2500, TimeUnit.MILLISECONDS);
         Observable<Float> downloadSpeedTestFile = RetrofitProvider.getApiService().downloadUrl(urlCDN1)
+                .doOnSubscribe(d -> startTime[0] = System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Response<Void>, Float>() {
                     @Override
