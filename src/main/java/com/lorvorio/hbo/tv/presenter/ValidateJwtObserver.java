@@ -89,7 +89,8 @@ class ValidateJwtObserver extends DefaultObserver<ValidateOperatorJwtRsp> {
                         // 切换帐号登录
                         Message2VerticalBtnDialogFragment f = Message2VerticalBtnDialogFragment.newInstance("");
                         f.setSpannedMessage(Html.fromHtml(presenter.context.getString(R.string.prompt_change_acct_w_content_tv,
-                                profile.getContactMessage().getEmail(), data.getEmail())));
+                                null != profile.getContactMessage() ? profile.getContactMessage().getEmail() : "",
+                                data.getEmail())));
                         f.setLogoVisible(false);
                         f.setTitle(presenter.context.getString(R.string.switch_account));
                         f.setPositiveText(presenter.context.getString(R.string.action_logout_pop));
