@@ -28,10 +28,9 @@ public class AccountUtils {
     }
 
     public static boolean isForcedParentalControl(@NonNull ProfileResp profileResp) {
-        // When a contact message exists, its parental control value must be non-null, or equals
-        // throws.
-        return profileResp.getContactMessage() != null && profileResp.isForceParentalControl() && profileResp.
-                getContactMessage().getParentalControl().equals("false");
+        // When a contact message exists, a null parental control value gives false.
+        return profileResp.getContactMessage() != null && profileResp.isForceParentalControl() && "false".
+                equals(profileResp.getContactMessage().getParentalControl());
     }
 
     public static boolean isForceParentalControlEnabled() {
