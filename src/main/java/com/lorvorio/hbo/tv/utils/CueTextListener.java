@@ -16,7 +16,7 @@ class CueTextListener implements TextOutput {
     @Override
     public void onCues(List<Cue> cues) {
 
-        if (cues.isEmpty()) {
+        if (cues.isEmpty() || cues.get(0).text == null) {
             return;
         }
 
