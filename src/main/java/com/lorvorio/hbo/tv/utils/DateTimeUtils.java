@@ -149,6 +149,7 @@ public class DateTimeUtils {
 
     public static String formatMillisAsIsoUtc(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(millis));
     }
 
@@ -253,10 +254,10 @@ public class DateTimeUtils {
         int year2 = Integer.parseInt(dob.substring(4, 8));
         int month2 = Integer.parseInt(dob.substring(2, 4));
         int day2 = Integer.parseInt(dob.substring(0, 2));
-        if (month2 > 12) {
+        if (month2 < 1 || month2 > 12) {
             return true;
         } else {
-            if (day2 > getDaysInMonth(dob)) {
+            if (day2 < 1 || day2 > getDaysInMonth(dob)) {
                 return true;
             }
             if (year2 < 1900) {
@@ -478,6 +479,10 @@ public class DateTimeUtils {
         minute = second % 60;
         if ((minutes % 60) > 30) { //超过30秒进一分钟
             minute = minute + 1;
+            if (minute == 60) {
+                hour = hour + 1;
+                minute = 0;
+            }
         }
         if (hour > 0) {
             result = hour + MyApplication.appContext.getString(R.string.h_lower_case) + minute + MyApplication.appContext.getString(R.string.m_lower_case);
