@@ -29,6 +29,7 @@ public class DrmInfoUtils {
             } catch (UnsupportedSchemeException e) {
                 return "";
             }
+            try {
             JSONArray events = new JSONArray();
             mediaDrm.setOnEventListener((md, sessionId, event, extra, data) -> {
                 try {
@@ -76,6 +77,9 @@ public class DrmInfoUtils {
             // If securityLevel could not be read, this returns "<unknown>", not "".
             JSONObject propertiesJSONObject = drmInfo.getJSONObject("properties");
             return propertiesJSONObject.getString("securityLevel");
+            } finally {
+                mediaDrm.release();
+            }
         } catch (Exception e) {
             return "";
         }
