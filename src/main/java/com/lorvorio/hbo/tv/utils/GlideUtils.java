@@ -114,7 +114,7 @@ public class GlideUtils {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     Object tag = view.getTag(R.id.image_loading_url);
-                    if (tag.equals(url)) {
+                    if (url.equals(tag)) {
                         view.setImageDrawable(resource);
                     }
                 }
@@ -135,6 +135,10 @@ public class GlideUtils {
 
     public static void loadImageList(ImageView view, int resId, List<String> urls, BitmapTransformation... transformations) {
         if (urls != null && urls.size() > 0) {
+            if (view.getTag() != null && view.getTag() instanceof Target<?>) {
+                Glide.with(view.getContext()).clear((Target<?>) view.getTag());
+                view.setTag(null);
+            }
             String url = urls.get(0);
             RequestBuilder<Drawable> requestBuilder = Glide.with(MyApplication.appContext).load(url);
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
@@ -144,10 +148,11 @@ public class GlideUtils {
                 requestOptions.transform(transformations);
             if (resId != -1)
                 requestOptions.placeholder(resId);
-            requestBuilder
+            view.setTag(requestBuilder
                     .apply(requestOptions).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    view.setTag(null);
                     view.setImageDrawable(resource);
                     // Fades in over 300 ms only when the url changed since the last shown image,
                     // then records it. Reloading the same url does not flash.
@@ -164,11 +169,12 @@ public class GlideUtils {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // Falls back to the placeholder variant for the remaining urls.
+                    view.setTag(null);
                     if (urls.size() > 0)
                         urls.remove(0);
                     loadImageListWithPlaceholder(view, resId, urls, transformations);
                 }
-            });
+            }));
         } else {
             Glide.with(MyApplication.appContext).load(resId).into(view);
         }
