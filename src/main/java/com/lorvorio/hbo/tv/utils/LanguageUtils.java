@@ -355,6 +355,9 @@ public class LanguageUtils {
 
         // Resolve based on available languages of territory
         for (SelectLanguageRsp.ResultsBean.LanguagesBean languagesBean : languages) {
+            if (resolvedLanguage != LANG_ENGLISH) {
+                break;
+            }
             String defaultLanguageCode = languagesBean.getCode();
             if (selectedLanguageCode.equals(defaultLanguageCode)) {
                 isFirstSupportedTerritory = false;
