@@ -138,6 +138,10 @@ public class Logger {
         } catch (IOException e) {
             // An error occurred
             e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
             return -3;
         }
     }
