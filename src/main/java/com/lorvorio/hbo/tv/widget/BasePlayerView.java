@@ -494,14 +494,17 @@ public class BasePlayerView extends PlayerView {
 
     /**
      * The URL alternates on the parity of retryCount, so with a backup URL the attempts go primary
-     * (0), backup (1), primary (2), backup (3). retryCount goes back to 0 only when the playback
-     * state reaches 3, and retryPlaybackAfter stops at 3 retries.
+     * (0), backup (1), primary (2), backup (3). retryCount goes back to 0 when the playback
+     * state reaches 3 or another bean is started, and retryPlaybackAfter stops at 3 retries.
      */
     public void startPlayback(boolean playWhenReady, PlayBackBean bean, long position) {
         // Created once and then reused, so track choices made through it carry over to later
         // playbacks in this view.
         if (trackSelector == null) {
             trackSelector = new DefaultTrackSelector(this.getContext());
+        }
+        if (bean != currentBean) {
+            retryCount = 0;
         }
         String playbackUrl = bean.getUrl();
         if (!TextUtils.isEmpty(bean.getBackupUrl())) {
@@ -605,7 +608,7 @@ public class BasePlayerView extends PlayerView {
                         int bitrate = format.bitrate;
                         // The && binds first: any "video" type qualifies, while an "mpeg" type
                         // qualifies only above 100,000 bps.
-                        if (format.containerMimeType.contains("video") || mediaLoadData.trackFormat.containerMimeType.contains("mpeg") && bitrate > 100000) {
+                        if (format.containerMimeType != null && (format.containerMimeType.contains("video") || mediaLoadData.trackFormat.containerMimeType.contains("mpeg") && bitrate > 100000)) {
                             double frameRate = (double) mediaLoadData.trackFormat.frameRate;
 
                             try {
@@ -749,7 +752,7 @@ public class BasePlayerView extends PlayerView {
                     track.setPair(SerializablePair.create(groupIndex, i));
                     String lang = group.getFormat(i).language;
                     if (!TextUtils.isEmpty(lang)) {
-                        if (group.getFormat(i).selectionFlags == 1) {
+                        if ((group.getFormat(i).selectionFlags & C.SELECTION_FLAG_DEFAULT) != 0) {
                             track.setDefault(true);
                         } else {
                             track.setDefault(false);
@@ -954,10 +957,10 @@ public class BasePlayerView extends PlayerView {
         if (player != null) {
             long currentPos = player.getCurrentPosition();
             long maxPos = player.getDuration();
-            // The target is clamped to the value player.getDuration() returns. For example, 30 seconds ahead
+            // The target is clamped to the value player.getDuration() returns, when known. For example, 30 seconds ahead
             // from 50,000 with a limit of 60,000 gives 60,000.
             long fastForwardPos = currentPos + seconds * 1000;
-            if (fastForwardPos > maxPos) {
+            if (maxPos != C.TIME_UNSET && fastForwardPos > maxPos) {
                 fastForwardPos = maxPos;
             }
             player.seekTo(fastForwardPos);
