@@ -66,8 +66,8 @@ public class HboPlayerView extends BasePlayerView {
 
     /**
      * Writes the playback position into exo_position1 on each progress update. One builder and
-     * formatter are created here and reused for every update. A position of 0 or less leaves the
-     * text as it is. With no player attached, both fields reset to 00:00:00.
+     * formatter are created here and reused for every update. A position of 0 or less shows a zero
+     * position. With no player attached, both fields reset to 00:00:00.
      */
     private void cancelTimeout() {
         final StringBuilder formatBuilder = new StringBuilder();
@@ -79,7 +79,7 @@ public class HboPlayerView extends BasePlayerView {
         pcv.setProgressUpdateListener(new PlayerControlView.ProgressUpdateListener() {
             @Override
             public void onProgressUpdate(long position, long bufferedPosition) {
-                if (position > 0 && positionView != null) {
+                if (positionView != null) {
                     if (getPlayer() != null) {
                         if (position > 0) {
                             positionView.setText(TextUtil.formatDuration(formatBuilder, formatter, position));
