@@ -78,14 +78,14 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
     int rowItemCount = 0;
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Any event that arrives within 150 ms of the last accepted one is consumed and dropped,
-        // key-up included. For example, an event at 1000 ms is accepted, one at 1100 ms is dropped
-        // and one at 1160 ms is accepted.
+        // Any key-down that arrives within 150 ms of the last accepted key-down is consumed and
+        // dropped; key-up always passes. For example, a key-down at 1000 ms is accepted, one at
+        // 1100 ms is dropped and one at 1160 ms is accepted.
         long curr = System.currentTimeMillis();
-        if (curr - lastKeyTime <= 150) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && curr - lastKeyTime <= 150) {
             return true;
         }
-            lastKeyTime = curr;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) lastKeyTime = curr;
             LayoutManager layoutManager = getLayoutManager();
             if (layoutManager == null) return super.dispatchKeyEvent(event);
             View view = getFocusedChild();
@@ -116,7 +116,8 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                             scroller.setTargetPosition(focusedPosition);
                                             layoutManager.startSmoothScroll(scroller);
                                         }
-                                        quicklyMoveRecyclerViewForHome.getLayoutManager().findViewByPosition(tmp).requestFocus();
+                                        View target = quicklyMoveRecyclerViewForHome.getLayoutManager().findViewByPosition(tmp);
+                                        if (target != null) target.requestFocus();
                                     }
                                 }
                                 return false;
@@ -227,6 +228,8 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                         if (focusedType4 == 6) {
                                             index = index % 4;
                                         }
+                                        View row = getLayoutManager().findViewByPosition(focusedPosition);
+                                        if (row == null || row.findViewById(R.id.tv_title) == null) return;
                                         QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = (QuicklyMoveRecyclerViewForHome) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
                                         String title = ((TextView) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.tv_title)).getText().toString();
                                         if (quicklyMoveRecyclerViewForHome != null) {
