@@ -20,6 +20,7 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
 
     private int itemWidth = 1;
     private int itemHeight = 1;
+    private int contentWidth = 0;
 
     private int centerIndex = 0;
 
@@ -43,14 +44,17 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
         }
 
         detachAndScrapAttachedViews(recycler);
-        // scrollOffset serves as the running left edge while items are placed. After the loop it
-        // holds the summed item widths.
+        // scrollOffset serves as the running left edge while items are placed. After the loop the
+        // summed item widths are kept in contentWidth and the offset starts again at 0.
         scrollOffset = 0;
         for (int i = 0; i < getItemCount(); i++) {
             View view = recycler.getViewForPosition(i);
             addView(view);
             layoutItem(view, i);
         }
+        contentWidth = scrollOffset;
+        scrollOffset = 0;
+        offsetX = 0;
 
     }
 
@@ -58,7 +62,8 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
         measureChildWithMargins(view, 0, 0);
         int width = getDecoratedMeasuredWidth(view);
         int height = getDecoratedMeasuredHeight(view);
-        // Ends up holding the height of the last item measured.
+        // Ends up holding the width and height of the last item measured.
+        itemWidth = Math.max(1, width);
         itemHeight = height;
         layoutDecoratedWithMargins(view, scrollOffset, 0, scrollOffset + width, height);
         scrollOffset += width;
@@ -67,13 +72,14 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         Logger.logDebugMessage("BIN: scrollHorizontallyBy dx = " + dx);
+        dx = Math.max(-scrollOffset, Math.min(Math.max(0, contentWidth - getWidth()) - scrollOffset, dx));
         scrollOffset += dx;
         offsetX -= dx;
 
         updateWindow();
         recycleOffscreenViews(recycler);
         // 使得View平移
-        offsetChildrenHorizontal(dx);
+        offsetChildrenHorizontal(-dx);
         return dx;
     }
 
