@@ -68,7 +68,7 @@ public class MyProgressBar extends View {
     private void drawProgress(Canvas canvas, Point c0, Point c1, double ratio) {
         if (focusActive) {//获取到焦点
             if (ratio > 0) {
-                drawRoundedRect(canvas, R.color.colorBlue19, c0.x, c0.y, c1.x, c1.y, p);//默认的颜色
+                drawRoundedRect(canvas, R.color.colorBlack19, c0.x, c0.y, c1.x, c1.y, p);//默认的颜色
                 p.reset();
                 // The fill's right edge is the full width times the ratio, truncated to int: 330
                 // px at 40/100 gives 132 px.
