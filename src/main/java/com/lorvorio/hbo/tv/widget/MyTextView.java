@@ -31,7 +31,7 @@ public class MyTextView extends AppCompatTextView {
             String indentation = "  ";
             canvas.drawText(indentation, currentX, baselineY, getPaint());
             currentX += StaticLayout.getDesiredWidth(indentation, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int justifiedCharCount = line.length() - 1;
@@ -51,7 +51,7 @@ public class MyTextView extends AppCompatTextView {
 
         // Spare width is shared over length-1 gaps: view 600, line 540, 31 characters gives 2 px
         // more per gap. A one-character line divides by zero, giving Infinity with no exception.
-        // The value stays in the field and is reused by drawJustifiedLine.
+        // The value stays in the field.
         charSpacing = (viewWidth - lineWidth) / justifiedCharCount;
         for (int i = startIndex; i < line.length(); i++) {
             String character = String.valueOf(line.charAt(i));
@@ -115,8 +115,8 @@ public class MyTextView extends AppCompatTextView {
     }
 
     /**
-     * Every character advances by the same step, charSpacing + lineWidth/(length-1). The
-     * character's measured width is not used. charSpacing comes from the last wrapped line drawn.
+     * Every character advances by its own measured width, so the last line keeps its natural
+     * spacing and stays within the width it was laid out in.
      */
     private void drawJustifiedLine(Canvas canvas, String line, float lineWidth) {
         int justifiedCharCount = line.length() - 1;
@@ -125,7 +125,7 @@ public class MyTextView extends AppCompatTextView {
         for (int i = 0; i < line.length(); i++) {
             String character = String.valueOf(line.charAt(i));
             canvas.drawText(character, currentX, baselineY, getPaint());
-            currentX += charSpacing + remainingWidth;
+            currentX += StaticLayout.getDesiredWidth(character, getPaint());
         }
     }
 
