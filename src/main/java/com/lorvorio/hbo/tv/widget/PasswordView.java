@@ -93,8 +93,8 @@ public class PasswordView extends AppCompatEditText {
         int currentDigitsCount = getText().length();
         // Placeholders switch off once any text exists and switch back on only through clearText.
         if (currentDigitsCount >= 1) showPlaceholders = false;
-        // Text longer than 6 characters draws digitCount dots.
-        if (currentDigitsCount > 6) currentDigitsCount = digitCount;
+        // Text longer than digitCount characters draws digitCount dots.
+        if (currentDigitsCount > digitCount) currentDigitsCount = digitCount;
 
         paint.setColor(accentColor);
         paint.setStyle(Paint.Style.FILL);
