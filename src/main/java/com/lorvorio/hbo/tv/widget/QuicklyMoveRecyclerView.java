@@ -40,7 +40,7 @@ public class QuicklyMoveRecyclerView extends RecyclerView {
                 int keyCode = e.getKeyCode();
                 // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT; 17 and 66 are FOCUS_LEFT
                 // and FOCUS_RIGHT.
-                if (keyCode == 21 || keyCode == 22) {
+                if ((keyCode == 21 || keyCode == 22) && getFocusedChild() != null) {
                     View currentFocused = getFocusedChild();
                     int position = getChildAdapterPosition(currentFocused);
                     View nextFocused = null;
@@ -51,8 +51,8 @@ public class QuicklyMoveRecyclerView extends RecyclerView {
                     } catch (Exception ignored) {
                     }
                     // With no target found, focus stays and the key is consumed, unless the
-                    // adapter position is 0 or equals childCount-1.
-                    if (nextFocused == null && position != 0 && position != getChildCount() - 1) {
+                    // adapter position is 0 or equals itemCount-1.
+                    if (nextFocused == null && position != 0 && position != getAdapter().getItemCount() - 1) {
                         currentFocused.requestFocus();
                         return true;
                     }
