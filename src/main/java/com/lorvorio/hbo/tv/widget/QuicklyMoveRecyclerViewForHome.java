@@ -108,8 +108,9 @@ public class QuicklyMoveRecyclerViewForHome extends RecyclerView {
                     }
                 }
                 else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                    // The click runs here and the event still goes on to super.
+                    // The click runs here and the event is consumed.
                     currentFocused.performClick();
+                    return true;
                 }
                 return super.dispatchKeyEvent(e);
             }
