@@ -205,7 +205,7 @@ public class RoundProgressBar extends AppCompatImageView {
                 mPaint.setAntiAlias(true); // 消除锯齿
                 // The sweep uses integer math, so it moves in whole degrees. Progress 25 of max
                 // 100 sweeps 90.
-                canvas.drawArc(oval, mStartAngle, 360 * mProgress / mMax, false, mPaint); // 根据进度画圆弧
+                canvas.drawArc(oval, mStartAngle, mMax == 0 ? 0 : 360 * mProgress / mMax, false, mPaint); // 根据进度画圆弧
             }
             break;
 
