@@ -370,7 +370,9 @@ public class BasePlayerView extends PlayerView {
             userBean.setSessionToken(token);
             userBean.setTerritory(RegionConfig.getInstance().territory);
             if (profile != null) {
-                userBean.setUserID(profile.getContactMessage().getEmail());
+                if (profile.getContactMessage() != null) {
+                    userBean.setUserID(profile.getContactMessage().getEmail());
+                }
                 userBean.setSpAccountID(profile.getSpAccountID());
             }
         }

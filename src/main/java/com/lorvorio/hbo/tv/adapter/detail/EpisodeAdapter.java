@@ -102,7 +102,7 @@ public class EpisodeAdapter extends BaseOrderAdapter<ContentBean, BaseViewHolder
                     tvTimeLeft.setVisibility(View.GONE);
                 }
             } else if (lastWatched != null && lastWatched.isCompleted()) {
-                pbPlayProgress.setProgress(totalTimeSecond);
+                pbPlayProgress.setProgress(pbPlayProgress.getMax());
                 pbPlayProgress.setVisibility(View.VISIBLE);
                 helper.getView(R.id.iv_thumb);
                 layout_item_year.setVisibility(View.VISIBLE);

@@ -23,8 +23,7 @@ public abstract class ContentEvent extends TrackingEvent {
     @Override
     protected String getLabel() {
         if (content != null) {
-            // Non-null content must carry title information, since its name is read here.
-            return AnalyticsLabels.buildTitleLocation(content.getTitleInformation().getName(), location);
+            return AnalyticsLabels.buildTitleLocation(content.getTitleInformation() != null ? content.getTitleInformation().getName() : "", location);
         }
         return "";
     }

@@ -229,7 +229,9 @@ public class SearchHasResultFragment extends BaseFragment implements
             if (profile != null) {
                 userReport.setSpAccountID(profile.getSpAccountID());
                 userReport.setSessionToken(sessionToken);
-                userReport.setUserID(profile.getContactMessage().getEmail());
+                if (profile.getContactMessage() != null) {
+                    userReport.setUserID(profile.getContactMessage().getEmail());
+                }
             }
         }
         // 个人信息end
