@@ -9,10 +9,21 @@ import com.lorvorio.hbo.tv.presenter.ContentListPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class KidsAndFamilyFragment extends BaseContentListFragment {
+
+    private Disposable continueWatchTimer;
+
+    private void disposeTimer() {
+        if (continueWatchTimer != null) {
+            continueWatchTimer.dispose();
+            continueWatchTimer = null;
+        }
+    }
+
     /**
      * Runs only when resumed and shown. It clears the continue-watch rows, then fetches them again
      * after one second.
@@ -20,8 +31,9 @@ public class KidsAndFamilyFragment extends BaseContentListFragment {
     private void getPageName() {
         if (isResumed() && !isHidden()) {
             continueWatchTypes.clear();
+            disposeTimer();
             // Load the continue-watch list after a one-second delay
-            Observable.timer(1000, TimeUnit.MILLISECONDS)
+            continueWatchTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(time -> ((ContentListPresenter) presenter).loadContinueWatch());
@@ -33,7 +45,15 @@ public class KidsAndFamilyFragment extends BaseContentListFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             getPageName();
+        } else {
+            disposeTimer();
         }
+    }
+
+    @Override
+    public void onPause() {
+        disposeTimer();
+        super.onPause();
     }
 
     @Override

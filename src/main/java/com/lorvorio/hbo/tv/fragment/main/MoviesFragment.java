@@ -9,10 +9,20 @@ import com.lorvorio.hbo.tv.presenter.ContentListPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class MoviesFragment extends BaseContentListFragment {
+
+    private Disposable continueWatchTimer;
+
+    private void disposeTimer() {
+        if (continueWatchTimer != null) {
+            continueWatchTimer.dispose();
+            continueWatchTimer = null;
+        }
+    }
 
     /**
      * Skipped unless the fragment is resumed and not hidden. Old continue-watch rows are cleared,
@@ -21,8 +31,9 @@ public class MoviesFragment extends BaseContentListFragment {
     private void getPageName() {
         if (isResumed() && !isHidden()) {
             continueWatchTypes.clear();
+            disposeTimer();
             // Load the continue-watch list after a one-second delay
-            Observable.timer(1000, TimeUnit.MILLISECONDS)
+            continueWatchTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(time -> ((ContentListPresenter) presenter).loadContinueWatch());
@@ -34,7 +45,15 @@ public class MoviesFragment extends BaseContentListFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             getPageName();
+        } else {
+            disposeTimer();
         }
+    }
+
+    @Override
+    public void onPause() {
+        disposeTimer();
+        super.onPause();
     }
 
     @Override
