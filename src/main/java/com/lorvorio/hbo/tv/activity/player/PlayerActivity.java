@@ -60,6 +60,10 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        // A recreated activity gets its player fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         ContentBean contentBean = (ContentBean) getIntent().getSerializableExtra("content_bean");
         String contentType = getIntent().getStringExtra("content_type");
         String contentId = getIntent().getStringExtra("content_id");
