@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
 import com.lorvorio.hbo.tv.activity.CollectionGenreActivity;
 import com.lorvorio.hbo.tv.activity.detail.MovieDetailActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +95,23 @@ public class CollectionGenreTest {
         assertEquals(1, DetailSteps.requests(d.server, asked, "GET /v1/collection/coll-night-shift?territory=SGP&header=Thriller&").size());
 
         assertEquals(MovieDetailActivity.class, DetailSteps.open(page, "Harbor of Glass").getClass());
+    }
+
+    /** When a genre's titles fail to load, the page says why, the loading cover goes and the grid shows again. */
+    @Test
+    public void aGenreThatFailsToLoadHidesTheLoaderAndShowsTheGridAgain() throws Exception {
+        Activity page = openTerm("Night Shift");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(page).contains("Midnight Orchard")));
+
+        d.server.setCollectionFailing("coll-night-shift", true);
+        AppDriver.tileWith(page.getWindow().getDecorView(), "Thrillers").performClick();
+        AppDriver.waitFor(() -> "Collection unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Collection unavailable", ShadowToast.getTextOfLatestToast());
+        View grid = page.findViewById(R.id.rv_search_item);
+        // The loading cover is the last view of the screen's layout.
+        ViewGroup screen = (ViewGroup) grid.getParent();
+        assertFalse(screen.getChildAt(screen.getChildCount() - 1).isShown());
+        assertTrue(grid.isShown());
     }
 
     /** The texts of the Home rail holding the focused tile (its title first). */

@@ -1,6 +1,7 @@
 package com.lorvorio.hbo.tv.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -85,6 +87,18 @@ public class PlatformSearchTest {
         Activity detail = AppDriver.follow(main);
         assertEquals(MovieDetailActivity.class, detail.getClass());
         assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(detail).contains("The Lantern Keeper")));
+        d.stop();
+    }
+
+    /** A search intent whose data names a title but no type closes quietly, opening no screen. */
+    @Test
+    public void searchIntentWithoutTypeFinishesWithoutOpeningAScreen() throws Exception {
+        AppDriver d = AppDriver.start();
+        Intent chosen = new Intent("GLOBALSEARCH", Uri.parse(searchable("searchSuggestIntentData") + "/contentId=m1001"))
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity searchable = AppDriver.launch(SearchableActivity.class, chosen);
+        assertTrue(searchable.isFinishing());
+        assertNull(Shadows.shadowOf(searchable).getNextStartedActivity());
         d.stop();
     }
 
