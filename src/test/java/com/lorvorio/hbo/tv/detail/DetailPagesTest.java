@@ -110,6 +110,23 @@ public class DetailPagesTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(episode).contains("The caravan must choose who goes on.")));
     }
 
+    /** Down on an episode card turns on its info; once focus has left the card and come back, OK plays the episode. */
+    @Test
+    public void anEpisodeCardLeftInInfoModePlaysWhenFocusReturnsToIt() throws Exception {
+        Activity main = d.signInFromStart();
+        Activity series = DetailSteps.open(main, "Salt Road");
+        DetailSteps.tab(series, "Episodes");
+        View card = AppDriver.waitFor(() -> AppDriver.tileWith(series.getWindow().getDecorView(), "The Crossing"));
+        card.requestFocus();
+        AppDriver.press(series.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(card.isFocused());
+
+        Shadows.shadowOf(series).clearNextStartedActivities();
+        AppDriver.press(series.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent started = AppDriver.waitFor(() -> Shadows.shadowOf(series).getNextStartedActivity());
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     @Test
     public void outsideTheProfilesTerritoryPlayShowsThePopupButATrailerStillPlays() throws Exception {
         d.server.setTerritory("THA");

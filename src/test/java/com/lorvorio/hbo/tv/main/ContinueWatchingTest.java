@@ -57,6 +57,16 @@ public class ContinueWatchingTest {
         assertTrue(AppDriver.waitFor(() -> d.server.resumeTime("m1004").startsWith("00:40:1")));
     }
 
+    /** A title with 59 min 45 s left shows a full hour left in the row, not "60m". */
+    @Test
+    public void aTitleWithJustUnderAnHourLeftShowsOneHourLeftInTheRow() throws Exception {
+        d = AppDriver.start();
+        d.server.watchOnAnotherDevice("m1004", "00:41:15", "incomplete");
+        Activity main = d.signInFromStart();
+        assertTrue(MainSteps.shows(main, "Continue Watching"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains("1h0m left")));
+    }
+
     @Test
     public void aGuestsPlaybackSavesNothing() throws Exception {
         d = AppDriver.start();
