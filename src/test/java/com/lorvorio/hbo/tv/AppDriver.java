@@ -297,7 +297,7 @@ public final class AppDriver {
      * Presses keys on the window as a TV remote does: through the window's input stages, so the D-pad moves
      * focus and OK clicks the focused view. A TV is never in touch mode, and the window shown has the focus.
      * Presses come at a person's pace: a fifth of a second passes on the app's looper clock after each, and on
-     * the wall clock before the next (lists of the app drop keys, key-ups included, within 150 ms of the last).
+     * the wall clock before the next (lists of the app drop a key-down that comes within 150 ms of the last one).
      */
     public static void press(android.view.Window window, int... keyCodes) throws InterruptedException {
         android.view.ViewRootImpl root = window.getDecorView().getViewRootImpl();

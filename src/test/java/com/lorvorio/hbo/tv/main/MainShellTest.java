@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
+import com.lorvorio.hbo.tv.activity.SplashActivity;
+import com.lorvorio.hbo.tv.fragment.main.HomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -62,5 +67,21 @@ public class MainShellTest {
         Activity main = AppDriver.browseFromStart();
         assertEquals(Arrays.asList("Sign In", "Search", "Home", "Movies", "Series", "Kids & Family", "Settings", "Exit"),
                 MainSteps.menu(main));
+    }
+
+    /** A main screen recreated by a configuration change shows Home once, with its rails. */
+    @Test
+    public void recreatedMainScreenKeepsASingleHomePageWithItsRails() throws Exception {
+        d = AppDriver.start();
+        Activity welcome = AppDriver.follow(AppDriver.launch(SplashActivity.class, AppDriver.launcherIntent()));
+        welcome.findViewById(R.id.btn_browse_hbo_go).performClick();
+        ActivityController<? extends Activity> main = AppDriver.followKept(welcome);
+        assertTrue(MainSteps.shows(main.get(), "Featured"));
+
+        main.recreate();
+        AppDriver.idle();
+        assertEquals(1, ((FragmentActivity) main.get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).count());
+        assertTrue(MainSteps.shows(main.get(), "Featured"));
     }
 }
