@@ -116,13 +116,13 @@ public class SettingsFragment extends BaseFragment<SettingsListPresenter> implem
         // In is shown. Otherwise Account is shown.
         if (TextUtils.isEmpty(token)) {
             signInFragment = new SettingSignInFragment();
-            // The container starts empty, so this uses add rather than replace.
-            fragmentSettings.add(R.id.fl_settings_container, signInFragment).commit();
+            // Replace, so a page restored into the container by a recreated screen goes.
+            fragmentSettings.replace(R.id.fl_settings_container, signInFragment).commit();
             // Recorded here so getFocusedMenuView and onHiddenChanged match the page just shown.
             selectedMenuId = R.string.sign_in;
         } else {
             accountFragment = new SettingAccountFragment();
-            fragmentSettings.add(R.id.fl_settings_container, accountFragment).commit();
+            fragmentSettings.replace(R.id.fl_settings_container, accountFragment).commit();
             selectedMenuId = R.string.account;
         }
     }

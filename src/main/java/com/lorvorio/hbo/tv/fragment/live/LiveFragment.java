@@ -46,14 +46,14 @@ public class LiveFragment extends BaseFragment {
             // State-loss commit so the transaction does not throw if state has already been saved.
             getChildFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, liveSignInFragment, "signin")
+                    .replace(R.id.fl_container, liveSignInFragment, "signin")
                     .commitAllowingStateLoss();
         } else {
             // If logged in, show player | 已登录显示播放器
             currentFragment = livePlayFragment;
             getChildFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, livePlayFragment, "tv")
+                    .replace(R.id.fl_container, livePlayFragment, "tv")
                     .commitAllowingStateLoss();
         }
     }

@@ -265,7 +265,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         // The text fragment starts as current, so switchFragment always has a non-null fragment to
         // hide. commitAllowingStateLoss does not throw after the state has been saved.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_container_result, textFragment, "text").commitAllowingStateLoss();
+                .replace(R.id.fl_container_result, textFragment, "text").commitAllowingStateLoss();
         currentFragment = textFragment;
     }
 
