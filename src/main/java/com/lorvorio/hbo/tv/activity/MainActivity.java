@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         mTvUserName.setText(profile.getContactMessage().getFirstName() + " !");
         // Hides the welcome banner after 5 seconds. While it is visible, onKeyDown consumes every
         // key except Back and Escape.
-        subscribe2(Observable.timer(5L, TimeUnit.SECONDS), new DefaultObserver<Long>() {
+        subscribe(Observable.timer(5L, TimeUnit.SECONDS), new DefaultObserver<Long>() {
             @Override
             public void onSuccess(Long value) {
                 mClWelcomeBack.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     }
 
     public void openSeriesEpisode(String token, String contentId, String season) {
-        subscribe2(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, contentId, season)), new DefaultObserver<SeriesDetailResp>() {
+        subscribe(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, contentId, season)), new DefaultObserver<SeriesDetailResp>() {
             @Override
             public void onFinished() {
                 setLoading(false);

@@ -131,7 +131,7 @@ public class PINVerifyActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(pin)) {
                     if (pin.length() == 4) {
                         // verify shortly after the fourth digit is entered
-                        subscribe2(Observable.interval(500, TimeUnit.MILLISECONDS).
+                        subscribe(Observable.interval(500, TimeUnit.MILLISECONDS).
                                 take(1), new DefaultObserver<Long>() {
                             @Override
                             public void onSuccess(Long aLong) {
@@ -174,7 +174,7 @@ public class PINVerifyActivity extends BaseActivity {
     private void resetPin() {
         setLoading(true);
         PinModel pinModel = new PinModel();
-        subscribe2(pinModel.resetPin(), new DefaultObserver<String>() {
+        subscribe(pinModel.resetPin(), new DefaultObserver<String>() {
             @Override
             public void onSuccess(String content) {
                 // Success is recognised only by this exact server sentence inside the body. Any

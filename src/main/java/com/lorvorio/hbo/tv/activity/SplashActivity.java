@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity<JwtLoginPresenter>
                     }
                 });
 
-        subscribe2(observable, new DefaultObserver<String>() {
+        subscribe(observable, new DefaultObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 // An error from translations or the IPTV lookup still continues the launch, with a

@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadWelcomeImage() {
-        subscribe2(new WelcomeModel().getWelcomeImages(), new DefaultObserver<WelcomeImageResp>() {
+        subscribe(new WelcomeModel().getWelcomeImages(), new DefaultObserver<WelcomeImageResp>() {
             @Override
             public void onSuccess(WelcomeImageResp welcomeImageResp) {
                 // Only the first image result is used. An empty list keeps the default background.
@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     private void loadWelcomeContent() {
         setLoading(true);
-        subscribe2(new WelcomeModel().getWelcome(), new DefaultObserver<WelcomeResp>() {
+        subscribe(new WelcomeModel().getWelcome(), new DefaultObserver<WelcomeResp>() {
 
             @Override
             public void onFinished() {

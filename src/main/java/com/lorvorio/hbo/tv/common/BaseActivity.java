@@ -309,7 +309,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected abstract void initComponents();
 
     @Override
-    public <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe(Observable<T> observable, DefaultObserver<T> observer) {
         RequestSubscriber.subscribeWithLifecycle(this, observable, observer);
     }
 

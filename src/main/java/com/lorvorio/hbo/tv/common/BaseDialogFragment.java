@@ -175,7 +175,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
     protected abstract P createPresenter();
 
     @Override
-    public <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe(Observable<T> observable, DefaultObserver<T> observer) {
         RequestSubscriber.subscribeWithLifecycle(this, observable, observer);
     }
 

@@ -141,7 +141,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected abstract void initComponents();
 
     @Override
-    public <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe(Observable<T> observable, DefaultObserver<T> observer) {
         RequestSubscriber.subscribeWithLifecycle(this, observable, observer);
     }
 

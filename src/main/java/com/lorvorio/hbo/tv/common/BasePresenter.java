@@ -7,8 +7,8 @@ import com.lorvorio.hbo.tv.http.DefaultObserver;
 import io.reactivex.Observable;
 
 /**
- * Holds the view until detachView; after that subscribe3 does nothing instead of reaching the
- * view's subscribe2.
+ * Holds the view until detachView; after that subscribe does nothing instead of reaching the
+ * view's subscribe.
  */
 public class BasePresenter<V extends BaseView> {
     public Context context;
@@ -19,9 +19,9 @@ public class BasePresenter<V extends BaseView> {
         this.context = context;
     }
 
-    public <T> void subscribe3(Observable<T> observable, DefaultObserver<T> observer) {
+    public <T> void subscribe(Observable<T> observable, DefaultObserver<T> observer) {
         if (view != null) {
-            view.subscribe2(observable, observer);
+            view.subscribe(observable, observer);
         }
     }
 

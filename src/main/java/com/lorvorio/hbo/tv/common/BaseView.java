@@ -5,11 +5,11 @@ import com.lorvorio.hbo.tv.http.DefaultObserver;
 import io.reactivex.Observable;
 
 /**
- * Implementations run the observable with the observer in subscribe2; BasePresenter routes its
+ * Implementations run the observable with the observer in subscribe; BasePresenter routes its
  * subscriptions here.
  */
 public interface BaseView {
     void setLoading(boolean isLoading);
-    <T> void subscribe2(Observable<T> observable, DefaultObserver<T> observer);
+    <T> void subscribe(Observable<T> observable, DefaultObserver<T> observer);
 
 }

@@ -60,7 +60,7 @@ public class IndihomeDialogFragment extends BaseDialogFragment {
     }
 
     private void loadBackgroundImage() {
-        subscribe2(new WelcomeModel().getWelcomeImages(), new DefaultObserver<WelcomeImageResp>() {
+        subscribe(new WelcomeModel().getWelcomeImages(), new DefaultObserver<WelcomeImageResp>() {
             @Override
             public void onSuccess(WelcomeImageResp bean) {
                 List<WelcomeImageBean> results = bean.getResults();
@@ -77,7 +77,7 @@ public class IndihomeDialogFragment extends BaseDialogFragment {
     private void loadWelcomeData() {
         // The entitlement button is made visible and focused only in onFinished.
         setLoading(true);
-        subscribe2(new WelcomeModel().getWelcome(), new DefaultObserver<WelcomeResp>() {
+        subscribe(new WelcomeModel().getWelcome(), new DefaultObserver<WelcomeResp>() {
             @Override
             public void onFinished() {
                 super.onFinished();

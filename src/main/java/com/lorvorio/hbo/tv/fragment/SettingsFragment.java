@@ -160,7 +160,7 @@ public class SettingsFragment extends BaseFragment<SettingsListPresenter> implem
      * 2, Help 3, Privacy Policy 4, Terms of Use 5, and row 1 for anything else.
      */
     public void selectMenuDelayed(int menuId) {
-        subscribe2(Observable.timer(500L, TimeUnit.MILLISECONDS), new DefaultObserver<Long>() {
+        subscribe(Observable.timer(500L, TimeUnit.MILLISECONDS), new DefaultObserver<Long>() {
             @Override
             public void onSuccess(Long aLong) {
                 showFragment(menuId);

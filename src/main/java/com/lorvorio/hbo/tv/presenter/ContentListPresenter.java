@@ -305,7 +305,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                     }
                 });
 
-        subscribe3(contentMapObservable, new DefaultObserver<List<HomeCollectionResp>>() {
+        subscribe(contentMapObservable, new DefaultObserver<List<HomeCollectionResp>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Batches are appended as they arrive, so any earlier load is disposed and the
@@ -421,7 +421,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                     }
                 });
 
-        subscribe3(observable, new DefaultObserver<Pair<ContinueWatchListResp, WatchListsResp>>() {
+        subscribe(observable, new DefaultObserver<Pair<ContinueWatchListResp, WatchListsResp>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 continueWatchDisposable = d;
@@ -524,7 +524,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                 ratingDisposable.dispose();
                 ratingDisposable = null;
             }
-            subscribe3(watchModel.getRatings(id, token, "0"), new DefaultObserver<ListRatingResp>() {
+            subscribe(watchModel.getRatings(id, token, "0"), new DefaultObserver<ListRatingResp>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ratingDisposable = d;
@@ -589,7 +589,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
         }
         String token = (String) SharedPrefs.getValue("session_token", (Object) "");
         Observable<ContentBean> observable = watchModel.getContentDetail(token, id, displayName);
-        subscribe3(observable, new DefaultObserver<ContentBean>() {
+        subscribe(observable, new DefaultObserver<ContentBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 detailDisposable = d;
@@ -632,7 +632,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
 
     public void updateContent(ContentBean content) {
         Observable<ContentBean> observable = contentModel.fillContentDetail(content);
-        subscribe3(observable, new DefaultObserver<ContentBean>() {
+        subscribe(observable, new DefaultObserver<ContentBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Any earlier update request is disposed before the new one is tracked, so only

@@ -87,7 +87,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
     }
 
     public void loadTranslations() {
-        subscribe3(RegionConfig.getInstance().fetchDefaultLanguageMap(), new DefaultObserver<HashMap<String, String>>() {
+        subscribe(RegionConfig.getInstance().fetchDefaultLanguageMap(), new DefaultObserver<HashMap<String, String>>() {
             @Override
             public void onSuccess(HashMap<String, String> languageElements) {
                 // A null or empty map is dropped and the view is not called.
@@ -103,7 +103,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
     public void loadRatings(String sessionToken, String contentId) {
         // An empty contentId makes no request, and the view gets no callback.
         if (!TextUtils.isEmpty(contentId)) {
-            subscribe3(detailModel.getRatings(contentId, sessionToken, "0"), new DefaultObserver<ListRatingResp>() {
+            subscribe(detailModel.getRatings(contentId, sessionToken, "0"), new DefaultObserver<ListRatingResp>() {
                 @Override
                 public void onSuccess(ListRatingResp listRatingResp) {
                     if (view != null) {
@@ -119,7 +119,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
             ((IBaseDetailView) view).setLoading(true);
         }
         // Loading is shown before the request and hidden again in onFinished.
-        subscribe3(detailModel.createRating(ratingCreateReq), new DefaultObserver<RatingResp>() {
+        subscribe(detailModel.createRating(ratingCreateReq), new DefaultObserver<RatingResp>() {
             @Override
             public void onFinished() {
                 if (view != null) {
@@ -173,7 +173,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
         if (view != null) {
             ((IBaseDetailView) view).setLoading(true);
         }
-        subscribe3(detailModel.addToWatchList(watchListBean), new DefaultObserver<WatchListBean>() {
+        subscribe(detailModel.addToWatchList(watchListBean), new DefaultObserver<WatchListBean>() {
             @Override
             public void onFinished() {
                 if (view != null) {
@@ -202,7 +202,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
         if (view != null) {
             ((IBaseDetailView) view).setLoading(true);
         }
-        subscribe3(watchListModel.removeFromWatchList(watchList), new DefaultObserver<Response<Void>>() {
+        subscribe(watchListModel.removeFromWatchList(watchList), new DefaultObserver<Response<Void>>() {
             @Override
             public void onFinished() {
                 if (view != null) {
@@ -232,7 +232,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
             if (view != null) {
                 ((IBaseDetailView) view).setLoading(true);
             }
-            subscribe3(WatchHistoryLoader.withLastWatched(
+            subscribe(WatchHistoryLoader.withLastWatched(
                     detailModel.getContentDetail(sessionToken, contentType, contentId)
             ), new DefaultObserver<ContentBean>() {
                 @Override
@@ -256,7 +256,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
         if (view != null) {
             ((IBaseDetailView) view).setLoading(true);
         }
-        subscribe3(detailModel.getRecommendations(sessionToken, type, contentId, page, pageSize), new DefaultObserver<TrailersAndRecResp>() {
+        subscribe(detailModel.getRecommendations(sessionToken, type, contentId, page, pageSize), new DefaultObserver<TrailersAndRecResp>() {
             @Override
             public void onFinished() {
                 if (view != null) {
@@ -289,7 +289,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
 
         // Fetches the whole watch list and searches it locally for contentId; the first match
         // wins.
-        subscribe3(watchListModel.getWatchLists(sessionToken, "0"), new DefaultObserver<WatchListsResp>() {
+        subscribe(watchListModel.getWatchLists(sessionToken, "0"), new DefaultObserver<WatchListsResp>() {
             @Override
             public void onFinished() {
                 if (view != null) {
@@ -327,7 +327,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
 
     public void loadTrailers(String contentId) {
         if (!TextUtils.isEmpty(contentId)) {
-            subscribe3(detailModel.getTrailerList(contentId), new DefaultObserver<TrailersAndRecResp>() {
+            subscribe(detailModel.getTrailerList(contentId), new DefaultObserver<TrailersAndRecResp>() {
                 @Override
                 public void onSuccess(TrailersAndRecResp response) {
                     if (view != null) {

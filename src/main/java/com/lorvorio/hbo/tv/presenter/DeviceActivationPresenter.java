@@ -81,7 +81,7 @@ public class DeviceActivationPresenter extends BasePresenter<DeviceActivationVie
                         return accountModel.activateDevice(request);
                     }
                 });
-        subscribe3(observable, new DefaultObserver<DeviceActivationCodeResp>() {
+        subscribe(observable, new DefaultObserver<DeviceActivationCodeResp>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -130,7 +130,7 @@ public class DeviceActivationPresenter extends BasePresenter<DeviceActivationVie
                                 });
                     }
                 });
-        subscribe3(observable, new DefaultObserver<Pair<ProfileResp, ParentalControlResp>>() {
+        subscribe(observable, new DefaultObserver<Pair<ProfileResp, ParentalControlResp>>() {
             @Override
             public void onFinished() {
                 super.onFinished();

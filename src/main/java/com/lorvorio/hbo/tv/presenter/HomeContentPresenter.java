@@ -77,7 +77,7 @@ public class HomeContentPresenter extends BasePresenter<HomeView> {
 
     public void loadCategories(String sessionToken, String pageid) {
         if ("collection".equals(pageid)) {
-            subscribe3(collectionModel.getHomeCollection(sessionToken, null), new DefaultObserver<HomeCollectionResp>() {
+            subscribe(collectionModel.getHomeCollection(sessionToken, null), new DefaultObserver<HomeCollectionResp>() {
                 @Override
                 public void onError(Throwable throwable) {
                     view.showError(ErrorMessageUtils.getErrorMessage(throwable));
@@ -106,7 +106,7 @@ public class HomeContentPresenter extends BasePresenter<HomeView> {
                 }
             });
         } else {
-            subscribe3(searchModel.fetchCategories(sessionToken)
+            subscribe(searchModel.fetchCategories(sessionToken)
                     .map(new Function<SearchCategoryResp, List<String>>() {
                         @Override
                         public List<String> apply(SearchCategoryResp searchCategoryResp) throws Exception {
@@ -153,7 +153,7 @@ public class HomeContentPresenter extends BasePresenter<HomeView> {
     public void loadContentList(final String category, String sessionToken, String pageid) {
         if ("collection".equals(pageid)) {
             // The category is translated to its header name through headerNames.
-            subscribe3(collectionModel.getHomeCollection(sessionToken, headerNames.get(category))
+            subscribe(collectionModel.getHomeCollection(sessionToken, headerNames.get(category))
                     .map(new Function<HomeCollectionResp, List<ContentBean>>() {
                         @Override
                         public List<ContentBean> apply(HomeCollectionResp homeCollectionResp) throws Exception {

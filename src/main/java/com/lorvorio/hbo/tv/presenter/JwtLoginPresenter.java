@@ -75,7 +75,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
      */
     final void authenticateCustomer(final Activity activity, String jwtToken, String operatorId, String cpCustomId) {
         AccountRepository accountModel = new AccountRepository();
-        subscribe3(accountModel.authenticateCustomer(jwtToken, operatorId, cpCustomId), new DefaultObserver<AuthenticateCustomerResponse>() {
+        subscribe(accountModel.authenticateCustomer(jwtToken, operatorId, cpCustomId), new DefaultObserver<AuthenticateCustomerResponse>() {
             @Override
             public void onError(Throwable t) {
                 ToastUtils.showShortToast(t.getMessage());
@@ -120,7 +120,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
         req.setCpCustomerID(cpCustomId);
         Observable<ValidateOperatorJwtRsp> observable = accountModel.validateOperatorJwt(req);
         // true is passed to DefaultObserver as showIfForbiddenStatus.
-        subscribe3(observable, new ValidateJwtObserver(this, true, operatorId, activity
+        subscribe(observable, new ValidateJwtObserver(this, true, operatorId, activity
         , jwtToken, cpCustomId));
     }
 
@@ -289,7 +289,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
         request.setCpCustomerID(cpCustomId);
         request.setToken(token);
 
-        subscribe3(accountModel.linkSubscription(request), new DefaultObserver<NormalResponse>() {
+        subscribe(accountModel.linkSubscription(request), new DefaultObserver<NormalResponse>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -387,7 +387,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
                         return ret;
                     }
                 });
-        subscribe3(observable, new DefaultObserver<List<Object>>() {
+        subscribe(observable, new DefaultObserver<List<Object>>() {
             @Override
             public void onSuccess(List<Object> data) {
                 // These indexes follow ZipResultMapper's output list, not the zip source order.

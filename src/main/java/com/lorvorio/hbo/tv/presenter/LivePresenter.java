@@ -59,7 +59,7 @@ public class LivePresenter extends PlayPermissionPresenter<LiveChannelView> {
 
     public void loadLiveChannels() {
         Observable<LiveResp> channels = liveModel.getLive();
-        subscribe3(channels, new DefaultObserver<LiveResp>() {
+        subscribe(channels, new DefaultObserver<LiveResp>() {
             @Override
             public void onSuccess(LiveResp liveResp) {
                 if (view != null) {
@@ -80,7 +80,7 @@ public class LivePresenter extends PlayPermissionPresenter<LiveChannelView> {
                 return groupByTimeSlot(resultsBeans);
             }
         });
-        subscribe3(schedule, new DefaultObserver<SparseArray<List<ProgramInfomationTableBean>>>() {
+        subscribe(schedule, new DefaultObserver<SparseArray<List<ProgramInfomationTableBean>>>() {
             @Override
             public void onSuccess(SparseArray<List<ProgramInfomationTableBean>> sparseArray) {
                 if (view != null) {

@@ -30,7 +30,7 @@ public class MenuPresenter extends BasePresenter<MenuView> {
         LiveModel liveModel = new LiveModel();
         Observable<LiveResp> channels = liveModel.getLive();
 
-        subscribe3(channels, new DefaultObserver<LiveResp>() {
+        subscribe(channels, new DefaultObserver<LiveResp>() {
             @Override
             public void onSuccess(LiveResp liveResp) {
                 List<LiveBean> liveBeans = liveResp.getResults();

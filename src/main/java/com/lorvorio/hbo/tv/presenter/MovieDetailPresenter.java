@@ -24,7 +24,7 @@ public class MovieDetailPresenter extends DetailPresenter<IMovieView> {
         String productId = contentBean.getProductId();
         // Only success is overridden here. On failure the view gets no showTrailers call, and
         // DefaultObserver's own error handling applies.
-        subscribe3(contentModel.getTrailers(contentType, productId), new DefaultObserver<TrailersAndRecResp>() {
+        subscribe(contentModel.getTrailers(contentType, productId), new DefaultObserver<TrailersAndRecResp>() {
             @Override
             public void onSuccess(TrailersAndRecResp resp) {
                 view.showTrailers(resp);

@@ -23,7 +23,7 @@ public class OperatorMessagePresenter extends BasePresenter<OperatorMessageView>
 
     public void fetchOperatorMessage(String lang) {
         Observable<OperatorMessageResponse> observable = operatorMessageModel.getOperatorMessage(lang);
-        subscribe3(observable, new DefaultObserver<OperatorMessageResponse>() {
+        subscribe(observable, new DefaultObserver<OperatorMessageResponse>() {
             @Override
             public void onSuccess(OperatorMessageResponse response) {
                 // Delivery is skipped when the view is null at the moment the response arrives.

@@ -81,7 +81,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
         Logger.debug("nextEpisode", "getProfileAndParentControl() 4");
         // The profile and parental-control responses arrive together as one pair, so the checks
         // below always see both from the same request.
-        subscribe3(profileModel.getProfileWithParental(sessionToken), new DefaultObserver<Pair<ProfileResp, ParentalControlResp>>() {
+        subscribe(profileModel.getProfileWithParental(sessionToken), new DefaultObserver<Pair<ProfileResp, ParentalControlResp>>() {
             @Override
             public void onFinished() {
                 view.setLoading(false);
@@ -197,7 +197,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
             RegionConfig.getInstance().sessionToken = ratingLevel;
         }
 
-        subscribe3(observable
+        subscribe(observable
                         .flatMap(new Function<PlayBackBean, ObservableSource<PlayBackBean>>() {
                             @Override
                             public ObservableSource<PlayBackBean> apply(@NonNull PlayBackBean playBack) throws Exception {
@@ -260,7 +260,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
      * list also gains an "Off" entry before being passed to the view.
      */
     public void loadTrackLists(List<TrackBean> audios, List<TrackBean> subs) {
-        subscribe3(Observable.zip(
+        subscribe(Observable.zip(
                 RegionConfig.getInstance().fetchDefaultLanguageMap(),
                 RegionConfig.getInstance().fetchAudioSubtitleMap(),
                 new BiFunction<HashMap<String, String>, HashMap<String, Integer>, Pair<HashMap<String, String>, HashMap<String, Integer>>>() {
@@ -363,7 +363,7 @@ public class PlayPermissionPresenter<V extends PlaybackView> extends BasePresent
     public void loadTrailersAndRecs(final String sessionToken, String contentId, String type, int start, int count) {
         view.setLoading(true);
         Observable<TrailersAndRecResp> moviesObservable = trailersModel.getRecommendations(sessionToken, contentId, type, start, count);
-        subscribe3(moviesObservable, new DefaultObserver<TrailersAndRecResp>() {
+        subscribe(moviesObservable, new DefaultObserver<TrailersAndRecResp>() {
             @Override
             public void onFinished() {
                 view.setLoading(false);

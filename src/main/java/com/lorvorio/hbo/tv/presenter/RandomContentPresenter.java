@@ -47,7 +47,7 @@ public class RandomContentPresenter extends BasePresenter<RandomContentView> {
         view.setLoading(true);
         // Loading is cleared here on error. Otherwise the detail loader's onFinished, or routeContent
         // for other types, clears it after routing.
-        subscribe3(searchModel.fetchRandomItem(), new DefaultObserver<SearchOneRandomResp>() {
+        subscribe(searchModel.fetchRandomItem(), new DefaultObserver<SearchOneRandomResp>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class RandomContentPresenter extends BasePresenter<RandomContentView> {
         Observable<ContentBean> contentDetail = new BrowseRepository().getContentDetail(category, type, contentId);
         // The detail request is wrapped so that the movie arrives with its last-watched data.
         contentDetail = WatchHistoryLoader.withLastWatched(contentDetail);
-        subscribe3(contentDetail, new DefaultObserver<ContentBean>() {
+        subscribe(contentDetail, new DefaultObserver<ContentBean>() {
             @Override
             public void onFinished() {
                 view.setLoading(false);
@@ -89,7 +89,7 @@ public class RandomContentPresenter extends BasePresenter<RandomContentView> {
         // "default" is passed in the season position of getSeasonDetail.
         Observable<SeriesDetailResp> seasonDetail = new BrowseRepository().getSeasonDetail(category, contentId, "default");
         seasonDetail = WatchHistoryLoader.withSeriesLastWatched(seasonDetail);
-        subscribe3(seasonDetail, new DefaultObserver<SeriesDetailResp>() {
+        subscribe(seasonDetail, new DefaultObserver<SeriesDetailResp>() {
             @Override
             public void onFinished() {
                 view.setLoading(false);
@@ -113,7 +113,7 @@ public class RandomContentPresenter extends BasePresenter<RandomContentView> {
 
         if (type.equals("movie")) {
             // The request is built inside flatMap, so it starts only after the 1.5 s timer fires.
-            subscribe3(Observable.timer(1500, TimeUnit.MILLISECONDS)
+            subscribe(Observable.timer(1500, TimeUnit.MILLISECONDS)
                     .flatMap(new Function<Long, ObservableSource<ContentBean>>() {
                         @Override
                         public ObservableSource<ContentBean> apply(Long aLong) throws Exception {
@@ -130,7 +130,7 @@ public class RandomContentPresenter extends BasePresenter<RandomContentView> {
         } else if (type.equals("tvseries")) {
             // Same 1500 ms delay for series. type and contentId are captured from the item at call
             // time.
-            subscribe3(Observable.timer(1500, TimeUnit.MILLISECONDS)
+            subscribe(Observable.timer(1500, TimeUnit.MILLISECONDS)
                     .flatMap(new Function<Long, ObservableSource<SeriesDetailResp>>() {
                         @Override
                         public ObservableSource<SeriesDetailResp> apply(Long aLong) throws Exception {

@@ -27,7 +27,7 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
     }
 
     public void loadEpisodeContent(String contentId, String language) {
-        subscribe3(seriesModel.getContent(contentId, language), new DefaultObserver<ContentBean>() {
+        subscribe(seriesModel.getContent(contentId, language), new DefaultObserver<ContentBean>() {
             @Override
             public void onSuccess(ContentBean contentBean) {
                 view.onEpisodeChanged(contentBean);
@@ -36,7 +36,7 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
     }
 
     public void loadSeries(String category, final String contentId) {
-        subscribe3(seriesModel.getSeriesDetail(category, contentId),
+        subscribe(seriesModel.getSeriesDetail(category, contentId),
                 new DefaultObserver<SeriesDetailResp>() {
                     @Override
                     public void onSuccess(SeriesDetailResp series) {
@@ -67,7 +67,7 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
                 return null;
             }
         });
-        subscribe3(map,
+        subscribe(map,
                 new DefaultObserver<Pair<SeriesDetailResp, Integer>>() {
                     @Override
                     public void onSuccess(Pair<SeriesDetailResp, Integer> pair) {
@@ -78,7 +78,7 @@ public class SeriesDetailPresenter extends PlayPermissionPresenter<SeriesDetailV
 
     public void loadSeasonWithCallback(String category, int season, final SeriesCallback callback) {
         Observable<SeriesDetailResp> observable = seriesModel.getSeriesDetail(category, "S" + season);
-        subscribe3(observable, new DefaultObserver<SeriesDetailResp>() {
+        subscribe(observable, new DefaultObserver<SeriesDetailResp>() {
             @Override
             public void onSuccess(SeriesDetailResp seasonResp) {
                 // A null callback is allowed; the season is then fetched and dropped.

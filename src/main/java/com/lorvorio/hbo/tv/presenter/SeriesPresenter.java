@@ -30,7 +30,7 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
         String api_content_type = ContentTypeUtils.mapContentTypeToApi(category);
         // language is passed as getContentDetail's first argument. It is reused as the category
         // for loadSeriesDetail.
-        subscribe3(detailModel.getContentDetail(language, api_content_type, contentId),
+        subscribe(detailModel.getContentDetail(language, api_content_type, contentId),
                 new DefaultObserver<ContentBean>() {
                     @Override
                     public void onFinished() {
@@ -50,7 +50,7 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
     public void loadSeriesDetail(String category, String contentId, String season) {
         Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(category, contentId, season);
         observable = WatchHistoryLoader.withSeriesLastWatched(observable);
-        subscribe3(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),
+        subscribe(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),
                 new DefaultObserver<SeriesDetailResp>() {
                     @Override
                     public void onFinished() {
@@ -75,7 +75,7 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
         // numbered season.
         Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(category, contentId, "Trailers & Extras");
         // The request is resubscribed through RetryWithDelay(3, 3000) when it fails.
-        subscribe3(observable.retryWhen(new RetryWithDelay(3, 3000)),
+        subscribe(observable.retryWhen(new RetryWithDelay(3, 3000)),
                 new DefaultObserver<SeriesDetailResp>() {
                     @Override
                     public void onFinished() {

@@ -25,7 +25,7 @@ public class SettingsListPresenter extends BasePresenter<SettingsView> {
     }
 
     public void loadSettings(final String sessionToken, final boolean fromHome) {
-        subscribe3(RegionConfig.getInstance().fetchLanguageSelection(), new DefaultObserver<SelectLanguageRsp>() {
+        subscribe(RegionConfig.getInstance().fetchLanguageSelection(), new DefaultObserver<SelectLanguageRsp>() {
             @Override
             public void onSuccess(SelectLanguageRsp rsp) {
                 List<SelectLanguageRsp.ResultsBean> results;

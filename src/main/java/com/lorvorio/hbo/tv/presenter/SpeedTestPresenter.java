@@ -83,7 +83,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        subscribe3(observable, new DefaultObserver<List<InfoBean>>() {
+        subscribe(observable, new DefaultObserver<List<InfoBean>>() {
             @Override
             public void onSuccess(List<InfoBean> t) {
                 view.showInfoList(t);
@@ -286,7 +286,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
         }
         // repeat(3) resubscribes the zip, starting a fresh timer and download each time. buffer(3)
         // gathers the three speeds, and map averages them: 3000, 3300 and 3600 give 3300.
-        subscribe3(combinedObservable.repeat(3)
+        subscribe(combinedObservable.repeat(3)
                         .buffer(3)
                         .map(new Function<List<Float>, Float>() {
                             @Override

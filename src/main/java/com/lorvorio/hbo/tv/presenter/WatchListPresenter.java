@@ -31,7 +31,7 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
 
     public void loadWatchList(String sessionToken) {
         // "0" is passed as the second argument of getWatchLists on every load.
-        subscribe3(watchListModel.getWatchLists(sessionToken, "0"), new DefaultObserver<WatchListsResp>() {
+        subscribe(watchListModel.getWatchLists(sessionToken, "0"), new DefaultObserver<WatchListsResp>() {
             @Override
             public void onSuccess(WatchListsResp watchListsResp) {
                 view.onWatchListLoaded(watchListsResp);
@@ -40,7 +40,7 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
     }
 
     public void loadChannels() {
-        subscribe3(channelModel.getAppChannels(), new DefaultObserver<AppChannelResp>() {
+        subscribe(channelModel.getAppChannels(), new DefaultObserver<AppChannelResp>() {
             @Override
             public void onSuccess(AppChannelResp channelResp) {
                 // A null or empty channel response skips onRecommendLoaded, so the view keeps whatever
@@ -72,7 +72,7 @@ public class WatchListPresenter extends BasePresenter<MyListView> {
         watchList.setStatus("inactive");
         // The channel partner id is read from shared prefs key "HBO_Asia" and defaults to "".
         watchList.setChannelPartnerID((String) SharedPrefs.getValue("HBO_Asia", ""));
-        subscribe3(watchListModel.removeFromWatchList(watchList), new DefaultObserver<Response<Void>>() {
+        subscribe(watchListModel.removeFromWatchList(watchList), new DefaultObserver<Response<Void>>() {
             @Override
             public void onError(Throwable e) {
                 // Only the loading indicator is reset on failure; the list is not reloaded.

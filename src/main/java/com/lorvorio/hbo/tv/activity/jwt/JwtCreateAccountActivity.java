@@ -39,7 +39,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
- * Account sign-up screen. It has no presenter; requests go through subscribe2.
+ * Account sign-up screen. It has no presenter; requests go through subscribe.
  */
 public class JwtCreateAccountActivity extends BaseActivity {
 
@@ -103,7 +103,7 @@ public class JwtCreateAccountActivity extends BaseActivity {
         } else {
             setLoading(true);
             mBtnSignIn.setVisibility(View.GONE);
-            subscribe2(RetrofitProvider.getApiService().getOperatorDetail(operatorId),
+            subscribe(RetrofitProvider.getApiService().getOperatorDetail(operatorId),
                     new DefaultObserver<OperatorDetailRsp>() {
                         @Override
                         public void onSuccess(OperatorDetailRsp bean) {
@@ -216,7 +216,7 @@ public class JwtCreateAccountActivity extends BaseActivity {
                     }
                 });
 
-        subscribe2(ob, new DefaultObserver<JwtSignUpResp>(true) {
+        subscribe(ob, new DefaultObserver<JwtSignUpResp>(true) {
             @Override
             public void onSuccess(JwtSignUpResp bean) {
                 setLoading(false);

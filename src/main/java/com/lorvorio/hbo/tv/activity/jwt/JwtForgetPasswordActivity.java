@@ -22,7 +22,7 @@ import com.lorvorio.hbo.tv.utils.TextUtil;
 
 /**
  * Sends a password reset for one email address. It has no presenter; the request goes through
- * subscribe2.
+ * subscribe.
  */
 public class JwtForgetPasswordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -98,7 +98,7 @@ public class JwtForgetPasswordActivity extends BaseActivity implements View.OnCl
         if (isValid) {
             setLoading(true);
             AccountRepository ar = new AccountRepository();
-            subscribe2(ar.forgetPassword(emailStr), new DefaultObserver<ForgetPasswordResponse>(true) {
+            subscribe(ar.forgetPassword(emailStr), new DefaultObserver<ForgetPasswordResponse>(true) {
                 @Override
                 public void onSuccess(ForgetPasswordResponse item) {
                     setLoading(false);

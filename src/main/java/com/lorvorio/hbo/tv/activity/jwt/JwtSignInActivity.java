@@ -84,7 +84,7 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected BasePresenter createPresenter() {
-        // No presenter. Network calls go through subscribe2 directly.
+        // No presenter. Network calls go through subscribe directly.
         return null;
     }
 
@@ -275,7 +275,7 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
         jwtSignInRequest.setDeviceDetails(deviceDetailsBean);
         // Device details are sent with the request, but the device check is skipped at sign-in.
         jwtSignInRequest.setDeviceExcludeValidation(true);
-        subscribe2(new AccountRepository().signInJwt(jwtSignInRequest)
+        subscribe(new AccountRepository().signInJwt(jwtSignInRequest)
                         .flatMap(new Function<JwtSignInResp, ObservableSource<Pair<JwtSignInResp, ProfileResp>>>() {
                             @Override
                             public ObservableSource<Pair<JwtSignInResp, ProfileResp>> apply(
@@ -397,7 +397,7 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
 
             // 退出登录: removeDevice signs out the session it reads from the stored login
             SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
-            subscribe2(new AccountRepository2().removeDevice(),
+            subscribe(new AccountRepository2().removeDevice(),
                     new DefaultObserver<RemoveDeviceResp>() {
 
                         @Override

@@ -47,7 +47,7 @@ public class PINVerifyActivity extends PinUiActivity {
         String sessionToken = (String) SharedPrefs.getValue("session_token", (Object) "");
         String channelPartnerID = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
         ValidateParentalControlRequest request = new ValidateParentalControlRequest(sessionToken, channelPartnerID, "0", pin);
-        subscribe2(RetrofitProvider.getApiService().validateParentalControl(request), new DefaultObserver<ValidateParentalControlResponse>() {
+        subscribe(RetrofitProvider.getApiService().validateParentalControl(request), new DefaultObserver<ValidateParentalControlResponse>() {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -102,7 +102,7 @@ public class PINVerifyActivity extends PinUiActivity {
      */
     private void sendResetPinEmail() {
         setLoading(true);
-        subscribe2(new AccountRepository2().sendContactEmail(), new DefaultObserver<SendEmailResp>() {
+        subscribe(new AccountRepository2().sendContactEmail(), new DefaultObserver<SendEmailResp>() {
             @Override
             public void onFinished() {
                 super.onFinished();

@@ -146,7 +146,7 @@ public abstract class PinUiActivity<P extends BasePresenter> extends BaseActivit
                     // Each change starts its own one-shot 500 ms timer with the text at that
                     // moment. Earlier timers are not cancelled, so fast typing of 1,2,3,4 still
                     // calls onPinChanged with "1", "12", "123" and "1234" in turn.
-                    subscribe2(Observable.interval(500, TimeUnit.MILLISECONDS).take(1), new DefaultObserver<Long>() {
+                    subscribe(Observable.interval(500, TimeUnit.MILLISECONDS).take(1), new DefaultObserver<Long>() {
                         @Override
                         public void onSuccess(Long aLong) {
                             PinUiActivity.this.onPinChanged(text);

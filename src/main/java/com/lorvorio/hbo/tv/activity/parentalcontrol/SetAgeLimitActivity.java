@@ -50,7 +50,7 @@ public class SetAgeLimitActivity extends BaseActivity {
     private void loadAgeLimits() {
         ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
         setLoading(true);
-        subscribe2(new ParentalControlModel().getClassification(),
+        subscribe(new ParentalControlModel().getClassification(),
                 new DefaultObserver<ClassificationResp>() {
 
                     @Override
@@ -144,7 +144,7 @@ public class SetAgeLimitActivity extends BaseActivity {
 
         request.setSessionToken(token);
         request.setChannelPartnerID(CHANNEL_ID);
-        subscribe2(new ParentalControlModel().updateParentalControl(request),
+        subscribe(new ParentalControlModel().updateParentalControl(request),
                 new DefaultObserver<UpdateParentalControlResp>() {
 
                     @Override

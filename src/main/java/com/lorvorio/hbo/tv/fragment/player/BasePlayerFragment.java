@@ -412,7 +412,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     }
 
     private void fetchPlayBack() {
-        subscribe2(getPlayBackObservable(), new DefaultObserver<PlayBackBean>() {
+        subscribe(getPlayBackObservable(), new DefaultObserver<PlayBackBean>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();

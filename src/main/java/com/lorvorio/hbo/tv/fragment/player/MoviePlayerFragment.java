@@ -87,7 +87,7 @@ public class MoviePlayerFragment extends BasePlayerFragment<ContentDetailPresent
         String contentType = recommend.getContentType();
         String contentId = recommend.getContentId();
         setLoading(true);
-        subscribe2(new BrowseRepository().getContentDetail(token, contentType, contentId), new DefaultObserver<ContentBean>() {
+        subscribe(new BrowseRepository().getContentDetail(token, contentType, contentId), new DefaultObserver<ContentBean>() {
             @Override
             public void onFinished() {
                 super.onFinished();

@@ -184,7 +184,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
             // Another series was picked: load its detail and play the last watched (or first) episode
             String token = (String) SharedPrefs.getValue("session_token", (Object) "");
             setLoading(true);
-            subscribe2(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, recommend.getContentId(), "default")), new DefaultObserver<SeriesDetailResp>() {
+            subscribe(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, recommend.getContentId(), "default")), new DefaultObserver<SeriesDetailResp>() {
                 @Override
                 public void onFinished() {
                     SeriesPlayerFragment.this.setLoading(false);

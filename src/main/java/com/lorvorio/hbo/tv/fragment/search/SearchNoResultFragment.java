@@ -89,7 +89,7 @@ public class SearchNoResultFragment extends BaseFragment implements ContentItemL
         String language = LanguageUtils.getLanguageCode();
         // The territory is fetched first, and its result is passed into the popular-content
         // request. The language is read once, before the chain runs.
-        subscribe2(RegionConfig.getInstance().fetchTerritory().flatMap(regionConfig ->
+        subscribe(RegionConfig.getInstance().fetchTerritory().flatMap(regionConfig ->
                 RetrofitProvider.getApiService().getDownloadPopular(regionConfig, language)
         ), new DefaultObserver<DownloadPopularRsp>() {
 

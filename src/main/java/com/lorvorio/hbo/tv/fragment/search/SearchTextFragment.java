@@ -51,7 +51,7 @@ public class SearchTextFragment extends BaseFragment {
 
         // A non-null response replaces the adapter data, and a null response leaves the list
         // unchanged. textAdapter must already be created in initComponents.
-        subscribe2(model.fetchSearchList(),
+        subscribe(model.fetchSearchList(),
                 new DefaultObserver<SearchListResponse>() {
                     @Override
                     public void onSuccess(SearchListResponse searchListResponse) {

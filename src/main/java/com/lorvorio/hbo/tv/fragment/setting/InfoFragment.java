@@ -88,7 +88,7 @@ public class InfoFragment extends BaseFragment<SpeedTestPresenter> implements Sp
         // Disposes any running timer before subscribing, so only one interval drives the text.
         // onSubscribe then replaces timerDisposable.
         stopSpeedTest();
-        subscribe2(Observable.interval(0, 150, TimeUnit.MILLISECONDS),
+        subscribe(Observable.interval(0, 150, TimeUnit.MILLISECONDS),
                 new DefaultObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -101,7 +101,7 @@ public class SettingAccountFragment extends BaseFragment {
 
     private void unlinkDevice() {
         setLoading(true);
-        subscribe2(new AccountRepository2().removeDevice(), new DefaultObserver<RemoveDeviceResp>() {
+        subscribe(new AccountRepository2().removeDevice(), new DefaultObserver<RemoveDeviceResp>() {
             @Override
             public void onSuccess(RemoveDeviceResp value) {
 

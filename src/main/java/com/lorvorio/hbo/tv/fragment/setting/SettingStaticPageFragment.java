@@ -84,7 +84,7 @@ public class SettingStaticPageFragment extends BaseFragment {
 
         // Loading is cleared here on a failed request. After a successful load, the WebView
         // callbacks clear it again once the HTML is rendered.
-        subscribe2(new StaticListModel().getStaticList(type), new DefaultObserver<StaticListResp>() {
+        subscribe(new StaticListModel().getStaticList(type), new DefaultObserver<StaticListResp>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
