@@ -13,7 +13,7 @@ public class AddToWatchlistEvent extends ContentEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "AddToWatchlist";
     }
 

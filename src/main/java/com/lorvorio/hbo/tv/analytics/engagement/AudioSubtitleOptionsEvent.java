@@ -32,7 +32,7 @@ public class AudioSubtitleOptionsEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Click";
     }
 

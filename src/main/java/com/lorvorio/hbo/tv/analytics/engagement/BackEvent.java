@@ -52,7 +52,7 @@ public class BackEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Back";
     }
 

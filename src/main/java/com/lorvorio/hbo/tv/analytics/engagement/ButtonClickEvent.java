@@ -21,7 +21,7 @@ public class ButtonClickEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Click";
     }
 

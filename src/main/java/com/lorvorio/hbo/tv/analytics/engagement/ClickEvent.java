@@ -32,7 +32,7 @@ public class ClickEvent extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "Click";
     }

@@ -33,7 +33,7 @@ public class ContentClickEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Click";
     }
 

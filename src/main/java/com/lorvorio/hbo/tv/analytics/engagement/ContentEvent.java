@@ -6,7 +6,7 @@ import com.lorvorio.hbo.tv.analytics.GtmBean;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 
 /**
- * Base for content actions. Subclasses set content and location and supply getName2.
+ * Base for content actions. Subclasses set content and location and supply getAction.
  */
 public abstract class ContentEvent extends TrackingEvent {
     protected ContentBean content;

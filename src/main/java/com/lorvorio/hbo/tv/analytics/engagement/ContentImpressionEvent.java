@@ -40,7 +40,7 @@ public class ContentImpressionEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Content_Impression";
     }
 

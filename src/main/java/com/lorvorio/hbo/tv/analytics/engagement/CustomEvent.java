@@ -16,7 +16,7 @@ public class CustomEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return eventName;
     }
 

@@ -43,7 +43,7 @@ public class ErrorEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Error";
     }
 

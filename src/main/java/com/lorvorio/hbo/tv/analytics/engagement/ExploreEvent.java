@@ -37,7 +37,7 @@ public class ExploreEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Explore";
     }
 

@@ -19,7 +19,7 @@ public class InAppMessageEvent extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "InAppMessage";
     }

@@ -22,7 +22,7 @@ public class InfoEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Info";
     }
 

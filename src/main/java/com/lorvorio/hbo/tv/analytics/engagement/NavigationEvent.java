@@ -35,7 +35,7 @@ public class NavigationEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Navigation";
     }
 

@@ -22,7 +22,7 @@ public class NavigationEvent2 extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "Navigation";
     }

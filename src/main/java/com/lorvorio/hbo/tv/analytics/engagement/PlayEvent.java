@@ -24,7 +24,7 @@ public class PlayEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Play";
     }
 

@@ -36,7 +36,7 @@ public class PlayEvent2 extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "Play";
     }

@@ -24,7 +24,7 @@ public class PlayFromBeginningEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Click";
     }
 

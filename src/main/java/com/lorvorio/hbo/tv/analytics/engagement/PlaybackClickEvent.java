@@ -29,7 +29,7 @@ public class PlaybackClickEvent extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "Click";
     }

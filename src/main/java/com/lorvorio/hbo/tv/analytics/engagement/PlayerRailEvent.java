@@ -50,7 +50,7 @@ public class PlayerRailEvent extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "Player";
     }

@@ -36,7 +36,7 @@ public class RemoveContinueWatchingEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Click";
     }
 

@@ -14,7 +14,7 @@ public class RemoveFromWatchlistEvent extends ContentEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "RemoveFromWatchlist";
     }

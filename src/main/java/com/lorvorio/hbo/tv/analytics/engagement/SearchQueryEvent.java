@@ -32,7 +32,7 @@ public class SearchQueryEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Search";
     }
 

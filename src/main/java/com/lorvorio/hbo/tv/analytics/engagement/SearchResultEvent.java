@@ -36,7 +36,7 @@ public class SearchResultEvent extends TrackingEvent {
     }
 
     @Override
-    protected String getName2() {
+    protected String getAction() {
         return "Search";
     }
 

@@ -20,7 +20,7 @@ public class SignInEvent extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "SignIn";
     }

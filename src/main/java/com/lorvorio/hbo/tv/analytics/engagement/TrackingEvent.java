@@ -14,7 +14,7 @@ public abstract class TrackingEvent
     {
     }
 
-    protected abstract String getName2();                                    // 事件名称
+    protected abstract String getAction();                                    // 事件名称
 
     protected abstract String getCategory();                                 // 事件类别
 
@@ -34,11 +34,11 @@ public abstract class TrackingEvent
     public void send()
     {
         String category = getCategory();
-        String name2 = getName2();
+        String action = getAction();
         String label = getLabel();
         // Params are rebuilt on every send, so one event object can be sent more than once.
         GtmBean bean = buildParams();
 
-        GtmAnalytics.logEvent(category, name2, label, bean);
+        GtmAnalytics.logEvent(category, action, label, bean);
     }
 }

@@ -32,7 +32,7 @@ public class VideoEvent extends TrackingEvent
     }
 
     @Override
-    protected String getName2()
+    protected String getAction()
     {
         return "Video";
     }
