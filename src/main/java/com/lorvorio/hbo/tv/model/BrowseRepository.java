@@ -45,10 +45,9 @@ public class BrowseRepository {
                 lang);
     }
 
-    public io.reactivex.Observable<ContentBean> getContentDetail(String contentType, String contentId, String groupId) {
-        String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
+    public io.reactivex.Observable<ContentBean> getContentDetail(String unused, String contentType, String contentId) {
         String lang = LanguageUtils.getLanguageCode();
-        return RegionConfig.getInstance().fetchTerritory().flatMap(token -> RetrofitProvider.getApiService().getContent(ContentTypeUtils.mapContentTypeToApi(contentId), groupId, token, lang));
+        return RegionConfig.getInstance().fetchTerritory().flatMap(territory -> RetrofitProvider.getApiService().getContent(ContentTypeUtils.mapContentTypeToApi(contentType), contentId, territory, lang));
     }
 
   

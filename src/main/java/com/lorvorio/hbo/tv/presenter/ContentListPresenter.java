@@ -582,13 +582,13 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
      * Disposes any earlier detail request, so only the latest id reaches its callback. On error
      * the callback is never called.
      */
-    public void loadContentDetail(String id, String displayName, ContentCallback callback) {
+    public void loadContentDetail(String contentType, String contentId, ContentCallback callback) {
         if (detailDisposable != null) {
             detailDisposable.dispose();
             detailDisposable = null;
         }
         String token = (String) SharedPrefs.getValue("session_token", (Object) "");
-        Observable<ContentBean> observable = watchModel.getContentDetail(token, id, displayName);
+        Observable<ContentBean> observable = watchModel.getContentDetail(token, contentType, contentId);
         subscribe(observable, new DefaultObserver<ContentBean>() {
             @Override
             public void onSubscribe(Disposable d) {

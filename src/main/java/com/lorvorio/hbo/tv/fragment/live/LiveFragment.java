@@ -75,7 +75,7 @@ public class LiveFragment extends BaseFragment {
         }
         // Passes the hidden state on to whichever child is current after any switch above.
         if (currentFragment instanceof LivePlayFragment) {
-            livePlayFragment.setPlaybackActive(hidden);
+            livePlayFragment.setPlaybackHidden(hidden);
         } else if (currentFragment instanceof LiveSignInFragment) {
             liveSignInFragment.onHiddenChanged(hidden);
         }

@@ -673,7 +673,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
      * Hiding releases playback and clears the in-app message state. Showing reloads channels
      * unless the subscription popup is shown.
      */
-    void setPlaybackActive(boolean isHidden) {
+    void setPlaybackHidden(boolean isHidden) {
         this.hidden = isHidden;
         super.onHiddenChanged(isHidden);
         if (isHidden) {
