@@ -47,17 +47,17 @@ public class TrackingManager {
     }
 
     /**
-     * Passes a content key and its value to the tracker.
+     * Passes the audio track's code and language to the tracker.
      */
-    public void trackEvent(String s, String value) {
-        tracker.setContentKey(s, value);
+    public void trackAudioTrack(String code, String language) {
+        tracker.setAudioTrack(code, language);
     }
 
     /**
-     * Passes an attribute and its value to the tracker.
+     * Passes the subtitle track's code and language to the tracker.
      */
-    public void trackAttribute(String attribute, String value) {
-        tracker.setOperatorName(attribute, value);
+    public void trackSubtitleTrack(String code, String language) {
+        tracker.setSubtitleTrack(code, language);
     }
 
     /**

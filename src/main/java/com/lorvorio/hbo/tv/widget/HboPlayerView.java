@@ -205,12 +205,10 @@ public class HboPlayerView extends BasePlayerView {
             }
             // initial first tracking analytics.
             if (null != currentSubTrack) {
-                // Subtitles are reported through trackAttribute and audio through trackEvent, the
-                // same split the dialog listeners use.
-                TrackingManager.getInstance().trackAttribute(currentSubTrack.getCode(), currentSubTrack.getLanguage());
+                TrackingManager.getInstance().trackSubtitleTrack(currentSubTrack.getCode(), currentSubTrack.getLanguage());
             }
             if (null != currentAudioTrack) {
-                TrackingManager.getInstance().trackEvent(currentAudioTrack.getCode(), currentAudioTrack.getLanguage());
+                TrackingManager.getInstance().trackAudioTrack(currentAudioTrack.getCode(), currentAudioTrack.getLanguage());
             }
         }
     }
@@ -231,7 +229,7 @@ public class HboPlayerView extends BasePlayerView {
                     // the choice by language.
                     SharedPrefs.putValue("player_track_select2", selectedLang.getLanguage());
                     Logger.debug("HboPlayerView", "onSubtitleLanguageSelect: " + selectedLang.getCode() + " : " + selectedLang.getLanguage());
-                    TrackingManager.getInstance().trackAttribute(selectedLang.getCode(), selectedLang.getLanguage());
+                    TrackingManager.getInstance().trackSubtitleTrack(selectedLang.getCode(), selectedLang.getLanguage());
                 }
 
                 @Override
@@ -239,7 +237,7 @@ public class HboPlayerView extends BasePlayerView {
                     setAudioTrack(selectedLang);
                     SharedPrefs.putValue("player_track_select1", selectedLang.getLanguage());
                     Logger.debug("HboPlayerView", "onAudioLanguageSelect: " + selectedLang.getCode() + " : " + selectedLang.getLanguage());
-                    TrackingManager.getInstance().trackEvent(selectedLang.getCode(), selectedLang.getLanguage());
+                    TrackingManager.getInstance().trackAudioTrack(selectedLang.getCode(), selectedLang.getLanguage());
                 }
             });
             trackDialog.show(fm, "player_track");

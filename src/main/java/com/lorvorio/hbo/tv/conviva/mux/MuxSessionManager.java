@@ -21,8 +21,8 @@ public class MuxSessionManager {
 
     private MuxStatsExoPlayer player;
     private String contentId = "";
-    private String operatorName = "";
-    private String contentKey = "";
+    private String subtitleCode = "";
+    private String audioCode = "";
 
     public MuxSessionManager() {
 
@@ -51,16 +51,16 @@ public class MuxSessionManager {
         contentId = playBackBean.getContentId();
     }
 
-    public void setOperatorName(String operatorName, String operatorSubscribe) {
-        if (this.operatorName != null && this.operatorName.equals(operatorName)) {
+    public void setSubtitleTrack(String subtitleCode, String language) {
+        if (this.subtitleCode != null && this.subtitleCode.equals(subtitleCode)) {
             return;
         }
-        if ("off".equals(operatorName) || operatorName == null) {
-            operatorName = "";
+        if ("off".equals(subtitleCode) || subtitleCode == null) {
+            subtitleCode = "";
         }
-        this.operatorName = operatorName;
+        this.subtitleCode = subtitleCode;
         CustomData customData = new CustomData();
-        customData.setCustomData3(this.operatorName.concat("-").concat(contentKey));
+        customData.setCustomData3(this.subtitleCode.concat("-").concat(audioCode));
         syncCustomData(customData);
     }
 
@@ -82,13 +82,13 @@ public class MuxSessionManager {
         return viewData;
     }
 
-    public void setContentKey(String contentKeyIn, String operatorSubscribe) {
-        if (contentKey != null && contentKey.equals(contentKeyIn)) {
+    public void setAudioTrack(String audioCode, String language) {
+        if (this.audioCode != null && this.audioCode.equals(audioCode)) {
             return;
         }
-        contentKey = contentKeyIn;
+        this.audioCode = audioCode;
         CustomData customData = new CustomData();
-        customData.setCustomData3(this.operatorName.concat("-").concat(contentKeyIn));
+        customData.setCustomData3(this.subtitleCode.concat("-").concat(audioCode));
         syncCustomData(customData);
     }
 
@@ -98,8 +98,8 @@ public class MuxSessionManager {
             player.release();
             player = null;
         }
-        operatorName = "";
-        contentKey = "";
+        subtitleCode = "";
+        audioCode = "";
     }
 
     private CustomData buildCustomData(ProfileResp profileResp, PlayBackBean videoCoreBean) {
@@ -112,7 +112,7 @@ public class MuxSessionManager {
             }
             customData.setCustomData2(operatorNameLower);
         }
-        customData.setCustomData3(operatorName.concat("-").concat(contentKey));
+        customData.setCustomData3(subtitleCode.concat("-").concat(audioCode));
         customData.setCustomData4("true");
 
         String customData1Log = "CustomData1 ------------b> " + customData.getCustomData1();
