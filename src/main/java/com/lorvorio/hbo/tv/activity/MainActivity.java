@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     @BindView(R.id.tv_username)
     TextView mTvUserName;
 
-    public int currentIndex = R.string.home;
+    public int currentTabTitleResId = R.string.home;
     private HomeFragment homeFragment;
     private Fragment moviesFragment;
     private Fragment seriesFragment;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
             }
             // Focus landing on the Live item while Live TV is showing restarts the hide timer as a
             // menu timer, not the tab timer.
-            if (newFocus.getId() == R.id.navigation_live && currentIndex == R.string.live_tv) {
+            if (newFocus.getId() == R.id.navigation_live && currentTabTitleResId == R.string.live_tv) {
                 scheduleLiveTvHide(false);
             }
         });
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
             if (null != view) {
                 view.setVisibility(View.INVISIBLE);
             }
-            if (R.string.live_tv == currentIndex && null != liveFragment) {
+            if (R.string.live_tv == currentTabTitleResId && null != liveFragment) {
                 if (mRvMenuBar != null) {
                     mRvMenuBar.setVisibility(View.INVISIBLE);
                 }
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
             public View onInterceptFocusSearch(@NonNull View focused, int direction) {
                 // DPAD_RIGHT from the menu on Settings goes straight to the settings menu's
                 // focused entry.
-                if (direction == View.FOCUS_RIGHT && currentIndex == R.string.settings) {
+                if (direction == View.FOCUS_RIGHT && currentTabTitleResId == R.string.settings) {
                     return settingsFragment.getFocusedMenuView();
                 }
                 return super.onInterceptFocusSearch(focused, direction);
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         if (savedInstanceState != null) {
             // Restores the tab that was showing, so switchFragment below reopens it after
             // recreation.
-            currentIndex = savedInstanceState.getInt("current_index");
+            currentTabTitleResId = savedInstanceState.getInt("current_index");
             FragmentManager fm = getSupportFragmentManager();
             homeFragment = (HomeFragment) fm.findFragmentByTag("home");
             kidsFamilyFragment = fm.findFragmentByTag("kids_family");
@@ -388,10 +388,10 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         // initMenuBar must run before setMenuListeners, because the listeners are attached to the
         // adapter it creates.
         initMenuBar();
-        // The menu always starts at position 2, even when currentIndex was restored from saved
+        // The menu always starts at position 2, even when currentTabTitleResId was restored from saved
         // state.
         setMenuIndex(2, false);
-        switchFragment(currentIndex);
+        switchFragment(currentTabTitleResId);
         setMenuListeners();
         showSubscriptionDialogs();
 
@@ -413,18 +413,18 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Any key on Live TV restarts the menu hide timer.
-        if (R.string.live_tv == currentIndex && null != liveFragment) {
+        if (R.string.live_tv == currentTabTitleResId && null != liveFragment) {
             scheduleLiveTvHide(false);
         }
         // While the menu is not focused on Live TV, keys go to the live fragment, and onKeyDown
         // returns false.
-        if (R.string.live_tv == currentIndex && null != liveFragment && !mRvMenuBar.hasFocus()) {
+        if (R.string.live_tv == currentTabTitleResId && null != liveFragment && !mRvMenuBar.hasFocus()) {
             liveFragment.onKeyEvent(keyCode, event);
             return false;
         }
 
         // On My List, DPAD_RIGHT from the menu moves focus into the list itself.
-        if (R.string.my_list == currentIndex && myListFragment != null && mRvMenuBar.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+        if (R.string.my_list == currentTabTitleResId && myListFragment != null && mRvMenuBar.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             myListFragment.requestListFocus();
             return false;
         }
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("current_index", currentIndex);
+        outState.putInt("current_index", currentTabTitleResId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Every known fragment is hidden and extra fragments are removed before one is shown. Each
         // tab's fragment is created on first visit under a fixed tag and reused after that. An
-        // unknown id shows nothing but still updates currentIndex.
+        // unknown id shows nothing but still updates currentTabTitleResId.
         hideAllFragments(fragmentTransaction);
         switch (titleResId) {
             case R.string.home:
@@ -725,10 +725,10 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         // saved.
         fragmentTransaction.commitAllowingStateLoss();
 
-        // The event takes the previous and the new tab, so it must be sent before currentIndex
+        // The event takes the previous and the new tab, so it must be sent before currentTabTitleResId
         // changes.
-        new NavigationEvent2(currentIndex, titleResId).send();
-        currentIndex = titleResId;
+        new NavigationEvent2(currentTabTitleResId, titleResId).send();
+        currentTabTitleResId = titleResId;
     }
 
     private void openSettingsPage(String contentType) {

@@ -54,8 +54,8 @@ public class AnalyticsLabels {
         return  "Label=" + "MoreMYList-Button-" + eventId;
     }
 
-    public static String buildMyListLabel(String videoId, String eventId) {
-        return  "Label=" + "My List-" + videoId + "-" + eventId;
+    public static String buildMyListLabel(String contentType, String label) {
+        return  "Label=" + "My List-" + contentType + "-" + label;
     }
 
     public static String buildButtonLabel(String videoId, String eventId ) {
@@ -84,8 +84,8 @@ public class AnalyticsLabels {
      * Both ints are Android string resource IDs, resolved through the application context. An
      * unknown ID makes getString throw.
      */
-    public static String buildTypePair(int tag ,int tag2 ) {
-        return "Type=" + getResourceString(tag)  + "-" + getResourceString(tag2);
+    public static String buildTypePair(int fromTitleResId, int toTitleResId) {
+        return "Type=" + getResourceString(fromTitleResId)  + "-" + getResourceString(toTitleResId);
     }
 
     private static String getResourceString(int tag) {

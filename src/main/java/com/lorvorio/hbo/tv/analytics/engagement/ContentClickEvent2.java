@@ -13,14 +13,14 @@ import com.lorvorio.hbo.tv.utils.ContentTypeUtils;
 public class ContentClickEvent2 extends TrackingEvent
 {
     private String label;
-    private String title;
+    private String contentType;
     private ContentBean content;
 
     public ContentClickEvent2(String type, String label, ContentBean content)
     {
         // The type is mapped once here and only the mapped value is kept; the raw type is not
         // stored.
-        this.title = ContentTypeUtils.mapContentTypeToApi(type);
+        this.contentType = ContentTypeUtils.mapContentTypeToApi(type);
         this.label = label;
         this.content = content;
     }
@@ -28,7 +28,7 @@ public class ContentClickEvent2 extends TrackingEvent
     @Override
     protected String getLabel()
     {
-        return AnalyticsLabels.buildMyListLabel(title, label);
+        return AnalyticsLabels.buildMyListLabel(contentType, label);
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.lorvorio.hbo.tv.analytics.AnalyticsLabels;
 
 public class NavigationEvent2 extends TrackingEvent
 {
-    private int fromIndex;
-    private int toIndex;
+    private int fromTitleResId;
+    private int toTitleResId;
 
-    public NavigationEvent2(int fromIndex, int toIndex)
+    public NavigationEvent2(int fromTitleResId, int toTitleResId)
     {
-        this.fromIndex = fromIndex;
-        this.toIndex = toIndex;
+        this.fromTitleResId = fromTitleResId;
+        this.toTitleResId = toTitleResId;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class NavigationEvent2 extends TrackingEvent
     {
         // Both indices are passed on unchanged. Unlike the other events, this one goes to the
         // HBOGO-Core category.
-        return AnalyticsLabels.buildTypePair(fromIndex, toIndex);
+        return AnalyticsLabels.buildTypePair(fromTitleResId, toTitleResId);
     }
 
     @Override

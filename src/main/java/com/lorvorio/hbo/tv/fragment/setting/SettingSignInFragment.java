@@ -127,7 +127,7 @@ public class SettingSignInFragment extends BaseFragment<DeviceActivationPresente
         } else {
             MainActivity activity = (MainActivity) getActivity();
             // Polling starts on onStart only while the settings tab is current.
-            if (activity != null && activity.currentIndex == R.string.settings) {
+            if (activity != null && activity.currentTabTitleResId == R.string.settings) {
                 presenter.startDeviceActivation();
             }
         }
