@@ -39,7 +39,7 @@ class PlaybackUrlMerger implements Function<PlaybackUrlBean, PlayBackBean> {
                         // The resume time is multiplied by 1000 as a long, for example 95 becomes
                         // 95000.
                         lastContinueWatchTime = item.getResumeTime() * 1000L;
-                        runtime = item.getDuration1();
+                        runtime = item.getDurationText();
                         break;
                     }
                 }

@@ -12,17 +12,17 @@ public class AnimationUtils {
 
     /**
      * @param view   需要缩放的view
-     * @param b      true 从原大小放大，false 恢复原大小
+     * @param enlarge      true 从原大小放大，false 恢复原大小
      * @param scale  缩放后的倍数
      * @param pivotX pivot in the view's own pixels; (0, 0) keeps the top-left corner in place
      * @param pivotY
      */
-    public static void scaleView(View view, boolean b, float scale, int pivotX, int pivotY) {
+    public static void scaleView(View view, boolean enlarge, float scale, int pivotX, int pivotY) {
         view.setPivotX(pivotX);
         view.setPivotY(pivotY);
         AnimatorSet animatorSet = new AnimatorSet();
-        float from = b ? 1f : scale;
-        float to = b ? scale : 1f;
+        float from = enlarge ? 1f : scale;
+        float to = enlarge ? scale : 1f;
         animatorSet.play(ObjectAnimator.ofFloat(view, "scaleX", from, to))
                 .with(ObjectAnimator.ofFloat(view, "scaleY", from, to));
         animatorSet.setDuration(250L);

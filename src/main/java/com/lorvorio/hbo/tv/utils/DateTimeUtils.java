@@ -251,16 +251,16 @@ public class DateTimeUtils {
         if (dob.length() != 8) {
             return true;
         }
-        int year2 = Integer.parseInt(dob.substring(4, 8));
-        int month2 = Integer.parseInt(dob.substring(2, 4));
-        int day2 = Integer.parseInt(dob.substring(0, 2));
-        if (month2 < 1 || month2 > 12) {
+        int year = Integer.parseInt(dob.substring(4, 8));
+        int month = Integer.parseInt(dob.substring(2, 4));
+        int day = Integer.parseInt(dob.substring(0, 2));
+        if (month < 1 || month > 12) {
             return true;
         } else {
-            if (day2 < 1 || day2 > getDaysInMonth(dob)) {
+            if (day < 1 || day > getDaysInMonth(dob)) {
                 return true;
             }
-            if (year2 < 1900) {
+            if (year < 1900) {
                 return true;
             }
         }

@@ -9,10 +9,10 @@ class ViewMeasureRunnable implements Runnable {
     final PlayerView view;
     final SimpleExoPlayer player;
 
-    ViewMeasureRunnable(SubtitleOffsetHelper helper, PlayerView playerView, SimpleExoPlayer player1) {
+    ViewMeasureRunnable(SubtitleOffsetHelper helper, PlayerView playerView, SimpleExoPlayer player) {
         owner = helper;
         view = playerView;
-        player = player1;
+        this.player = player;
     }
 
     @Override

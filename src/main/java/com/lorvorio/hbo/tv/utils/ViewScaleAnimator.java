@@ -13,47 +13,47 @@ public class ViewScaleAnimator {
 
     /**
      * view 需要缩放的view
-     * b true 从原大小放大，false 恢复原大小
+     * enlarge true 从原大小放大，false 恢复原大小
      */
-    public static void scaleView(View view, boolean b) {
-        ViewScaleAnimator.scaleView(view, b, 1.05f);
+    public static void scaleView(View view, boolean enlarge) {
+        ViewScaleAnimator.scaleView(view, enlarge, 1.05f);
     }
 
     /**
      * 缩放view
      *
      * @param view  需要缩放的view
-     * @param b     是否放大，false 则恢复原大小
+     * @param enlarge     是否放大，false 则恢复原大小
      * @param scale 缩放后的倍数
      */
-    public static void scaleView(View view, boolean b, float scale) {
-        ViewScaleAnimator.scaleView(view, b, scale, null);
+    public static void scaleView(View view, boolean enlarge, float scale) {
+        ViewScaleAnimator.scaleView(view, enlarge, scale, null);
     }
 
     /**
      * The same factor is used for both axes.
      */
-    public static void scaleView(View view, boolean b, float scale, View tempView) {
-        ViewScaleAnimator.scaleView(view, b, scale, scale, tempView);
+    public static void scaleView(View view, boolean enlarge, float scale, View tempView) {
+        ViewScaleAnimator.scaleView(view, enlarge, scale, scale, tempView);
     }
 
-    public static void scaleView(View view, boolean b, float xScale, float yScale) {
-        ViewScaleAnimator.scaleView(view, b, xScale, yScale, null);
+    public static void scaleView(View view, boolean enlarge, float xScale, float yScale) {
+        ViewScaleAnimator.scaleView(view, enlarge, xScale, yScale, null);
     }
 
     /**
      * 缩放view
      *
      * @param view  需要缩放的view
-     * @param b     是否放大，false 则恢复原大小
+     * @param enlarge     是否放大，false 则恢复原大小
      * @param xScale 缩放后x 的倍数
      * @param yScale 缩放后y 的倍数
      */
-    public static void scaleView(View view, boolean b, float xScale, float yScale, View tempView) {
+    public static void scaleView(View view, boolean enlarge, float xScale, float yScale, View tempView) {
         animatorSet = new AnimatorSet();
         ObjectAnimator animator1;
         ObjectAnimator animator2;
-        if (b) {
+        if (enlarge) {
             animator1 = ObjectAnimator.ofFloat(view, "scaleX", 1f, xScale);
             animator2 = ObjectAnimator.ofFloat(view, "scaleY", 1f, yScale);
         } else {

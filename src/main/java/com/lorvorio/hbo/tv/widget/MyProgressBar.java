@@ -19,7 +19,7 @@ import com.lorvorio.hbo.tv.utils.DensityUtils;
  */
 public class MyProgressBar extends View {
 
-    private Paint p, p1;
+    private Paint fillPaint, strokePaint;
     private int progress;
     private int maxProgress;
     private Context context;
@@ -28,25 +28,25 @@ public class MyProgressBar extends View {
 
     private boolean focusActive;
 
-    Point p0;//(0,0)点
+    Point origin;//(0,0)点
 
     Point endPoint;
 
     public MyProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setStyle(Paint.Style.FILL);
-        p.setStrokeWidth(1);
-        p.setDither(true); // 设置防抖动
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setStrokeWidth(1);
+        fillPaint.setDither(true); // 设置防抖动
         /**
          * 画笔样式分为三种： 1.Paint.Style.STROKE:描边 2.Paint.Style.FILL_AND_STROKE:描边并填充
          * 3.Paint.Style.FILL:填充内部
          */
-        p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p1.setStyle(Paint.Style.STROKE);
-        p1.setStrokeWidth(1);
-        p1.setDither(true); // 设置防抖动
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(1);
+        strokePaint.setDither(true); // 设置防抖动
 
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, com.hbo.asia.androidtv.R.styleable.MyProgressBar);
@@ -56,7 +56,7 @@ public class MyProgressBar extends View {
         progress = attributes.getInteger(0, 0);
         rx = DensityUtils.dp2px(this.context, 2);
 
-        p0 = new Point(0, 0);
+        origin = new Point(0, 0);
         // The bar covers this box, not the measured view size: 110 dp at 3 px/dp gives 330 px
         // wide.
         endPoint = new Point(DensityUtils.dp2px(this.context, 110), DensityUtils.dp2px(this.context, 35));
@@ -68,22 +68,22 @@ public class MyProgressBar extends View {
     private void drawProgress(Canvas canvas, Point c0, Point c1, double ratio) {
         if (focusActive) {//获取到焦点
             if (ratio > 0) {
-                drawRoundedRect(canvas, R.color.colorBlack19, c0.x, c0.y, c1.x, c1.y, p);//默认的颜色
-                p.reset();
+                drawRoundedRect(canvas, R.color.colorBlack19, c0.x, c0.y, c1.x, c1.y, fillPaint);//默认的颜色
+                fillPaint.reset();
                 // The fill's right edge is the full width times the ratio, truncated to int: 330
                 // px at 40/100 gives 132 px.
-                drawRoundedRect(canvas, R.color.colorBlue19, c0.x, c0.y, (int) (c1.x * ratio), c1.y, p);//进度条颜色
+                drawRoundedRect(canvas, R.color.colorBlue19, c0.x, c0.y, (int) (c1.x * ratio), c1.y, fillPaint);//进度条颜色
             } else {
                 //加载背景
-                drawRoundedRect(canvas, R.color.colorBlue19, c0.x, c0.y, c1.x, c1.y, p);
+                drawRoundedRect(canvas, R.color.colorBlue19, c0.x, c0.y, c1.x, c1.y, fillPaint);
             }
 
 
         } else {
             //加载背景
-            drawRoundedRect(canvas, R.color.colorBlack19, c0.x, c0.y, c1.x, c1.y, p);
+            drawRoundedRect(canvas, R.color.colorBlack19, c0.x, c0.y, c1.x, c1.y, fillPaint);
             //加载边框
-            drawRoundedRect(canvas, R.color.colorWhite4, c0.x, c0.y, c1.x, c1.y, p1);
+            drawRoundedRect(canvas, R.color.colorWhite4, c0.x, c0.y, c1.x, c1.y, strokePaint);
         }
     }
 
@@ -94,7 +94,7 @@ public class MyProgressBar extends View {
         //画出进度条以及背景
         double ratio = progress / (double) maxProgress;
 
-        drawProgress(canvas, p0, endPoint, ratio);
+        drawProgress(canvas, origin, endPoint, ratio);
     }
 
     //改变背景颜色的函数

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 public class NewScrollView extends ScrollView {
-    private boolean b = false;
+    private boolean heightClamped = false;
 
     public NewScrollView(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class NewScrollView extends ScrollView {
         // One-time step on the first draw: height is clamped to the part visible on screen, so
         // content past the screen edge scrolls inside it. Measured 1200 with a visible span of
         // 0..1080 gives 1080. The flag stops the layout request from repeating on every draw.
-        if (!b) {
+        if (!heightClamped) {
             Rect rect = new Rect();
             this.getGlobalVisibleRect(rect);
             int top = rect.top;
@@ -97,7 +97,7 @@ public class NewScrollView extends ScrollView {
 
             layoutParams.height = Math.min(measuredHeight, (bottom - top));
             this.setLayoutParams(layoutParams);
-            b = true;
+            heightClamped = true;
         }
 
     }

@@ -58,19 +58,19 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchList
         ImageView rating = holder.getView(R.id.iv_rating);
         ImageView pictureView = holder.getView(R.id.iv_media_bg);
         GlideUtils.loadImageListWithPlaceholder(pictureView, R.mipmap.glide_default_bg_landscape, media.getSmallImages(), new CenterCrop());
-        long duration1 = item.getResumeTime();
-        long duration2 = item.getDuration();
+        long resumeTime = item.getResumeTime();
+        long totalDuration = item.getDuration();
         ProgressBar progressBar = holder.getView(R.id.pb_progress);
         // Both values are cast to int, so anything outside int range wraps before it reaches the
         // bar.
-        progressBar.setMax((int) (duration2));
-        progressBar.setProgress((int) (duration1));
+        progressBar.setMax((int) (totalDuration));
+        progressBar.setProgress((int) (resumeTime));
         if (media.getMetadata().getTitleInformations() != null && media.getMetadata().getTitleInformations().size() != 0) {
             textView.setText(media.getMetadata().getTitleInformation().getName());
         }
         // The remaining time is duration minus resume time. For duration 50 and resume 20, 30 is
         // formatted.
-        String duration = MyApplication.appContext.getResources().getString(R.string.time_left, DateTimeUtils.formatMinutesToDuration((int) (duration2 - duration1)));
+        String duration = MyApplication.appContext.getResources().getString(R.string.time_left, DateTimeUtils.formatMinutesToDuration((int) (totalDuration - resumeTime)));
         time.setText(duration);
         RatingIconHelper.setRatingIcon(rating, media.getRating());
         // The position is captured at bind time, and the listeners below keep this value until the
@@ -113,8 +113,8 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchList
         holder.itemView.setOnClickListener(v -> {
             if (contentClickListener != null) {
                 ContentBean contentBean = item.getMedia();
-                // The click writes getDuration1() onto the media bean itself before passing it on.
-                contentBean.setDuration(item.getDuration1());
+                // The click writes getDurationText() onto the media bean itself before passing it on.
+                contentBean.setDuration(item.getDurationText());
                 // rowPosition is always 1 and pageIndex is 1-based. The third item reports 3.
                 contentClickListener.onContentClick(contentBean, v, 1, position + 1);
             }

@@ -131,13 +131,13 @@ public class ContinueWatchListResp {
         }
 
         /**
-         * Seconds via parseTime; getDuration1 returns the raw text.
+         * Seconds via parseTime; getDurationText returns the raw text.
          */
         public long getDuration() {
             return parseTime(duration);
         }
 
-        public String getDuration1() {
+        public String getDurationText() {
             return duration;
         }
 

@@ -933,10 +933,10 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                 int position;
                 int duti;
                 position = DateTimeUtils.parseHmsSecondsOrDefault(continueWatchItem.getResumeTimeString());
-                // Movies take their length from getDuration1 and other types from
+                // Movies take their length from getDurationText and other types from
                 // getContentDuration.
                 if (continueWatchItem.getContentType().equals("movie")) {
-                    duti = DateTimeUtils.parseHmsSecondsOrDefault(continueWatchItem.getDuration1());
+                    duti = DateTimeUtils.parseHmsSecondsOrDefault(continueWatchItem.getDurationText());
                 } else {
                     duti = DateTimeUtils.parseHmsSecondsOrDefault(continueWatchItem.getContentDuration());
                 }

@@ -1408,13 +1408,13 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             }
 
             @Override
-            public void onSurfaceSizeChanged(int i, int i1) {
-                VideoListener.super.onSurfaceSizeChanged(i, i1);
+            public void onSurfaceSizeChanged(int width, int height) {
+                VideoListener.super.onSurfaceSizeChanged(width, height);
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1, int i2, float v) {
-                VideoListener.super.onVideoSizeChanged(i, i1, i2, v);
+            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
             }
         });
     }

@@ -14,10 +14,10 @@ class HideViewsAnimationListener implements Animation.AnimationListener {
     final BasePlayerFragment fragment;
     final View[] views;
 
-    HideViewsAnimationListener(BasePlayerFragment f, VoidListener l, View[] v) {
-        this.fragment = f;
-        this.callback = l;
-        this.views = v;
+    HideViewsAnimationListener(BasePlayerFragment fragment, VoidListener callback, View[] views) {
+        this.fragment = fragment;
+        this.callback = callback;
+        this.views = views;
     }
 
     @Override
