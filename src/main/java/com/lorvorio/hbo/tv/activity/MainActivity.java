@@ -48,7 +48,7 @@ import com.lorvorio.hbo.tv.fragment.search.SearchFragment;
 import com.lorvorio.hbo.tv.presenter.MenuPresenter;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.http.RetrofitProvider;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
+import com.lorvorio.hbo.tv.model.AccountRepository;
 import com.lorvorio.hbo.tv.model.BrowseRepository;
 import com.lorvorio.hbo.tv.model.RegionConfig;
 import com.lorvorio.hbo.tv.model.WatchHistoryLoader;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         Observable.zip(
                 RetrofitProvider.getApiService().getProfile(token, "0", hboAsia, LanguageUtils.getLanguageCode())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                new AccountRepository2().getParentalControl(token, "0"),
+                new AccountRepository().getParentalControl(token, "0"),
                 Pair::new)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new DefaultObserver<Pair<ProfileResp, ParentalControlResp>>() {

@@ -59,10 +59,10 @@ public class PlaybackRepository {
     public io.reactivex.Observable<Pair<ProfileResp, ParentalControlResp>> getProfileWithParental(String profileId) {
         // The channel is sent only when profileId is non-empty. Otherwise it is null.
         String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
-        io.reactivex.Observable<ProfileResp> profileObs = new AccountRepository2()
+        io.reactivex.Observable<ProfileResp> profileObs = new AccountRepository()
                 .getProfile(profileId, "0", TextUtils.isEmpty(profileId) ? null : channel)
                 .subscribeOn(Schedulers.io());
-        io.reactivex.Observable<ParentalControlResp> parentalObs = new AccountRepository2()
+        io.reactivex.Observable<ParentalControlResp> parentalObs = new AccountRepository()
                 .getParentalControl(profileId, "0")
                 .subscribeOn(Schedulers.io());
 

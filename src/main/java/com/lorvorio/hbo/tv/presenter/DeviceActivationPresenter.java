@@ -13,7 +13,7 @@ import com.lorvorio.hbo.tv.bean.response.ParentalControlResp;
 import com.lorvorio.hbo.tv.bean.response.ProfileResp;
 import com.lorvorio.hbo.tv.common.BasePresenter;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
+import com.lorvorio.hbo.tv.model.AccountRepository;
 import com.lorvorio.hbo.tv.utils.DeviceUtils;
 import com.lorvorio.hbo.tv.utils.LanguageUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceActivationPresenter extends BasePresenter<DeviceActivationView> {
 
-    private AccountRepository2 accountModel;
+    private AccountRepository accountModel;
     /**
      * Holds the running poll. It is non-null only while polling, so it is disposed before a
      * restart, on stopPolling and once a token arrives.
@@ -41,7 +41,7 @@ public class DeviceActivationPresenter extends BasePresenter<DeviceActivationVie
 
     public DeviceActivationPresenter(Context context, DeviceActivationView view) {
         super(context, view);
-        accountModel = new AccountRepository2();
+        accountModel = new AccountRepository();
     }
 
     public void stopPolling() {

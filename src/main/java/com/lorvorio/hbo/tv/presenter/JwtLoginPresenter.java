@@ -31,7 +31,6 @@ import com.lorvorio.hbo.tv.common.BaseActivity;
 import com.lorvorio.hbo.tv.common.BasePresenter;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.model.AccountRepository;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
 import com.lorvorio.hbo.tv.model.DolbyConfigModel;
 import com.lorvorio.hbo.tv.model.ImpressionTracker;
 import com.lorvorio.hbo.tv.model.RegionConfig;
@@ -179,8 +178,8 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
             GtmAnalytics.setUserId();
             return Observable.just(new ProfileResp()).subscribeOn(Schedulers.io());
         }
-        AccountRepository2 accountRepository2 = new AccountRepository2();
-        return accountRepository2.getProfile(token, "0", channelPartnerID)
+        AccountRepository accountRepository = new AccountRepository();
+        return accountRepository.getProfile(token, "0", channelPartnerID)
                 .doOnNext(new Consumer<ProfileResp>() {
                     @Override
                     public void accept(ProfileResp profileResp) {

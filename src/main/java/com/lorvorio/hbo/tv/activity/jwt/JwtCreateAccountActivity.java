@@ -28,7 +28,6 @@ import com.lorvorio.hbo.tv.dialog.TipDialogFragment;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.http.RetrofitProvider;
 import com.lorvorio.hbo.tv.model.AccountRepository;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
 import com.lorvorio.hbo.tv.model.RegionConfig;
 import com.lorvorio.hbo.tv.utils.DeviceUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
@@ -204,7 +203,7 @@ public class JwtCreateAccountActivity extends BaseActivity {
                         SharedPrefs.putValue("session_token", (Object) signUpResp.getSessionToken());
                         SharedPrefs.putValue("HBO_Asia", (Object) signUpResp.getChannelPartnerID());
 
-                        return new AccountRepository2().getProfile(signUpResp.getSessionToken(), "0",
+                        return new AccountRepository().getProfile(signUpResp.getSessionToken(), "0",
                                 signUpResp.getChannelPartnerID()).map(new Function<ProfileResp, JwtSignUpResp>() {
                             @Override
                             public JwtSignUpResp apply(ProfileResp profileResp) throws Exception {

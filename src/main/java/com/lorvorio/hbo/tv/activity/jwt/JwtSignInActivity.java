@@ -30,7 +30,6 @@ import com.lorvorio.hbo.tv.common.BasePresenter;
 import com.lorvorio.hbo.tv.fragment.Message2VerticalBtnDialogFragment;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.model.AccountRepository;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
 import com.lorvorio.hbo.tv.utils.DeviceUtils;
 import com.lorvorio.hbo.tv.utils.KeyboardUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
@@ -280,7 +279,7 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public ObservableSource<Pair<JwtSignInResp, ProfileResp>> apply(
                                     final JwtSignInResp jwtSignInResp) throws Exception {
-                                return new AccountRepository2().getProfile(jwtSignInResp.getSessionToken(), "0",
+                                return new AccountRepository().getProfile(jwtSignInResp.getSessionToken(), "0",
                                                 jwtSignInResp.getChannelPartnerID())
                                         .map(new Function<ProfileResp, Pair<JwtSignInResp, ProfileResp>>() {
                                                  @Override
@@ -397,7 +396,7 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
 
             // 退出登录: removeDevice signs out the session it reads from the stored login
             SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
-            subscribe(new AccountRepository2().removeDevice(),
+            subscribe(new AccountRepository().removeDevice(),
                     new DefaultObserver<RemoveDeviceResp>() {
 
                         @Override

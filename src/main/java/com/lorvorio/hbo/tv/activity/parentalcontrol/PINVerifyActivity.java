@@ -17,7 +17,7 @@ import com.lorvorio.hbo.tv.dialog.ErrMesDialogFragment;
 import com.lorvorio.hbo.tv.dialog.MessageDialogFragment;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
 import com.lorvorio.hbo.tv.http.RetrofitProvider;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
+import com.lorvorio.hbo.tv.model.AccountRepository;
 import com.lorvorio.hbo.tv.utils.ToastUtils;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
@@ -102,7 +102,7 @@ public class PINVerifyActivity extends PinUiActivity {
      */
     private void sendResetPinEmail() {
         setLoading(true);
-        subscribe(new AccountRepository2().sendContactEmail(), new DefaultObserver<SendEmailResp>() {
+        subscribe(new AccountRepository().sendContactEmail(), new DefaultObserver<SendEmailResp>() {
             @Override
             public void onFinished() {
                 super.onFinished();

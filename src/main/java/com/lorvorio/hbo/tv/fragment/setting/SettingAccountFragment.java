@@ -21,7 +21,7 @@ import com.lorvorio.hbo.tv.conviva.BrazeUserUtil;
 import com.lorvorio.hbo.tv.dialog.AccountUnlinkDialogFragment;
 import com.lorvorio.hbo.tv.fragment.SettingsFragment;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
-import com.lorvorio.hbo.tv.model.AccountRepository2;
+import com.lorvorio.hbo.tv.model.AccountRepository;
 import com.lorvorio.hbo.tv.model.IndiHomePrefs;
 import com.lorvorio.hbo.tv.model.RegionConfig;
 import com.lorvorio.hbo.tv.utils.AccountUtils;
@@ -101,7 +101,7 @@ public class SettingAccountFragment extends BaseFragment {
 
     private void unlinkDevice() {
         setLoading(true);
-        subscribe(new AccountRepository2().removeDevice(), new DefaultObserver<RemoveDeviceResp>() {
+        subscribe(new AccountRepository().removeDevice(), new DefaultObserver<RemoveDeviceResp>() {
             @Override
             public void onSuccess(RemoveDeviceResp value) {
 
