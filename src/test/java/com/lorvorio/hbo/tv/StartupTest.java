@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J01 start-up, J02 update prompt, J34 translations: from the launcher, against the server replacement. */
+/** Start-up, the update prompt and translations: from the launcher, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartupTest {

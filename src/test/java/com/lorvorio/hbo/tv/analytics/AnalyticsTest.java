@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** J35: the events the screens hand to the analytics SDK in a run from the start; the country and impression gates. */
+/** The events the screens hand to the analytics SDK in a run from the start; the country and impression gates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = AnalyticsTest.Sent.class,
         instrumentedPackages = "com.google.firebase.analytics")

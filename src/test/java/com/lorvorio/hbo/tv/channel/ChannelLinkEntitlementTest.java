@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J25 rules: a chosen home-screen programme plays when it is free or the viewer subscribes (else its detail page opens). */
+/** Home-screen channel rules: a chosen home-screen programme plays when it is free or the viewer subscribes (else its detail page opens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ChannelLinkEntitlementTest {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J25: the app's channel on the TV home screen, filled from the app-channel feed; a chosen programme opens the app. */
+/** The app's channel on the TV home screen, filled from the app-channel feed; a chosen programme opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HomeScreenChannelTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J26 rule: without a session the Play Next worker asks for nothing and leaves Watch Next empty (its own class: one WorkManager run per JVM). */
+/** Play Next rule: without a session the Play Next worker asks for nothing and leaves Watch Next empty (its own class: one WorkManager run per JVM). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayNextWithoutSignInTest {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J26 rules: what enters the Watch Next row and what leaves it. */
+/** Watch Next rules: what enters the Watch Next row and what leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class WatchNextRulesTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J26: the Play Next worker puts the new episode into the TV home screen's Watch Next row; its card plays it.
+ * The Play Next worker puts the new episode into the TV home screen's Watch Next row; its card plays it.
  * (One WorkManager run per test class: WorkManager stays initialized for the life of the JVM, and a periodic
  * work's next run is due by the wall clock only.)
  */

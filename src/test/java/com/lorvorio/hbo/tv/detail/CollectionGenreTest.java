@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23: collection / genre pages from Search's curated terms and Home's collection tiles; local filters of a search term, one request per header of a collection. */
+/** Collection / genre pages from Search's curated terms and Home's collection tiles; local filters of a search term, one request per header of a collection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CollectionGenreTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** J15: title detail pages reached from home tiles, their tabs, the episode list, and Play behind the check. */
+/** Title detail pages reached from home tiles, their tabs, the episode list, and Play behind the check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DetailPagesTest {

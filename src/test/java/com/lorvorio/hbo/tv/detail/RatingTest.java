@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: rating a title on its detail page; a rating of 0 or a guest sends nothing; Back closes the panel first. */
+/** Rating a title on its detail page; a rating of 0 or a guest sends nothing; Back closes the panel first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RatingTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J27's gates: the subscription, the viewer limit, an empty line-up. */
+/** Live TV's gates: the subscription, the viewer limit, an empty line-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveTvGatesTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.TestScheduler;
 
-/** J27's guide: the three days, the 500 ms channel debounce, channels without an id, the menu stepping aside after 3 s, programmes that open their page. */
+/** Live TV's guide: the three days, the 500 ms channel debounce, channels without an id, the menu stepping aside after 3 s, programmes that open their page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveTvGuideTest {

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.TestScheduler;
 
-/** J27: from the start, the menu's Live TV plays the first channel under its guide. */
+/** From the start, the menu's Live TV plays the first channel under its guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveTvTest {

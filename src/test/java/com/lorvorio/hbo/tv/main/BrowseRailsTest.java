@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** J12: the rails of the browse pages, the banner that follows focus, a rail that fails, the banner rule. */
+/** The rails of the browse pages, the banner that follows focus, a rail that fails, the banner rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class BrowseRailsTest {

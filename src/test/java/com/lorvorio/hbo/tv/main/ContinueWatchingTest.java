@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J13: the continue-watching row, resuming in the player, the saved position, removal from the detail page. */
+/** The continue-watching row, resuming in the player, the saved position, removal from the detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ContinueWatchingTest {

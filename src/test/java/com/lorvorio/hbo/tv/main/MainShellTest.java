@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J11: the main screen's side menu for a guest and for a signed-in user, tab switching, Exit. */
+/** The main screen's side menu for a guest and for a signed-in user, tab switching, Exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MainShellTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J14: My List fed by the detail page's button; Edit, then OK on a title asks, and only "Yes" removes it. */
+/** My List fed by the detail page's button; Edit, then OK on a title asks, and only "Yes" removes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MyListTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19: the PIN and age limit created from the home screen's forced prompt; the 4-digit and 21 rules; a refusal. */
+/** The PIN and age limit created from the home screen's forced prompt; the 4-digit and 21 rules; a refusal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PinSettingTest {

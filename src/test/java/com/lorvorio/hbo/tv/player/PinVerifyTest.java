@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the player's PIN gate, its check, reset mail and cancel, and the approval kept until 30 minutes idle. */
+/** The player's PIN gate, its check, reset mail and cancel, and the approval kept until 30 minutes idle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PinVerifyTest {

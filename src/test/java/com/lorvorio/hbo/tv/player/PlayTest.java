@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17: Play on a detail page; refused while the subscription is inactive, played once it is active. */
+/** Play on a detail page; refused while the subscription is inactive, played once it is active. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17's player controls on a series: held seek keys, skip intro, the episode picker, the next-episode prompt. */
+/** The player controls on a series: held seek keys, skip intro, the episode picker, the next-episode prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerControlsTest {

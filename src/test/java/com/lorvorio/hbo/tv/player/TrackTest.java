@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18: the subtitle icon's track picker; the chosen subtitle plays and is chosen again next time. */
+/** The subtitle icon's track picker; the chosen subtitle plays and is chosen again next time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class TrackTest {

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-/** J24: the platform's search asks the app's suggestion provider, and a chosen hit opens its detail page. */
+/** The platform's search asks the app's suggestion provider, and a chosen hit opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlatformSearchTest {

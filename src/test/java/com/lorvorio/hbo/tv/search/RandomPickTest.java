@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J22: Search's random pick, its Next, Watch (repeated presses dropped) and thumbnail. */
+/** Search's random pick, its Next, Watch (repeated presses dropped) and thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class RandomPickTest {

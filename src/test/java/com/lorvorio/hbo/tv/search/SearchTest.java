@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: the Search page from the menu, its 2-character rule, repeated query, no results and voice. */
+/** The Search page from the menu, its 2-character rule, repeated query, no results and voice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchTest {

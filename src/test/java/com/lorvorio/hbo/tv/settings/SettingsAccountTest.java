@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J28: Settings, Account: the signed-in user's details and unlinking this device. */
+/** Settings, Account: the signed-in user's details and unlinking this device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingsAccountTest {

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J32: Settings, App Info: the device facts and the speed test against the two test hosts. The test's
+ * Settings, App Info: the device facts and the speed test against the two test hosts. The test's
  * 2.5 s floors per download run on a test clock for Rx timers (advanced while waiting), so a busy
  * machine does not stretch the 15 s the test would take.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The settings menu (signed in or out, one language or more) and the language page (J29). */
+/** The settings menu (signed in or out, one language or more) and the language page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingsMenuTest {

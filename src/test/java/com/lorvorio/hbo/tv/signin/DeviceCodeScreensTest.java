@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J09 from the home screen's menu: the device-code page of Settings and of Live TV for a guest. */
+/** Device-code sign-in from the home screen's menu: the device-code page of Settings and of Live TV for a guest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DeviceCodeScreensTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J09 from the welcome screen: the device code shown on the TV and completed on a second device. */
+/** Device-code sign-in from the welcome screen: the device code shown on the TV and completed on a second device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DeviceCodeSignInTest {

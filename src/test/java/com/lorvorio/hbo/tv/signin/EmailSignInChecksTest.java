@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J06's checks: what the e-mail sign-in form refuses, and the server's reasons it shows. */
+/** The e-mail sign-in checks: what the e-mail sign-in form refuses, and the server's reasons it shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class EmailSignInChecksTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J05 and J06: the operator's welcome page and its e-mail sign-in, which links the operator's subscription. */
+/** The operator's welcome page and its e-mail sign-in, which links the operator's subscription. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class EmailSignInTest {

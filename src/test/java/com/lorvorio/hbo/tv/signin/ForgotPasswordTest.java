@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J08: "Forgot password" on the e-mail sign-in form sends a reset link to the address. */
+/** "Forgot password" on the e-mail sign-in form sends a reset link to the address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ForgotPasswordTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J10: the welcome screen the launcher shows when no one is signed in. */
+/** The welcome screen the launcher shows when no one is signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class GuestWelcomeTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J04: on an IPTV operator's box, whose subscriber is signed in to the box, the app greets the subscriber. */
+/** On an IPTV operator's box, whose subscriber is signed in to the box, the app greets the subscriber. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class IptvWelcomeTest {

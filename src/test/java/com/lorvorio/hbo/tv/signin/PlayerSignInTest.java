@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J09 from the player: a guest plays a title that needs an account and signs in with the device code. */
+/** Device-code sign-in from the player: a guest plays a title that needs an account and signs in with the device code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerSignInTest {
