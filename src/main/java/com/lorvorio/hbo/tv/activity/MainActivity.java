@@ -22,8 +22,8 @@ import butterknife.BindView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.analytics.GtmAnalytics;
-import com.lorvorio.hbo.tv.analytics.engagement.NavigationEvent2;
-import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent2;
+import com.lorvorio.hbo.tv.analytics.engagement.TabNavigationEvent;
+import com.lorvorio.hbo.tv.analytics.engagement.TitlePlayEvent;
 import com.lorvorio.hbo.tv.activity.parentalcontrol.PINSettingActivity;
 import com.lorvorio.hbo.tv.activity.player.PlayerActivity;
 import com.lorvorio.hbo.tv.adapter.MenuBarAdapter;
@@ -553,18 +553,18 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
                         // 如果有在线token 或者 login了，请访问play或者trailer extra
                         if ("episode".equals(content.getContentType())) {
                             // trailer extra pay
-                            new PlayEvent2(content, "Trailer & Extras").send();
+                            new TitlePlayEvent(content, "Trailer & Extras").send();
                             startActivity(PlayerActivity.createSeriesIntent(this, ContentTypeUtils.mapContentTypeToApi(content.getContentType()), content.getContentId(), false));
                         } else if ("series".equals(content.getContentType())) {
                             // 播放series
-                            new PlayEvent2(content, "Series Play").send();
+                            new TitlePlayEvent(content, "Series Play").send();
                             setLoading(true);
                             // Starts from the "default" season. openSeriesEpisode picks the
                             // episode and clears loading in onFinished.
                             openSeriesEpisode(checkToken, content.getContentId(), "default");
                         } else {
                             // video play
-                            new PlayEvent2(content, "Video Play").send();
+                            new TitlePlayEvent(content, "Video Play").send();
                             startActivity(PlayerActivity.createMovieIntent(this, content, false));
                         }
                     } else {
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
 
         // The event takes the previous and the new tab, so it must be sent before currentTabTitleResId
         // changes.
-        new NavigationEvent2(currentTabTitleResId, titleResId).send();
+        new TabNavigationEvent(currentTabTitleResId, titleResId).send();
         currentTabTitleResId = titleResId;
     }
 
@@ -855,14 +855,14 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
                                 for (ContentBean contentBean : tvepisodeData) {
                                     if (episodeNumber == contentBean.getEpisodeNumber()) {
                                         Logger.error("MainActivity", episodeNumber + "--" + contentBean.getContentId());
-                                        new PlayEvent2(contentBean, "Series Play").send();
+                                        new TitlePlayEvent(contentBean, "Series Play").send();
                                         startActivity(PlayerActivity.createSeriesIntent(MainActivity.this, ContentTypeUtils.mapContentTypeToApi(contentBean.getContentType()), contentBean.getContentId(), false));
                                         return;
                                     }
                                 }
                             }
 
-                            new PlayEvent2(first, "Series Play").send();
+                            new TitlePlayEvent(first, "Series Play").send();
                             startActivity(PlayerActivity.createSeriesIntent(MainActivity.this, ContentTypeUtils.mapContentTypeToApi(first.getContentType()), first.getContentId(), false));
                         } else {
                             // Turns the loading indicator back on for the follow-up request; each
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
                             openSeriesEpisode(token, seriesDetailResp.getContentId(), "S" + lastWatched.getSeasonNumber());
                         }
                     } else {
-                        new PlayEvent2(first, "Series Play").send();
+                        new TitlePlayEvent(first, "Series Play").send();
                         startActivity(PlayerActivity.createSeriesIntent(MainActivity.this, ContentTypeUtils.mapContentTypeToApi(first.getContentType()), first.getContentId(), false));
                     }
                 }

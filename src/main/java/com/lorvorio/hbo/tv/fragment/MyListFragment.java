@@ -20,7 +20,7 @@ import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.MyListAdapter;
 import com.lorvorio.hbo.tv.adapter.home.HomeNormalContentAdapter;
 import com.lorvorio.hbo.tv.analytics.engagement.ClickPairEvent;
-import com.lorvorio.hbo.tv.analytics.engagement.ContentClickEvent2;
+import com.lorvorio.hbo.tv.analytics.engagement.MyListClickEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.ExploreEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.RemoveFromWatchlistEvent;
 import com.lorvorio.hbo.tv.analytics2.GenreEvent;
@@ -185,7 +185,7 @@ public class MyListFragment extends BaseFragment<WatchListPresenter>
             ExploreEvent.CarouselState.setCarousel("My List", "My List", (position / 4) + 1, (position % 4) + 1);
             openDetail(content);
 
-            new ContentClickEvent2(bean.getContentType(), content.getEpisodeTitle(), content)
+            new MyListClickEvent(bean.getContentType(), content.getEpisodeTitle(), content)
                     .send();
         }
     }

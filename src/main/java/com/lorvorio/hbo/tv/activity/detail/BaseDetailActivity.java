@@ -51,7 +51,7 @@ import com.lorvorio.hbo.tv.common.BaseActivity;
 import com.lorvorio.hbo.tv.analytics.engagement.AddToWatchlistEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.PlayFromBeginningEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.RemoveFromWatchlistEvent;
-import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent2;
+import com.lorvorio.hbo.tv.analytics.engagement.TitlePlayEvent;
 import com.lorvorio.hbo.tv.dialog.EpisodeInfoDialog;
 import com.lorvorio.hbo.tv.presenter.DetailPresenter;
 import com.lorvorio.hbo.tv.model.RatingIconHelper;
@@ -850,7 +850,7 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
         // Promo clips play without the subscription check and without waiting for a result. Every
         // other type must pass the check first.
         if ("promo".equals(type)) {
-            new PlayEvent2(content, "Trailer & Extras").send();
+            new TitlePlayEvent(content, "Trailer & Extras").send();
             startActivity(PlayerActivity.createMovieIntent(this, content, false));
         } else if (SubscriptionChecker.showOutOfSubscriptionPopup(getSupportFragmentManager())) {
         } else {
@@ -858,12 +858,12 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
                 new PlayFromBeginningEvent(content).send();
             }
             if ("production".equals(type)) {//播放movie
-                new PlayEvent2(content, "Video Play").send();
+                new TitlePlayEvent(content, "Video Play").send();
                 // Request code 10001 marks playback launches, so results from the player can be
                 // told apart from the episode detail's 10002.
                 startActivityForResult(PlayerActivity.createMovieIntent(this, content, fromBeginning), 10001);
             } else if ("episode".equals(type)) {
-                new PlayEvent2(content, "Series Play").send();
+                new TitlePlayEvent(content, "Series Play").send();
                 // Episodes are launched by type and id rather than by passing the whole content
                 // object.
                 startActivityForResult(PlayerActivity.createSeriesIntent(this, type, content.getContentId(), fromBeginning), 10001);
@@ -913,9 +913,9 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
                     selectedContent = content;
                     String type = content.getContentType();
                     if ("production".equals(type)) {//播放movie
-                        new PlayEvent2(content, "Video Play").send();
+                        new TitlePlayEvent(content, "Video Play").send();
                     } else {
-                        new PlayEvent2(content, "Series Play").send();
+                        new TitlePlayEvent(content, "Series Play").send();
                     }
                     startActivityForResult(PlayerActivity.createSeriesIntent(this, content.getContentType(), content.getContentId(), false), 10001);
                 }

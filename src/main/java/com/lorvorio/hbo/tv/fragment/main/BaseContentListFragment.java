@@ -33,7 +33,7 @@ import com.lorvorio.hbo.tv.adapter.home.HomeWatchListAdapter;
 import com.lorvorio.hbo.tv.analytics.engagement.ContentClickEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.ExploreEvent;
 import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent;
-import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent2;
+import com.lorvorio.hbo.tv.analytics.engagement.TitlePlayEvent;
 import com.lorvorio.hbo.tv.bean.HomeTitleBean;
 import com.lorvorio.hbo.tv.bean.HomeTypeBean;
 import com.lorvorio.hbo.tv.bean.OverlayLocalizationBean;
@@ -1123,7 +1123,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                         contentBean,
                         false);
             }
-            new PlayEvent2(contentBean, "Continue Watch").send();
+            new TitlePlayEvent(contentBean, "Continue Watch").send();
             startActivity(intent);
             new ContentClickEvent(contentBean.getEnglishTitle(), coll_title, contentBean).send();
             return;
@@ -1145,7 +1145,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                         contentBean,
                         false);
             }
-            new PlayEvent2(contentBean, "Continue Watch").send();
+            new TitlePlayEvent(contentBean, "Continue Watch").send();
             startActivity(intent);
             new ContentClickEvent(contentBean.getEpisodeTitle(), "Continue Watch", contentBean).send();
             new PlayEvent(contentBean).send();

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.activity.player.PlayerActivity;
 import com.lorvorio.hbo.tv.analytics.engagement.BackEvent;
-import com.lorvorio.hbo.tv.analytics.engagement.PlayEvent2;
+import com.lorvorio.hbo.tv.analytics.engagement.TitlePlayEvent;
 import com.lorvorio.hbo.tv.bean.LastWatched;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 import com.lorvorio.hbo.tv.bean.response.SearchOneRandomResp;
@@ -197,7 +197,7 @@ public class SearchRandomFragment extends BaseDialogFragment<RandomContentPresen
                             }
 
                             // The play event is sent before the player activity starts.
-                            new PlayEvent2(currentBean, "I'm Feeling Random").send();
+                            new TitlePlayEvent(currentBean, "I'm Feeling Random").send();
 
                             startActivity(intent);
                         }

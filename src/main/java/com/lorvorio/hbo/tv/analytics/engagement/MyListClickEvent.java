@@ -10,13 +10,13 @@ import com.lorvorio.hbo.tv.utils.ContentTypeUtils;
  * The label is built from the mapped content type plus the caller's label. Params describe the
  * content.
  */
-public class ContentClickEvent2 extends TrackingEvent
+public class MyListClickEvent extends TrackingEvent
 {
     private String label;
     private String contentType;
     private ContentBean content;
 
-    public ContentClickEvent2(String type, String label, ContentBean content)
+    public MyListClickEvent(String type, String label, ContentBean content)
     {
         // The type is mapped once here and only the mapped value is kept; the raw type is not
         // stored.

@@ -6,13 +6,13 @@ import com.lorvorio.hbo.tv.analytics.GtmBean;
 import com.lorvorio.hbo.tv.bean.PlayBackBean;
 import com.lorvorio.hbo.tv.bean.response.ContentBean;
 
-public class PlayEvent2 extends TrackingEvent
+public class TitlePlayEvent extends TrackingEvent
 {
     private PlayBackBean playBack;
     private ContentBean content;
     private String depth;
 
-    public PlayEvent2(ContentBean content, String depth)
+    public TitlePlayEvent(ContentBean content, String depth)
     {
         this.content = content;
         this.depth = depth;

@@ -2,12 +2,12 @@ package com.lorvorio.hbo.tv.analytics.engagement;
 
 import com.lorvorio.hbo.tv.analytics.AnalyticsLabels;
 
-public class NavigationEvent2 extends TrackingEvent
+public class TabNavigationEvent extends TrackingEvent
 {
     private int fromTitleResId;
     private int toTitleResId;
 
-    public NavigationEvent2(int fromTitleResId, int toTitleResId)
+    public TabNavigationEvent(int fromTitleResId, int toTitleResId)
     {
         this.fromTitleResId = fromTitleResId;
         this.toTitleResId = toTitleResId;
@@ -16,7 +16,7 @@ public class NavigationEvent2 extends TrackingEvent
     @Override
     protected String getLabel()
     {
-        // Both indices are passed on unchanged. Unlike the other events, this one goes to the
+        // Both title ids are passed on unchanged. Unlike the other events, this one goes to the
         // HBOGO-Core category.
         return AnalyticsLabels.buildTypePair(fromTitleResId, toTitleResId);
     }
