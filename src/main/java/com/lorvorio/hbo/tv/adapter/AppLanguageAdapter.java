@@ -90,8 +90,8 @@ public class AppLanguageAdapter
         // Every flag is cleared first, so exactly one entry ends up selected. The listener is told
         // before the full rebind, and it receives the position captured at bind time.
         holder.rootLayout.setOnClickListener(v -> {
-            for (AppLanguageBean languageBean1 : languages) {
-                languageBean1.setSelected(false);
+            for (AppLanguageBean language : languages) {
+                language.setSelected(false);
             }
 
             languageBean.setSelected(true);

@@ -118,12 +118,12 @@ public class BrazeProfileUpdater {
     }
 
     /** Mirrors an analytics event to Braze as a custom event, the bundle's values as its properties. */
-    public static void logEvent(String s, Bundle data) {
+    public static void logEvent(String eventName, Bundle data) {
         BrazeProperties properties = new BrazeProperties();
         for (String key : data.keySet()) {
             properties.addProperty(key, data.get(key));
         }
-        Braze.getInstance(MyApplication.appContext).logCustomEvent(s, properties);
+        Braze.getInstance(MyApplication.appContext).logCustomEvent(eventName, properties);
     }
 
 }

@@ -282,18 +282,18 @@ public class SettingsFragment extends BaseFragment<SettingsListPresenter> implem
                 if (privacyFragment == null) {
                     privacyFragment = new SettingStaticPageFragment();
                 }
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", stringId);
-                privacyFragment.setArguments(bundle2);
+                Bundle privacyBundle = new Bundle();
+                privacyBundle.putInt("type", stringId);
+                privacyFragment.setArguments(privacyBundle);
                 fragmentSettings.replace(R.id.fl_settings_container, privacyFragment);
                 break;
             case R.string.help:
                 if (helpFragment == null) {
                     helpFragment = new SettingStaticPageFragment();
                 }
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("type", stringId);
-                helpFragment.setArguments(bundle3);
+                Bundle helpBundle = new Bundle();
+                helpBundle.putInt("type", stringId);
+                helpFragment.setArguments(helpBundle);
                 fragmentSettings.replace(R.id.fl_settings_container, helpFragment);
 
                 break;

@@ -105,9 +105,9 @@ public class RegionConfig {
                 return Observable.just(new HashMap<>());
 
             }
-            return RegionConfig.getInstance().fetchTerritory().flatMap((Function<String, ObservableSource<HashMap<String, Integer>>>) territory1 -> {
-                Observable<SelectLanguageRsp> audioObservable = RetrofitProvider.getApiService().getSelectLanguage(territory1, LanguageUtils.getLanguageCode(), "audio");
-                Observable<SelectLanguageRsp> subtitleObservable = RetrofitProvider.getApiService().getSelectLanguage(territory1, LanguageUtils.getLanguageCode(), "subtitle");
+            return RegionConfig.getInstance().fetchTerritory().flatMap((Function<String, ObservableSource<HashMap<String, Integer>>>) territory -> {
+                Observable<SelectLanguageRsp> audioObservable = RetrofitProvider.getApiService().getSelectLanguage(territory, LanguageUtils.getLanguageCode(), "audio");
+                Observable<SelectLanguageRsp> subtitleObservable = RetrofitProvider.getApiService().getSelectLanguage(territory, LanguageUtils.getLanguageCode(), "subtitle");
 
                 return Observable.zip(audioObservable, subtitleObservable, new BiFunction<SelectLanguageRsp, SelectLanguageRsp, HashMap<String, Integer>>() {
                     @Override
@@ -174,8 +174,8 @@ public class RegionConfig {
 
             return Observable.zip(hboObservable, localLanguageMapObservable, new BiFunction<List<LanguageMapBean>, List<LanguageMapBean>, List<LanguageMapBean>>() {
                 @Override
-                public List<LanguageMapBean> apply(List<LanguageMapBean> languageMapBeans, List<LanguageMapBean> languageMapBeans2) throws Exception {
-                    languageMapBeans.addAll(languageMapBeans2);
+                public List<LanguageMapBean> apply(List<LanguageMapBean> languageMapBeans, List<LanguageMapBean> localLanguageMapBeans) throws Exception {
+                    languageMapBeans.addAll(localLanguageMapBeans);
                     return languageMapBeans;
                 }
             }).map(languageMapBeans -> {
@@ -198,7 +198,7 @@ public class RegionConfig {
         if (languageSelection != null) {
             return Observable.just(languageSelection);
         } else {
-            return RegionConfig.getInstance().fetchTerritory().flatMap(territory1 -> RetrofitProvider.getApiService().getSelectLanguage(territory1, LanguageUtils.getLanguageCode(), "default")).map(selectLanguageRsp -> {
+            return RegionConfig.getInstance().fetchTerritory().flatMap(territory -> RetrofitProvider.getApiService().getSelectLanguage(territory, LanguageUtils.getLanguageCode(), "default")).map(selectLanguageRsp -> {
                 languageSelection = selectLanguageRsp;
                 return selectLanguageRsp;
             });
@@ -261,8 +261,8 @@ public class RegionConfig {
         }
     }
 
-    public boolean isSupportedTerritory(String territory1){
-        return Arrays.asList(CountryCodes.codes).indexOf(territory1) != -1;
+    public boolean isSupportedTerritory(String territory){
+        return Arrays.asList(CountryCodes.codes).indexOf(territory) != -1;
     }
 
     public void clear(){

@@ -767,12 +767,12 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
         } else {//显示2-3行
             if (title.contains(" ")) {
                 String[] titleSplit = title.split(" ");
-                String title1 = "";
+                String firstLine = "";
                 for (int i = 0; i < titleSplit.length; i++) {
-                    title1 = title1 + titleSplit[i] + " ";
-                    lineWidth = DensityUtils.px2dp(this, StaticLayout.getDesiredWidth(title1, textView.getPaint()));
+                    firstLine = firstLine + titleSplit[i] + " ";
+                    lineWidth = DensityUtils.px2dp(this, StaticLayout.getDesiredWidth(firstLine, textView.getPaint()));
                     if (lineWidth > 450) {
-                        title1 = title1.substring(0, title1.toCharArray().length - titleSplit[i].toCharArray().length - 1);
+                        firstLine = firstLine.substring(0, firstLine.toCharArray().length - titleSplit[i].toCharArray().length - 1);
                         // Cut the word that pushed the line past 450 dp together with its trailing
                         // space, so the first line keeps only the words that fit. For "A B C "
                         // where adding "C" overflows, the length drops by len("C") + 1 to give "A
@@ -780,37 +780,37 @@ public abstract class BaseDetailActivity<P extends DetailPresenter> extends Base
                         break;
                     }
                 }
-                textView.setText(title1.trim());
+                textView.setText(firstLine.trim());
                 mTitleLayout.addView(textView);
-                TextView titleView2 = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_fix_title, mTitleLayout, false);
+                TextView secondLineView = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_fix_title, mTitleLayout, false);
                 // The remainder starts one character after the trimmed first line, which skips the
                 // space that separated the two lines.
-                String title2 = title.substring(title1.trim().toCharArray().length + 1);
-                lineWidth = DensityUtils.px2dp(this, StaticLayout.getDesiredWidth(title2, textView.getPaint()));
+                String afterFirstLine = title.substring(firstLine.trim().toCharArray().length + 1);
+                lineWidth = DensityUtils.px2dp(this, StaticLayout.getDesiredWidth(afterFirstLine, textView.getPaint()));
                 if (lineWidth > 450) {//第三行的
                     TextView wrapTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_wrap_title, mTitleLayout, false);
                     if (title.contains(" ")) {
-                        String[] title2Split = title2.split(" ");
-                        String title3 = "";
-                        for (int i = 0; i < title2Split.length; i++) {
-                            title3 = title3 + title2Split[i] + " ";
-                            lineWidth = DensityUtils.px2dp(this, StaticLayout.getDesiredWidth(title3, textView.getPaint()));
+                        String[] afterFirstLineWords = afterFirstLine.split(" ");
+                        String secondLine = "";
+                        for (int i = 0; i < afterFirstLineWords.length; i++) {
+                            secondLine = secondLine + afterFirstLineWords[i] + " ";
+                            lineWidth = DensityUtils.px2dp(this, StaticLayout.getDesiredWidth(secondLine, textView.getPaint()));
                             if (lineWidth > 450) {
-                                title3 = title3.substring(0, title3.toCharArray().length - title2Split[i].toCharArray().length - 1);
+                                secondLine = secondLine.substring(0, secondLine.toCharArray().length - afterFirstLineWords[i].toCharArray().length - 1);
                                 break;
                             }
                         }
-                        titleView2.setText(title3.trim());
-                        mTitleLayout.addView(titleView2);
+                        secondLineView.setText(secondLine.trim());
+                        mTitleLayout.addView(secondLineView);
                         // The third line is whatever is left of the remainder once the second
                         // line's text is taken out, so it may still be wider than 450 dp. It uses
                         // the wrapping layout instead of the fixed one.
-                        wrapTextView.setText(title2.replace(title3.trim(), "").trim());
+                        wrapTextView.setText(afterFirstLine.replace(secondLine.trim(), "").trim());
                         mTitleLayout.addView(wrapTextView);
                     }
                 } else {//只有两行的情况
-                    titleView2.setText(title2);
-                    mTitleLayout.addView(titleView2);
+                    secondLineView.setText(afterFirstLine);
+                    mTitleLayout.addView(secondLineView);
                 }
             }
         }

@@ -261,11 +261,11 @@ public class WatchListTracker {
             }else {
                 // Fallback: the season is the single digit after "S" (e.g. "S3" gives 3), and the
                 // episode comes from the stored episode number.
-                String  pattern1="S*([0-9])";
-                Pattern pattern2 = Pattern.compile(pattern1);
-                Matcher matcher1 = pattern2.matcher(video.getTitle());
-                if (matcher1.find()&&!TextUtils.isEmpty(matcher1.group())&&matcher1.group().contains("S")){
-                    builder.setSeasonNumber(Integer.parseInt(Objects.requireNonNull(matcher1.group(1))));
+                String  seasonRegex="S*([0-9])";
+                Pattern seasonPattern = Pattern.compile(seasonRegex);
+                Matcher seasonMatcher = seasonPattern.matcher(video.getTitle());
+                if (seasonMatcher.find()&&!TextUtils.isEmpty(seasonMatcher.group())&&seasonMatcher.group().contains("S")){
+                    builder.setSeasonNumber(Integer.parseInt(Objects.requireNonNull(seasonMatcher.group(1))));
                 }
 
                 builder.setEpisodeNumber(video.getEpisodeNumber());

@@ -109,8 +109,8 @@ public class HomeFragment extends BaseContentListFragment {
      * when present, otherwise the list is fetched again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateContinueWatch(String e) {
-        if ("content".equals(e)) {
+    public void onUpdateContinueWatch(String message) {
+        if ("content".equals(message)) {
             if (MyApplication.updateProgress != null) {
                 setPendingProgress(MyApplication.updateProgress);
             } else {
