@@ -100,7 +100,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                         // item rowItemCount - 4. For example, 6 gives item 2, and because 2 is at
                         // most 3 the list also scrolls to row 1. Returning false skips super, so
                         // children never see the key and it is reported unhandled.
-                        if (null != getAdapter() && getAdapter().getItemViewType(focusedPosition)==6){
+                        if (null != getAdapter() && getAdapter().getItemViewType(focusedPosition)==HomeTypeBean.TYPE_GRID_VIEW){
                             if (getLayoutManager().findViewByPosition(focusedPosition) != null &&
                                     getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.tv_title) != null) {
                                 rowItemCount = ((HomeAdapter) getAdapter())
@@ -133,7 +133,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                             if (null != getAdapter()) {
                                 title = getAdapter().getItemViewType(focusedPosition);
                                switch (title) {
-                                   case 1: {
+                                   case HomeTypeBean.TYPE_NORMAL_CONNECT: {
                                        List<ContentBean> contentBeanList = ((HomeTypeBean) ((HomeAdapter) getAdapter()).getData().get(focusedPosition)).getHomeCollectionResp().getItems();
                                        if (contentBeanList ==null || contentBeanList.size()==0) {
                                            if (focusedPosition > 1) {
@@ -143,7 +143,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                        }
                                        break;
                                    }
-                                   case 2: {
+                                   case HomeTypeBean.TYPE_CONTINUE_WATCH: {
                                        List<ContinueWatchListResp.ContinueWatchItem> continueWatchItems = ((HomeTypeBean) ((HomeAdapter) getAdapter()).getData().get(focusedPosition)).getContinueWatchListResp().getContinueWatchItems();
                                        if (continueWatchItems ==null || continueWatchItems.size()==0) {
                                            if (focusedPosition > 1) {
@@ -153,7 +153,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                        }
                                        break;
                                    }
-                                   case 3: {
+                                   case HomeTypeBean.TYPE_MY_LIST: {
                                        List<WatchListBean> watchListBeans = ((HomeTypeBean) ((HomeAdapter) getAdapter()).getData().get(focusedPosition)).getWatchListsResp().getResults();
                                        if (watchListBeans ==null || watchListBeans.size()==0) {
                                            if (focusedPosition > 1) {
@@ -225,7 +225,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                         // it wraps by 4, so index 6 gives 2.
                                         int index = ((HomeAdapter) getAdapter()).
                                                 getFocusIndex(title);
-                                        if (focusedType4 == 6) {
+                                        if (focusedType4 == HomeTypeBean.TYPE_GRID_VIEW) {
                                             index = index % 4;
                                         }
                                         View row = getLayoutManager().findViewByPosition(focusedPosition);

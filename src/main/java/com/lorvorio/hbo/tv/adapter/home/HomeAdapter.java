@@ -341,22 +341,22 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 0 forces its height to 0, so the cover row takes no space in the list.
-        if (viewType == 0) {
+        if (viewType == HomeTypeBean.TYPE_SHADOW_COVER) {
             int span = parent.getResources().getDisplayMetrics().heightPixels;
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_shadow_cover, parent, false);
             itemView.getLayoutParams().height = 0;
             return new ShadowCoverHolder(itemView);
-        } else if (viewType == 1) {
+        } else if (viewType == HomeTypeBean.TYPE_NORMAL_CONNECT) {
             return new NormalContentHolder(LayoutInflater.from(context).inflate(R.layout.item_home_normal_content, parent, false));
-        } else if (viewType == 2) {
+        } else if (viewType == HomeTypeBean.TYPE_CONTINUE_WATCH) {
             return new ContinueWatchHolder(LayoutInflater.from(context).inflate(R.layout.item_home_normal_content, parent, false));
-        } else if (viewType == 3) {
+        } else if (viewType == HomeTypeBean.TYPE_MY_LIST) {
             return new WatchListHolder(LayoutInflater.from(context).inflate(R.layout.item_home_normal_content, parent, false));
-        } else if (viewType == 4) {
+        } else if (viewType == HomeTypeBean.TYPE_GALLERY) {
             return new ThematicHolder(LayoutInflater.from(context).inflate(R.layout.item_home_gallery, parent, false));
-        } else if (viewType == 5) {
+        } else if (viewType == HomeTypeBean.TYPE_COG_NORMAL_CONNECT) {
             return new NormalContentHolder(LayoutInflater.from(context).inflate(R.layout.item_home_normal_content, parent, false), true);
-        } else if (viewType == 6) {
+        } else if (viewType == HomeTypeBean.TYPE_GRID_VIEW) {
             return new NormalGridHolder(LayoutInflater.from(context).inflate(R.layout.item_home_normal_content, parent, false));
         }
         // getType() must only return 0 to 6. Any other value yields no holder.

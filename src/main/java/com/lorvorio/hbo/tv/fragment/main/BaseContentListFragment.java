@@ -196,13 +196,13 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
             final List<ContentBean> finalList;
             switch (homeTypeBean.getType()) {
 
-                case 1:
+                case HomeTypeBean.TYPE_NORMAL_CONNECT:
                     HomeNormalContentAdapter normalContentAdapter = (HomeNormalContentAdapter) innerRecyclerView.getAdapter();
                     dataList = normalContentAdapter.getData();
                     finalList = dataList;
 
                     break;
-                case 2:
+                case HomeTypeBean.TYPE_CONTINUE_WATCH:
                     // Continue-watch and watchlist rows report the position and name of their
                     // server collection rather than those of the row bean.
                     if (continueWatchTitleBean != null) {
@@ -219,7 +219,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                         finalList = null;
                     }
                     break;
-                case 3:
+                case HomeTypeBean.TYPE_MY_LIST:
                     if (watchListTitleBean != null) {
                         collectionPosition = watchListTitleBean.getColPosition();
                         section = watchListTitleBean.getCollectionName();
@@ -234,7 +234,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                         finalList = null;
                     }
                     break;
-                case 4:
+                case HomeTypeBean.TYPE_GALLERY:
                     HomeGalleryAdapter galleryAdapter = (HomeGalleryAdapter) innerRecyclerView.getAdapter();
                     dataList = galleryAdapter.getData();
                     finalList = dataList;
@@ -533,7 +533,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
         List<HomeTypeBean> homeTypeBeans = new ArrayList<>();
         // Row 0 is a type-0 entry ahead of every collection, so collection i sits at list position
         // i + 1 when no earlier collection was skipped.
-        homeTypeBeans.add(new HomeTypeBean(0));
+        homeTypeBeans.add(new HomeTypeBean(HomeTypeBean.TYPE_SHADOW_COVER));
         if (homeTitleBeans == null) {
             homeTitleBeans = new HashMap<>();
         }
@@ -562,7 +562,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                 // Collections with a thematic rail become gallery rows (type 4). All others are
                 // normal rows (type 1).
                 int rowType =
-                        (homeCollectionResp.getThematicrailResp() == null) ? 1 : 4;
+                        (homeCollectionResp.getThematicrailResp() == null) ? HomeTypeBean.TYPE_NORMAL_CONNECT : HomeTypeBean.TYPE_GALLERY;
 
                 HomeTypeBean homeTypeBean = new HomeTypeBean(rowType, homeCollectionResp, homeCollectionResp.getGtmTitle(), i);
                 if (homeCollectionResp.isFree()) {
@@ -571,7 +571,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                 // coc_list and cog_list collections are switched to type 5 after the rail check,
                 // so they end up as type 5 even when they have a rail.
                 if (homeCollectionResp.getCollectionType() != null && (homeCollectionResp.getCollectionType().equals("coc_list") || homeCollectionResp.getCollectionType().equals("cog_list"))) {
-                    homeTypeBean.setType(5);
+                    homeTypeBean.setType(HomeTypeBean.TYPE_COG_NORMAL_CONNECT);
                 }
                 homeTypeBeans.add(homeTypeBean);
             }
@@ -621,8 +621,8 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                 continueWatchListResp.setHomeTitleBean(continueWatchTitleBean);
                 watchListsResp.setHomeTitleBean(watchListTitleBean);
 
-                HomeTypeBean homeTypeBean_continueWatch = new HomeTypeBean(2, continueWatchListResp);
-                HomeTypeBean homeTypeBean_watchList = new HomeTypeBean(3, watchListsResp);
+                HomeTypeBean homeTypeBean_continueWatch = new HomeTypeBean(HomeTypeBean.TYPE_CONTINUE_WATCH, continueWatchListResp);
+                HomeTypeBean homeTypeBean_watchList = new HomeTypeBean(HomeTypeBean.TYPE_MY_LIST, watchListsResp);
 
                 continueWatchTypes.put("large-screen-continue-watch", homeTypeBean_continueWatch);
                 watchListTypes.put("large-screen-watchlist", homeTypeBean_watchList);

@@ -64,7 +64,7 @@ public class HomeDetailFragment extends BaseContentListFragment {
         ContinueWatchListResp resp = respPair.first;
         // Only the first element is used; the watch list is ignored. The fixed key replaces any
         // earlier continue-watch entry.
-        HomeTypeBean homeTypeBean = new HomeTypeBean(2, resp);
+        HomeTypeBean homeTypeBean = new HomeTypeBean(HomeTypeBean.TYPE_CONTINUE_WATCH, resp);
         continueWatchTypes.put("large-screen-continue-watch", homeTypeBean);
         refreshBanner();
     }

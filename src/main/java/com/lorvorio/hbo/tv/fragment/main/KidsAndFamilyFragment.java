@@ -80,7 +80,7 @@ public class KidsAndFamilyFragment extends BaseContentListFragment {
         ContinueWatchListResp resp = respPair.first;
         // Only the first element is used. The fixed key replaces any previous continue-watch entry
         // before the banner refresh.
-        HomeTypeBean homeTypeBean = new HomeTypeBean(2, resp);
+        HomeTypeBean homeTypeBean = new HomeTypeBean(HomeTypeBean.TYPE_CONTINUE_WATCH, resp);
         continueWatchTypes.put("large-screen-continue-watch", homeTypeBean);
         refreshBanner();
     }

@@ -80,7 +80,7 @@ public class MoviesFragment extends BaseContentListFragment {
         ContinueWatchListResp resp = respPair.first;
         // The watch list in the second element is ignored. Reusing the same key overwrites the
         // earlier entry.
-        HomeTypeBean homeTypeBean = new HomeTypeBean(2, resp);
+        HomeTypeBean homeTypeBean = new HomeTypeBean(HomeTypeBean.TYPE_CONTINUE_WATCH, resp);
         continueWatchTypes.put("large-screen-continue-watch", homeTypeBean);
         refreshBanner();
     }

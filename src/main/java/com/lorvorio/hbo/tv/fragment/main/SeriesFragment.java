@@ -80,7 +80,7 @@ public class SeriesFragment extends BaseContentListFragment {
         ContinueWatchListResp resp = respPair.first;
         // Built from the first element alone. The shared key means at most one continue-watch
         // entry exists at a time.
-        HomeTypeBean homeTypeBean = new HomeTypeBean(2, resp);
+        HomeTypeBean homeTypeBean = new HomeTypeBean(HomeTypeBean.TYPE_CONTINUE_WATCH, resp);
         continueWatchTypes.put("large-screen-continue-watch", homeTypeBean);
         refreshBanner();
     }
