@@ -428,7 +428,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
         if ("TWN".equals(territory)) {
             int value = (int) SharedPrefs.getValue("language", (Object) Integer.valueOf(-1));
             if (value == -1) {
-                LanguageUtils.setLanguage(2);
+                LanguageUtils.setLanguage(LanguageUtils.LANG_CHINESE_TW);
             }
         }
     }

@@ -130,17 +130,16 @@ public class TranslationRepository {
             languageTranslation = (translations != null && !translations.isEmpty()) ? translations.get(0) : null;
         }
         if (languageTranslation != null) {
-            // language codes: 1 English, 2 Traditional Chinese, 4 Indonesian, 6 Thai
             int language = LanguageUtils.resolveLanguage();
             // Any other language code returns null, so the Android string is used.
             switch (language) {
-                case 1:
+                case LanguageUtils.LANG_ENGLISH:
                     return languageTranslation.getEn();
-                case 2:
+                case LanguageUtils.LANG_CHINESE_TW:
                     return languageTranslation.getZh_Hant();
-                case 6:
+                case LanguageUtils.LANG_THAI:
                     return languageTranslation.getTha();
-                case 4:
+                case LanguageUtils.LANG_INDONESIAN:
                     return languageTranslation.getIdn();
             }
         }

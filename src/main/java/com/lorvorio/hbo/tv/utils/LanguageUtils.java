@@ -220,7 +220,7 @@ public class LanguageUtils {
     public static String getLanguageCode() {
         String lang;
         // Reads the stored value directly without resolving, so LANG_DEFAULT gives "en".
-        int language = (int) SharedPrefs.getValue("language", 0);
+        int language = (int) SharedPrefs.getValue("language", LANG_DEFAULT);
         switch (language) {
             case LANG_CHINESE_TW:
                 lang = "zh-Hant";

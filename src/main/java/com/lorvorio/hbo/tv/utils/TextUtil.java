@@ -43,17 +43,17 @@ public class TextUtil {
         int lang = LanguageUtils.resolveLanguage();
         // Language 1 maps to "ENG" here but to "en" in pickLocalization, so the two tables must
         // not be merged. Unknown ids give "en".
-        if (lang == 3) {
+        if (lang == LanguageUtils.LANG_CHINESE_CN) {
             language = "zh-Hans";
-        } else if (lang == 2) {
+        } else if (lang == LanguageUtils.LANG_CHINESE_TW) {
             language = "zh-Hant";
-        } else if (lang == 1) {
+        } else if (lang == LanguageUtils.LANG_ENGLISH) {
             language = "ENG";
-        } else if (lang == 4) {
+        } else if (lang == LanguageUtils.LANG_INDONESIAN) {
             language = "idn";
-        } else if (lang == 5) {
+        } else if (lang == LanguageUtils.LANG_MALAY) {
             language = "mal";
-        } else if (lang == 6) {
+        } else if (lang == LanguageUtils.LANG_THAI) {
             language = "tha";
         }
 
@@ -95,17 +95,17 @@ public class TextUtil {
 
         String language = "en";
         int lang = LanguageUtils.resolveLanguage();
-        if (lang == 3) {
+        if (lang == LanguageUtils.LANG_CHINESE_CN) {
             language = "zh-Hans";
-        } else if (lang == 2) {
+        } else if (lang == LanguageUtils.LANG_CHINESE_TW) {
             language = "zh-Hant";
-        } else if (lang == 1) {
+        } else if (lang == LanguageUtils.LANG_ENGLISH) {
             language = "en";
-        } else if (lang == 4) {
+        } else if (lang == LanguageUtils.LANG_INDONESIAN) {
             language = "idn";
-        } else if (lang == 5) {
+        } else if (lang == LanguageUtils.LANG_MALAY) {
             language = "mal";
-        } else if (lang == 6) {
+        } else if (lang == LanguageUtils.LANG_THAI) {
             language = "tha";
         }
 
@@ -140,27 +140,27 @@ public class TextUtil {
      * while getLanguageCode returns "mal" for 5. Unknown locales give 1.
      */
     public static int toLanguageId(String locale) {
-        int language = 1;
+        int language = LanguageUtils.LANG_ENGLISH;
         switch (locale) {
             //Simplified Chinese
             case "zh-Hans":
-                language = 3;
+                language = LanguageUtils.LANG_CHINESE_CN;
                 break;
             //Traditional Chinese
             case "zh-Hant":
-                language = 2;
+                language = LanguageUtils.LANG_CHINESE_TW;
                 break;
             //Malaysia
             case "mys":
-                language = 5;
+                language = LanguageUtils.LANG_MALAY;
                 break;
             //Indonesia
             case "idn":
-                language = 4;
+                language = LanguageUtils.LANG_INDONESIAN;
                 break;
             //Thailand
             case "tha":
-                language = 6;
+                language = LanguageUtils.LANG_THAI;
                 break;
             default:
                 break;
@@ -173,21 +173,21 @@ public class TextUtil {
         String languageText = "ENG";
         int lang = LanguageUtils.resolveLanguage();
         // Traditional Chinese is labelled by territory: "CHN" only for "TWN", "CHI" elsewhere.
-        if (lang == 2) {
+        if (lang == LanguageUtils.LANG_CHINESE_TW) {
             if ("TWN".equals(RegionConfig.getInstance().getTerritory())) {
                 languageText = "CHN";
             } else {
                 languageText = "CHI";
             }
-        } else if (lang == 3) {
+        } else if (lang == LanguageUtils.LANG_CHINESE_CN) {
             languageText = "CHI";
-        } else if (lang == 1) {
+        } else if (lang == LanguageUtils.LANG_ENGLISH) {
             languageText = "ENG";
-        } else if (lang == 4) {
+        } else if (lang == LanguageUtils.LANG_INDONESIAN) {
             languageText = "IND";
-        } else if (lang == 5) {
+        } else if (lang == LanguageUtils.LANG_MALAY) {
             languageText = "MAL";
-        } else if (lang == 6) {
+        } else if (lang == LanguageUtils.LANG_THAI) {
             languageText = "THA";
         }
         return languageText;

@@ -168,7 +168,7 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
 
                 // Language value 6 uses Prompt-Bold and every other value uses Barlow-Bold. The
                 // font is loaded from assets once per badge.
-                if (LanguageUtils.resolveLanguage() == 6) {
+                if (LanguageUtils.resolveLanguage() == LanguageUtils.LANG_THAI) {
                     tvBadge.setTypeface(Typeface.createFromAsset(mContext.getAssets(),
                             "fonts/Prompt-Bold.ttf"));
                 } else {

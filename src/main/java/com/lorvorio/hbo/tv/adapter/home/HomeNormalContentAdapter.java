@@ -175,7 +175,7 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<ContentBean, Base
                 tvBadge.setBackgroundColor(mContext.getResources().getColor(R.color.colorBlue8));
 
                 // Language value 6 uses Prompt-Bold and every other value uses Barlow-Bold.
-                if (LanguageUtils.resolveLanguage() == 6) {
+                if (LanguageUtils.resolveLanguage() == LanguageUtils.LANG_THAI) {
                     tvBadge.setTypeface(Typeface.createFromAsset(mContext.getAssets(),
                             "fonts/Prompt-Bold.ttf"));
                 } else {

@@ -14,15 +14,15 @@ public class BaseBean implements Serializable {
      */
     protected String getAppLanguage() {
         int language = LanguageUtils.resolveLanguage();
-        if (language == 3) {//简体
+        if (language == LanguageUtils.LANG_CHINESE_CN) {
             return "CHI";
-        } else if (language == 2) {//繁体
+        } else if (language == LanguageUtils.LANG_CHINESE_TW) {
             return "CHI";
-        } else if (language == 1) {//英文
+        } else if (language == LanguageUtils.LANG_ENGLISH) {
             return "ENG";
-        } else if (language == 4) {//印尼
+        } else if (language == LanguageUtils.LANG_INDONESIAN) {
             return "IDN";
-        } else if (language == 5) {//马来文
+        } else if (language == LanguageUtils.LANG_MALAY) {
             return "MAL";
         }
         return "ENG";

@@ -1020,7 +1020,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
         textView.getPaint().setFakeBoldText(true);
         textView.setTextColor(getResources().getColor(R.color.colorBlack2));
         textView.setBackgroundResource(R.drawable.bg_white_radius);
-        if (LanguageUtils.resolveLanguage() == 6) {
+        if (LanguageUtils.resolveLanguage() == LanguageUtils.LANG_THAI) {
             textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Prompt-Bold.ttf"));
         } else {
             textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Barlow-Bold.ttf"));
