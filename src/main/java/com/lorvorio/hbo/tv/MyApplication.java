@@ -171,7 +171,7 @@ public class MyApplication extends MultiDexApplication implements ViewModelStore
    */
   private void initTls() {
     // Runs only on API 19 and below. Any failure is printed and startup continues without it.
-    if (android.os.Build.VERSION.SDK_INT <= 19) {
+    if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
       try {
         com.google.android.gms.security.ProviderInstaller.installIfNeeded(getApplicationContext());
         SSLContext sslcontext = SSLContext.getInstance("TLSv1.2");

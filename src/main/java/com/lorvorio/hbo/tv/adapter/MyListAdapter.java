@@ -143,7 +143,7 @@ public class MyListAdapter extends BaseOrderAdapter<WatchListBean, BaseViewHolde
         // Scale 1.12 and elevation 6 lift the focused card. Elevation needs API 21, and
         // BaseOrderAdapter draws the card last.
         ViewScaleAnimator.scaleView(itemView, true, 1.12f);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             itemView.setElevation(6.0f);
         }
 
@@ -167,7 +167,7 @@ public class MyListAdapter extends BaseOrderAdapter<WatchListBean, BaseViewHolde
      */
     private void onItemUnfocused(View itemView, BaseViewHolder helper) {
         ViewScaleAnimator.scaleView(helper.itemView, false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             itemView.setElevation(0.0f);
         }
         helper.getView(R.id.cl_selected).setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class RetrofitProvider {
             // behaviour.
             builder.proxy(Proxy.NO_PROXY);
             // Android 4.4 及以下使用自定义 TLS，并只放行已知主机
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 TlsSocketFactory tlsSocketFactory = new TlsSocketFactory();
                 builder.sslSocketFactory(tlsSocketFactory, tlsSocketFactory.getTrustManager());
                 // Hosts are matched whole and case-insensitively, with no wildcard or subdomain
@@ -183,7 +183,7 @@ public class RetrofitProvider {
         builder.retryOnConnectionFailure(true);
         // Uses the same socket factory as client on API 19 and lower, but keeps the default
         // hostname verifier.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             TlsSocketFactory tlsSocketFactory = new TlsSocketFactory();
             builder.sslSocketFactory(tlsSocketFactory, tlsSocketFactory.getTrustManager());
         }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Surface;
 import android.view.SurfaceView;
@@ -42,6 +43,7 @@ import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
@@ -410,8 +412,7 @@ public class BasePlayerView extends PlayerView {
 
             @Override
             public void onPlaybackStateChanged(int playbackState) {
-                // 3: 就绪状态
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     retryCount = 0;
                 }
                 onwardsSdk.notifyDataChange();
@@ -538,9 +539,9 @@ public class BasePlayerView extends PlayerView {
         SubtitleView subtitle = getSubtitleView();
         subtitle.setApplyEmbeddedStyles(false);
         int bgColor = Color.argb(255, 0x2B, 0x2B, 0x2B);
-        com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, 0, Color.TRANSPARENT, 1, bgColor, null);
+        com.google.android.exoplayer2.ui.CaptionStyleCompat style = new com.google.android.exoplayer2.ui.CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, bgColor, null);
         subtitle.setStyle(style);
-        subtitle.setFixedTextSize(1, 25.0f);
+        subtitle.setFixedTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -573,7 +574,7 @@ public class BasePlayerView extends PlayerView {
         }
         //设置音频参数
         com.google.android.exoplayer2.audio.AudioAttributes.Builder audioAttributesBuilder = new com.google.android.exoplayer2.audio.AudioAttributes.Builder();
-        audioAttributesBuilder.setContentType(2);
+        audioAttributesBuilder.setContentType(C.CONTENT_TYPE_MUSIC);
         com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = audioAttributesBuilder.build();
         player.setAudioAttributes(audioAttributes, true);
         setPlayer(player);
@@ -748,8 +749,7 @@ public class BasePlayerView extends PlayerView {
             TrackGroup group = groups.get(groupIndex);
             for (int i = 0; i < group.length; i++) {
                 int support = info.getTrackSupport(type, groupIndex, i);
-                // 4: 格式可处理
-                if (support == 4) {
+                if (support == C.FORMAT_HANDLED) {
                     TrackBean track = new TrackBean();
                     track.setPair(SerializablePair.create(groupIndex, i));
                     String lang = group.getFormat(i).language;

@@ -38,16 +38,14 @@ public class QuicklyMoveRecyclerView extends RecyclerView {
             if (!isComputingLayout() && currentTimeMillis - this.lastKeyTime > 150) {
                 this.lastKeyTime = currentTimeMillis;
                 int keyCode = e.getKeyCode();
-                // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT; 17 and 66 are FOCUS_LEFT
-                // and FOCUS_RIGHT.
-                if ((keyCode == 21 || keyCode == 22) && getFocusedChild() != null) {
+                if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && getFocusedChild() != null) {
                     View currentFocused = getFocusedChild();
                     int position = getChildAdapterPosition(currentFocused);
                     View nextFocused = null;
                     try {
-                        nextFocused = keyCode == 21 ?
-                                this.focusSearch(currentFocused, 17) :
-                                this.focusSearch(currentFocused, 66);
+                        nextFocused = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ?
+                                this.focusSearch(currentFocused, View.FOCUS_LEFT) :
+                                this.focusSearch(currentFocused, View.FOCUS_RIGHT);
                     } catch (Exception ignored) {
                     }
                     // With no target found, focus stays and the key is consumed, unless the

@@ -151,7 +151,7 @@ public class EpisodeAdapter extends BaseOrderAdapter<ContentBean, BaseViewHolder
                 frameView.setVisibility( View.GONE);
                 ViewScaleAnimator.scaleView(holder.getView(R.id.cl_episode), true, 1f, view);
                 // setElevation is available only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.setElevation(0);
                     contentLayout.setElevation(0);
                     frameView.setElevation(0);
@@ -249,7 +249,7 @@ public class EpisodeAdapter extends BaseOrderAdapter<ContentBean, BaseViewHolder
         View pbView = holder.getView(R.id.pb_progress);
         ConstraintLayout contentLayout = holder.getView(R.id.cl_selected);
         ViewScaleAnimator.scaleView(episodeLayout, true, scaleRate, imageBg);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View tvInfo = holder.getView(R.id.tv_info);
             tvInfo.setElevation(6);
             imageBg.setElevation(6);

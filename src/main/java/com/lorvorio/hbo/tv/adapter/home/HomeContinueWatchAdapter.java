@@ -98,13 +98,13 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContinueWatchList
                 }
                 ViewScaleAnimator.scaleView(v, true, 1.12f);
                 // setElevation exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     v.setElevation(DensityUtils.dpToPx(mContext, 6));
                 }
                 time.setVisibility(View.GONE);
             } else {
                 ViewScaleAnimator.scaleView(v, false);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     v.setElevation(DensityUtils.dpToPx(mContext, 0));
                 }
                 time.setVisibility(View.VISIBLE);

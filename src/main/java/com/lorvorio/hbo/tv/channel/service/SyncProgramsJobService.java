@@ -218,7 +218,7 @@ public class SyncProgramsJobService extends JobService {
 
         return new PreviewProgram.Builder()
                 .setChannelId(channelId)
-                .setType(4)
+                .setType(TvContractCompat.PreviewPrograms.TYPE_CLIP)
                 .setTitle(video.getTitle())
                 .setDescription(video.getDescription())
                 .setPosterArtUri(posterArtUri)

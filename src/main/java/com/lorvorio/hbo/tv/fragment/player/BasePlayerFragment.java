@@ -710,9 +710,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        // Scheduling is recomputed only for reason 1 (Player.DISCONTINUITY_REASON_SEEK). Every
-        // other reason is ignored.
-        if (reason == 1 && playBackBean != null) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK && playBackBean != null) {
             updateProgressState();
         }
     }
@@ -1337,12 +1335,10 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
         // Any exception here is printed and swallowed, so a failure in state reporting never
         // propagates out of the player callback.
         try {
-            // Playback state 2 is reported to Conviva as BUFFERING, 3 as PLAYING or PAUSED
-            // depending on playWhenReady, and 1 and 4 as STOPPED.
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 mProgressBar.setVisibility(View.VISIBLE);
                 ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.BUFFERING);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 RegionConfig.getInstance().timestamp = System.currentTimeMillis();
                 if (playWhenReady) {
                     ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.PLAYING);
@@ -1364,18 +1360,18 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
                     performanceTrace.stop();
                     performanceTrace = null;
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 Logger.debug("nextEpisode", "onPlayEnd() 1");
                 onVideoEnded();
                 new VideoEvent(playBackBean, "100", getStartTimestamp()).send();
                 ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.STOPPED);
-            } else if (playbackState == 1) {
+            } else if (playbackState == Player.STATE_IDLE) {
                 ConvivaSessionManager.setPlayerState(ConvivaSdkConstants.PlayerState.STOPPED);
             }
 
             // The screen wake lock is held only while playback is requested and has not ended.
             // Every other combination releases it.
-            if (playWhenReady && (playbackState != 4)) {
+            if (playWhenReady && (playbackState != Player.STATE_ENDED)) {
                 acquireWakeLock();
             } else {
                 releaseWakeLock();

@@ -30,14 +30,14 @@ class HideViewsAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The fields are null-checked because unbinding clears them.
         if (this.fragment.mTvPlayerDelay != null) {
-            this.fragment.mTvPlayerDelay.setVisibility(8);
+            this.fragment.mTvPlayerDelay.setVisibility(View.GONE);
         }
         if (this.fragment.mRoundProgressBar != null) {
-            this.fragment.mRoundProgressBar.setVisibility(8);
+            this.fragment.mRoundProgressBar.setVisibility(View.GONE);
         }
         // views must not contain null entries.
         for (View v : this.views) {
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
         }
     }
 

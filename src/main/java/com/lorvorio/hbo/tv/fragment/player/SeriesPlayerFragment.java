@@ -3,6 +3,7 @@ package com.lorvorio.hbo.tv.fragment.player;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -111,8 +112,8 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
             return;
         }
         if (this.mClNextEpisodePrompt != null) {
-            // 8 is View.GONE. The prompt is hidden before moving to the next episode.
-            this.mClNextEpisodePrompt.setVisibility(8);
+            // The prompt is hidden before moving to the next episode.
+            this.mClNextEpisodePrompt.setVisibility(View.GONE);
         }
         String currentContentId = this.playBackBean.getContentId();
         if (isNextEpisodeEnabled()) {
@@ -156,7 +157,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
     @Override
     protected void playVideo() {
         super.playVideo();
-        if (this.mClNextEpisodePrompt != null && this.mClNextEpisodePrompt.getVisibility() == 0) {
+        if (this.mClNextEpisodePrompt != null && this.mClNextEpisodePrompt.getVisibility() == View.VISIBLE) {
             SimpleExoPlayer player = (SimpleExoPlayer) this.mPlayerView.getPlayer();
         }
     }
@@ -353,7 +354,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         }
         onRecommendSelected(this.currentEpisode);
         // The episode button is shown only once an episode is known.
-        this.mIvEpisode.setVisibility(0);
+        this.mIvEpisode.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -423,7 +424,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
             }
             // The prompt is filled only while hidden, so repeated position updates do not reload
             // the image. On the last episode without a preloaded next season, nothing is shown.
-            if (this.mClNextEpisodePrompt.getVisibility() == 8) {
+            if (this.mClNextEpisodePrompt.getVisibility() == View.GONE) {
                 boolean needSwitchSeason = this.episodeIndex == this.episodes.size() + (-1);
                 if (!needSwitchSeason || this.nextSeriesDetail != null) {
                     // The next episode is the first of the next season on the last episode,
@@ -433,7 +434,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
                     List<String> imageUrl = nextEpisode.getSmallImages();
                     com.bumptech.glide.load.resource.bitmap.CenterCrop transformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
                     GlideUtils.loadImageListWithPlaceholder(this.mIvNextEpisodeImage, R.mipmap.glide_default_bg_landscape, imageUrl, transformation);
-                    this.mClNextEpisodePrompt.setVisibility(0);
+                    this.mClNextEpisodePrompt.setVisibility(View.VISIBLE);
                     // Focus is requested on a later pass of the UI loop, after the visibility
                     // change. The view may have been unbound by then, hence the null check.
                     this.mClNextEpisodePrompt.post(new Runnable() {
