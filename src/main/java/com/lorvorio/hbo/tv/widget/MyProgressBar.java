@@ -50,10 +50,8 @@ public class MyProgressBar extends View {
 
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, com.hbo.asia.androidtv.R.styleable.MyProgressBar);
-        // Styleable values are read by index: index 2 is the maximum (default 100) and index 0 the
-        // starting progress.
-        maxProgress = attributes.getInteger(2, 100);
-        progress = attributes.getInteger(0, 0);
+        maxProgress = attributes.getInteger(R.styleable.MyProgressBar_mpb_maxProgress, 100);
+        progress = attributes.getInteger(R.styleable.MyProgressBar_mpb_currentProgress, 0);
         rx = DensityUtils.dp2px(this.context, 2);
 
         origin = new Point(0, 0);

@@ -50,16 +50,16 @@ public class PasswordView extends AppCompatEditText {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Values are read by index. The dp defaults from the field initialisers are turned into px
-        // when an attribute is missing.
+        // The dp defaults from the field initialisers are turned into px when an attribute is
+        // missing.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PasswordView);
-        dotRadius = (int) a.getDimension(7, dpToPx(dotRadius));
-        digitCount = a.getInt(6, digitCount);
-        borderWidth = (int) a.getDimension(2, dpToPx(borderWidth));
-        normalBorderColor = a.getColor(0, normalBorderColor);
-        highlightColor = a.getColor(4, highlightColor);
-        accentColor = a.getColor(5, accentColor);
-        boxSize = (int) a.getDimension(3, dpToPx(boxSize));
+        dotRadius = (int) a.getDimension(R.styleable.PasswordView_pv_dotRadius, dpToPx(dotRadius));
+        digitCount = a.getInt(R.styleable.PasswordView_pv_digitCount, digitCount);
+        borderWidth = (int) a.getDimension(R.styleable.PasswordView_pv_borderWidth, dpToPx(borderWidth));
+        normalBorderColor = a.getColor(R.styleable.PasswordView_pv_borderColor, normalBorderColor);
+        highlightColor = a.getColor(R.styleable.PasswordView_pv_cursorColor, highlightColor);
+        accentColor = a.getColor(R.styleable.PasswordView_pv_digitColor, accentColor);
+        boxSize = (int) a.getDimension(R.styleable.PasswordView_pv_boxSize, dpToPx(boxSize));
         a.recycle();
     }
 

@@ -119,26 +119,25 @@ public class RoundProgressBar extends AppCompatImageView {
         super(context, attrs, defStyle);
         mPaint = new Paint();
 
-        // Attributes are read by raw index, which must follow the order of entries in
-        // R.styleable.RoundProgressBar. The dimension defaults 15 and 5 are in pixels.
+        // The dimension defaults 15 and 5 are in pixels.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
         // 获取自定义属性和默认值
-        mCycleColor = mTypedArray.getColor(2, Color.RED);
-        mCycleProgressColor = mTypedArray.getColor(3, Color.GREEN);
-        mTextColor = mTypedArray.getColor(7, Color.GREEN);
-        mTextSize = mTypedArray.getDimension(9, 15);
-        mRoundWidth = mTypedArray.getDimension(4, 5);
-        mMax = mTypedArray.getInteger(1, 100);
-        mIsTextDisplayable = mTypedArray.getBoolean(8, true);
-        mStyle = mTypedArray.getInt(6, 0);
+        mCycleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_roundColor, Color.RED);
+        mCycleProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_roundProgressColor, Color.GREEN);
+        mTextColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_textColor, Color.GREEN);
+        mTextSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpb_textSize, 15);
+        mRoundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpb_roundWidth, 5);
+        mMax = mTypedArray.getInteger(R.styleable.RoundProgressBar_rpb_max, 100);
+        mIsTextDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_rpb_textIsDisplayable, true);
+        mStyle = mTypedArray.getInt(R.styleable.RoundProgressBar_rpb_style, 0);
 
         // The default -90 starts the arc at 12 o'clock, since canvas angles run clockwise from 3
         // o'clock.
-        mStartAngle = mTypedArray.getInt(5, -90);
+        mStartAngle = mTypedArray.getInt(R.styleable.RoundProgressBar_rpb_startAngle, -90);
 
         //圆心颜色 没有则0
-        mCenterColor = mTypedArray.getColor(0, 0);
+        mCenterColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_centerColor, 0);
 
         mTypedArray.recycle();
     }
