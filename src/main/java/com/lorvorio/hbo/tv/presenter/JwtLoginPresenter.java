@@ -418,7 +418,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * For TWN, switch to language 2 when no language has been stored yet.
+     * For TWN, switch to traditional Chinese when no language has been stored yet.
      *
      * @param territory
      */

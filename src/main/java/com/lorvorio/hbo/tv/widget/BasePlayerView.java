@@ -406,7 +406,7 @@ public class BasePlayerView extends PlayerView {
                 });
         onwardsSdk.setPlaybackUrl(playBackBean.getUrl());
 
-        // Every playback state change is forwarded to the SDK. Reaching state 3 also clears the
+        // Every playback state change is forwarded to the SDK. Reaching STATE_READY also clears the
         // retry count.
         player.addListener(new Player.EventListener() {
 

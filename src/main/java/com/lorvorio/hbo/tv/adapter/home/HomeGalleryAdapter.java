@@ -166,7 +166,7 @@ public class HomeGalleryAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
                 tvBadge.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                 tvBadge.setBackgroundColor(mContext.getResources().getColor(R.color.colorBlue8));
 
-                // Language value 6 uses Prompt-Bold and every other value uses Barlow-Bold. The
+                // Thai uses Prompt-Bold and every other language uses Barlow-Bold. The
                 // font is loaded from assets once per badge.
                 if (LanguageUtils.resolveLanguage() == LanguageUtils.LANG_THAI) {
                     tvBadge.setTypeface(Typeface.createFromAsset(mContext.getAssets(),

@@ -174,7 +174,7 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<ContentBean, Base
                 tvBadge.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                 tvBadge.setBackgroundColor(mContext.getResources().getColor(R.color.colorBlue8));
 
-                // Language value 6 uses Prompt-Bold and every other value uses Barlow-Bold.
+                // Thai uses Prompt-Bold and every other language uses Barlow-Bold.
                 if (LanguageUtils.resolveLanguage() == LanguageUtils.LANG_THAI) {
                     tvBadge.setTypeface(Typeface.createFromAsset(mContext.getAssets(),
                             "fonts/Prompt-Bold.ttf"));
