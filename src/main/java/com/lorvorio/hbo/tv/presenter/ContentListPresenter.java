@@ -81,7 +81,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
         AppViewModel.getInstance().playBackLiveData.observe(view, playBack -> {
             if (view != null) {
                 ((HomeFragment) view).skipReload = false;
-                ((IBaseContentListView) view).onPlaybackProgress(playBack);
+                view.onPlaybackProgress(playBack);
             }
         });
     }
@@ -324,7 +324,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ((IBaseContentListView) view).showContent();
+                view.showContent();
             }
 
             @Override
@@ -336,7 +336,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                 }
                 // The view always receives the whole accumulated list, not just the new batch.
                 homeCollections.addAll(items);
-                ((IBaseContentListView) view).loadCollections(homeCollections);
+                view.loadCollections(homeCollections);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                     homeTrace.stop();
                     homeTrace = null;
                 }
-                ((IBaseContentListView) view).showContent();
+                view.showContent();
             }
         });
     }
@@ -403,7 +403,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
         String token = (String) SharedPrefs.getValue("session_token", (Object) "");
         // Without a session token the view gets null continue-watch data and no request is made.
         if (TextUtils.isEmpty(token)) {
-            ((IBaseContentListView) view).setContinueWatchData(null);
+            view.setContinueWatchData(null);
             view.showContent();
             return;
         }
@@ -442,12 +442,12 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                 }
                 WatchListsResp list2 = item.second;
                 item = new Pair<>(list, list2);
-                ((IBaseContentListView) view).setContinueWatchData(item);
+                view.setContinueWatchData(item);
             }
 
             @Override
             public void onFinished() {
-                ((IBaseContentListView) view).showContent();
+                view.showContent();
             }
         });
     }
@@ -550,14 +550,14 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
                         overallRating = ratingOfUser / 2F;
                     }
                     if (view != null) {
-                        ((IBaseContentListView) view).setRating(overallRating);
+                        view.setRating(overallRating);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     if (view != null) {
-                        ((IBaseContentListView) view).setRating(defaultRating);
+                        view.setRating(defaultRating);
                     }
                 }
 
@@ -569,7 +569,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
         } else {
             // Without an id or token, and on error, the caller's default rating is shown.
             if (view != null) {
-                ((IBaseContentListView) view).setRating(defaultRating);
+                view.setRating(defaultRating);
             }
         }
     }
@@ -646,7 +646,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
 
             @Override
             public void onSuccess(ContentBean contentBean) {
-                ((IBaseContentListView) view).setAtmosDolbyVisibility(contentBean);
+                view.setAtmosDolbyVisibility(contentBean);
                 updateDisposable = null;
             }
         });

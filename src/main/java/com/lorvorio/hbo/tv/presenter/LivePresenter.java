@@ -187,7 +187,7 @@ public class LivePresenter extends PlayPermissionPresenter<LiveChannelView> {
                         // The default title falls back to the title set on the line above.
                         playBackBean.setDefaultTitle(programInfomationTableBean != null && programInfomationTableBean.getDefaultTitleInfo() != null ? programInfomationTableBean.getDefaultTitleInfo().getName() : playBackBean.getTitle());
                         // The channel id list must have at least one element.
-                        playBackBean.setContentId((String) liveBean.getChannelId().get(0));
+                        playBackBean.setContentId(liveBean.getChannelId().get(0));
                         playBackBean.setHboLive(true);
                         playBackBean.setUrl(liveBean.getUrl());
                         playBackBean.setType(liveBean.getType());

@@ -134,7 +134,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                 title = getAdapter().getItemViewType(focusedPosition);
                                switch (title) {
                                    case HomeTypeBean.TYPE_NORMAL_CONNECT: {
-                                       List<ContentBean> contentBeanList = ((HomeTypeBean) ((HomeAdapter) getAdapter()).getData().get(focusedPosition)).getHomeCollectionResp().getItems();
+                                       List<ContentBean> contentBeanList = ((HomeAdapter) getAdapter()).getData().get(focusedPosition).getHomeCollectionResp().getItems();
                                        if (contentBeanList ==null || contentBeanList.size()==0) {
                                            if (focusedPosition > 1) {
                                                focusedPosition = focusedPosition - 1;
@@ -144,7 +144,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                        break;
                                    }
                                    case HomeTypeBean.TYPE_CONTINUE_WATCH: {
-                                       List<ContinueWatchListResp.ContinueWatchItem> continueWatchItems = ((HomeTypeBean) ((HomeAdapter) getAdapter()).getData().get(focusedPosition)).getContinueWatchListResp().getContinueWatchItems();
+                                       List<ContinueWatchListResp.ContinueWatchItem> continueWatchItems = ((HomeAdapter) getAdapter()).getData().get(focusedPosition).getContinueWatchListResp().getContinueWatchItems();
                                        if (continueWatchItems ==null || continueWatchItems.size()==0) {
                                            if (focusedPosition > 1) {
                                                focusedPosition = focusedPosition - 1;
@@ -154,7 +154,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                        break;
                                    }
                                    case HomeTypeBean.TYPE_MY_LIST: {
-                                       List<WatchListBean> watchListBeans = ((HomeTypeBean) ((HomeAdapter) getAdapter()).getData().get(focusedPosition)).getWatchListsResp().getResults();
+                                       List<WatchListBean> watchListBeans = ((HomeAdapter) getAdapter()).getData().get(focusedPosition).getWatchListsResp().getResults();
                                        if (watchListBeans ==null || watchListBeans.size()==0) {
                                            if (focusedPosition > 1) {
                                                focusedPosition = focusedPosition - 1;

@@ -155,7 +155,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
         mReplayConstaint.setOnClickListener(view -> playVideo(videoContent,true));
 
         mDeleteContinueWatchConstaint.setOnClickListener(view->{
-            ((MovieDetailPresenter) presenter).removeContinueWatch(sessionToken,  videoContent,true, "movie");
+            presenter.removeContinueWatch(sessionToken,  videoContent,true, "movie");
 
         });
 

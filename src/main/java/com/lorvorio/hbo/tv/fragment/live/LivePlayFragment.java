@@ -574,7 +574,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
         ProgramInfomationTableBean epgContent = (ProgramInfomationTableBean) adapter.getData().get(position);
         // The click event is sent only when the selected date index is inside the date list.
         if (dateAdapter.getSelectedPosition() < dateAdapter.getData().size()) {
-            String date = (String) dateAdapter.getData().get(dateAdapter.getSelectedPosition());
+            String date = dateAdapter.getData().get(dateAdapter.getSelectedPosition());
             ClickEvent event = new ClickEvent(currentChannel.getChannelName(), date, epgContent.getName(), epgContent);
             event.send();
         }
@@ -654,7 +654,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
                         if (channelAdapter.getSelectedPosition() != 0) {
                             if (mChannelRv.getLayoutManager().findViewByPosition(channelAdapter.getSelectedPosition()) != null) {
                                 mChannelRv.getLayoutManager().findViewByPosition(channelAdapter.getSelectedPosition()).requestFocus();
-                                onChannelClick((LiveBean) channelAdapter.getData().get(channelAdapter.getSelectedPosition()));
+                                onChannelClick(channelAdapter.getData().get(channelAdapter.getSelectedPosition()));
                                 return;
                             }
                         }

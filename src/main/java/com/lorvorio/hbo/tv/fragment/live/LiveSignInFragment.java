@@ -8,7 +8,6 @@ import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.bean.response.ParentalControlResp;
 import com.lorvorio.hbo.tv.bean.response.ProfileResp;
 import com.lorvorio.hbo.tv.fragment.setting.SettingSignInFragment;
-import com.lorvorio.hbo.tv.presenter.DeviceActivationPresenter;
 
 /**
  * Handles sign-in success without calling super and refreshes the parent only when it is a
@@ -29,9 +28,9 @@ public class LiveSignInFragment extends SettingSignInFragment {
         // so polling runs only while this screen is shown.
         if (presenter != null) {
             if (hidden) {
-                ((DeviceActivationPresenter) presenter).stopPolling();
+                presenter.stopPolling();
             } else {
-                ((DeviceActivationPresenter) presenter).startDeviceActivation();
+                presenter.startDeviceActivation();
             }
         }
     }

@@ -6,7 +6,6 @@ import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.analytics2.GenreEvent;
 import com.lorvorio.hbo.tv.bean.PlayBackBean;
 import com.lorvorio.hbo.tv.bean.UpdateProgressBean;
-import com.lorvorio.hbo.tv.presenter.ContentListPresenter;
 import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
 import io.reactivex.Observable;
@@ -84,7 +83,7 @@ public class HomeFragment extends BaseContentListFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(time -> {
                             if (skipReload) return;
-                            ((ContentListPresenter) presenter).loadContinueWatch();
+                            presenter.loadContinueWatch();
                         });
             }
         }
@@ -114,7 +113,7 @@ public class HomeFragment extends BaseContentListFragment {
             if (MyApplication.updateProgress != null) {
                 setPendingProgress(MyApplication.updateProgress);
             } else {
-                ((ContentListPresenter) presenter).loadContinueWatch();
+                presenter.loadContinueWatch();
             }
         }
     }

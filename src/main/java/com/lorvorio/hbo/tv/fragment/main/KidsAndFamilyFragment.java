@@ -5,7 +5,6 @@ import android.util.Pair;
 import com.lorvorio.hbo.tv.bean.HomeTypeBean;
 import com.lorvorio.hbo.tv.bean.response.ContinueWatchListResp;
 import com.lorvorio.hbo.tv.bean.response.WatchListsResp;
-import com.lorvorio.hbo.tv.presenter.ContentListPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +35,7 @@ public class KidsAndFamilyFragment extends BaseContentListFragment {
             continueWatchTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(time -> ((ContentListPresenter) presenter).loadContinueWatch());
+                    .subscribe(time -> presenter.loadContinueWatch());
         }
     }
 

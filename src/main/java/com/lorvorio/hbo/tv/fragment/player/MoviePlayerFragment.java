@@ -107,7 +107,7 @@ public class MoviePlayerFragment extends BasePlayerFragment<ContentDetailPresent
 
     @Override
     public Observable<PlayBackBean> getPlayBackObservable() {
-        return ((ContentDetailPresenter) this.presenter).getContentPlayBack(this.content);
+        return this.presenter.getContentPlayBack(this.content);
     }
 
     @Override

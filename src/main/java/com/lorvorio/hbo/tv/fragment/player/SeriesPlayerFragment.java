@@ -208,7 +208,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
                         }
                         // Loading is skipped when the presenter is null.
                         if (SeriesPlayerFragment.this.presenter != null) {
-                            ((SeriesDetailPresenter) SeriesPlayerFragment.this.presenter).loadEpisodeContent(ContentTypeUtils.mapContentTypeToApi(episode.getContentType()), episode.getContentId());
+                            SeriesPlayerFragment.this.presenter.loadEpisodeContent(ContentTypeUtils.mapContentTypeToApi(episode.getContentType()), episode.getContentId());
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         // Returns null when no episode is selected. The map lays series and episode display fields
         // over the playback response.
         if (this.currentEpisode != null) {
-            return ((SeriesDetailPresenter) this.presenter).getContentPlayBack(this.currentEpisode).map(displayInfoBean -> {
+            return this.presenter.getContentPlayBack(this.currentEpisode).map(displayInfoBean -> {
                 Logger.debug("nextEpisode", "getContentPlayBackObservable() response 7");
                 displayInfoBean.setTitle(this.seriesTitle);
                 // The default title falls back to seriesTitle when the series detail or its
