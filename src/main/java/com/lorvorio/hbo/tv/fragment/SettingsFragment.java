@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment<SettingsListPresenter> implem
     }
 
     public void showSignIn() {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         // Unlike initViews and showAccount, this passes true as the second argument.
         presenter.loadSettings(token, true);
         showFragment(R.string.sign_in);
@@ -85,7 +85,7 @@ public class SettingsFragment extends BaseFragment<SettingsListPresenter> implem
     }
 
     public void showAccount() {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         presenter.loadSettings(token, false);
         showFragment(R.string.account);
         // After switching to Account, focus re-enters the menu at row 1.
@@ -104,7 +104,7 @@ public class SettingsFragment extends BaseFragment<SettingsListPresenter> implem
 
     @Override
     protected void initViews() {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         // The menu is requested before the manager check, so it still loads when no fragment
         // manager is available.
         presenter.loadSettings(token, false);

@@ -127,7 +127,7 @@ public class AccountRepository {
                         // removeDevice, getParentalControl and getContinueWatchList later read it
                         // from this key.
                         if (!TextUtils.isEmpty(cpId) && !cpId.equals(channelPartnerId)) {
-                            SharedPrefs.putValue("HBO_Asia", (Object) cpId);
+                            SharedPrefs.putValue("HBO_Asia", cpId);
                         }
                     }
                 })
@@ -227,12 +227,12 @@ public class AccountRepository {
     public Observable<RemoveDeviceResp> removeDevice() {
         // Token and channel partner id come from prefs, not from parameters. The profile id is
         // always "0".
-        String sessionToken = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String sessionToken = (String) SharedPrefs.getValue("session_token", "");
         RemoveDeviceRequest request = new RemoveDeviceRequest();
         request.setMultiProfileId("0");
         request.setSerialNo(DeviceUtils.getDeviceId(MyApplication.appContext));
         request.setSessionToken(sessionToken);
-        String channelPartnerId = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+        String channelPartnerId = (String) SharedPrefs.getValue("HBO_Asia", "");
         request.setChannelPartnerID(channelPartnerId);
         return RetrofitProvider.getApiService().removeDevice(request);
     }
@@ -240,7 +240,7 @@ public class AccountRepository {
     public Observable<ParentalControlResp> getParentalControl(final String sessionToken, String multiProfileId) {
         // The channel partner id is read when the method is called, not when the territory
         // arrives.
-        final String channelPartnerId = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+        final String channelPartnerId = (String) SharedPrefs.getValue("HBO_Asia", "");
         final String languageCode = LanguageUtils.getLanguageCode();
         // The parental control request waits for the territory. An empty token sends null profile
         // and channel partner ids.

@@ -100,7 +100,7 @@ public class HomeModel {
     public Observable<ContinueWatchListResp> getContinueWatchList(final String multiProduceId, final String profileId, final String fileExt, final boolean isUserProfile) {
         // An empty multiProduceId is treated as a guest. Profile and channel partner ids are then
         // sent as null.
-        final String channelPartnerId = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+        final String channelPartnerId = (String) SharedPrefs.getValue("HBO_Asia", "");
         final String languageCode = LanguageUtils.getLanguageCode();
 
         return RegionConfig.getInstance().fetchTerritory()
@@ -134,7 +134,7 @@ public class HomeModel {
     public Observable<ContentBean> fillContentDetail(final ContentBean contentBean) {
         // contentType must be non-null, since equals is called on it. Types other than these five
         // emit the bean unchanged.
-        final String sessionToken = (String) SharedPrefs.getValue("session_token", (Object) "");
+        final String sessionToken = (String) SharedPrefs.getValue("session_token", "");
         final String type = contentBean.getContentType();
         final String contentId = contentBean.getContentId();
         Observable<ContentBean> detailOb = null;

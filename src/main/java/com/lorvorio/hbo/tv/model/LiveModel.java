@@ -52,8 +52,8 @@ public class LiveModel {
                 return RegionConfig.getInstance().fetchTerritory().flatMap(t -> {
                     // The token and the HBO_Asia value are read only once the territory has been
                     // emitted, so they reflect the stored state at that moment.
-                    String sessionToken = (String) SharedPrefs.getValue("session_token", (Object) "");
-                    String hboAsia = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+                    String sessionToken = (String) SharedPrefs.getValue("session_token", "");
+                    String hboAsia = (String) SharedPrefs.getValue("HBO_Asia", "");
 
                     String language = LanguageUtils.getLanguageCode();
 

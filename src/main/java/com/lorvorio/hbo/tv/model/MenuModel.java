@@ -18,7 +18,7 @@ public class MenuModel {
      */
     public List<MenuBarBean> getMenuItems(boolean hasLiveTV) {
         List<MenuBarBean> result = new ArrayList<>();
-        if (TextUtils.isEmpty((String) SharedPrefs.getValue("session_token", (Object) ""))) {
+        if (TextUtils.isEmpty((String) SharedPrefs.getValue("session_token", ""))) {
             result.add(new MenuBarBean(0, R.string.sign_in, R.mipmap.ic_account_normal));
             result.add(new MenuBarBean(1, R.string.search, R.drawable.ic_search));
             result.add(new MenuBarBean(1, R.string.home, R.drawable.ic_home));

@@ -24,7 +24,7 @@ public class WatchListModel {
      * language then shape the request.
      */
     public Observable<WatchListsResp> getWatchLists(String id, String statusVal) {
-        String hboAsiaPremium = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+        String hboAsiaPremium = (String) SharedPrefs.getValue("HBO_Asia", "");
         String language = LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance().fetchTerritory().flatMap(t -> {
             return RetrofitProvider.getApiService().getWatchLists(TextUtils.isEmpty(id)? null : id,

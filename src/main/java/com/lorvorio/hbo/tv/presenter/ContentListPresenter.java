@@ -400,7 +400,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
     }
 
     public void loadContinueWatch() {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         // Without a session token the view gets null continue-watch data and no request is made.
         if (TextUtils.isEmpty(token)) {
             view.setContinueWatchData(null);
@@ -453,7 +453,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
     }
 
     public void saveContinueWatch(PlayBackBean playBack, long newPosition, String action, boolean forceSave) {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         // Nothing is saved without a token, or for live or promo playback. The continue-watch list
         // is only reloaded.
         if (TextUtils.isEmpty(token)
@@ -516,7 +516,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
     }
 
     public void loadRating(String id, float defaultRating) {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(token)) {
             // Disposes any earlier rating request so a stale response cannot overwrite the newer
             // one.
@@ -587,7 +587,7 @@ public class ContentListPresenter extends BasePresenter<IBaseContentListView> {
             detailDisposable.dispose();
             detailDisposable = null;
         }
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         Observable<ContentBean> observable = watchModel.getContentDetail(token, contentType, contentId);
         subscribe(observable, new DefaultObserver<ContentBean>() {
             @Override

@@ -60,7 +60,7 @@ public class DeviceActivationPresenter extends BasePresenter<DeviceActivationVie
             pollSubscription.dispose();
             pollSubscription = null;
         }
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         if (!TextUtils.isEmpty(token)) return;
         DeviceDetailsBean deviceDetails = new DeviceDetailsBean();
         deviceDetails.setDeviceName(Build.PRODUCT);
@@ -141,10 +141,10 @@ public class DeviceActivationPresenter extends BasePresenter<DeviceActivationVie
             @Override
             public void onSuccess(Pair<ProfileResp, ParentalControlResp> data) {
                 String channelID = data.first.getChannelPartnerID();
-                SharedPrefs.putValue("session_token", (Object) sessionToken);
+                SharedPrefs.putValue("session_token", sessionToken);
                 // Prefer the profile's partner id; fall back to the one from the activation
                 // response when the profile has none.
-                SharedPrefs.putValue("HBO_Asia", (Object) (TextUtils.isEmpty(channelID) ? channelPartnerID : channelID));
+                SharedPrefs.putValue("HBO_Asia", TextUtils.isEmpty(channelID) ? channelPartnerID : channelID);
                 SharedPrefs.putObject("parental_control", data.second);
                 SharedPrefs.putObject("profile", data.first);
                 GtmAnalytics.setUserId();

@@ -83,8 +83,8 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onSuccess(AuthenticateCustomerResponse data) {
-                SharedPrefs.putValue("session_token", (Object) data.getSessionToken());
-                SharedPrefs.putValue("HBO_Asia", (Object) data.getChannelPartnerID());
+                SharedPrefs.putValue("session_token", data.getSessionToken());
+                SharedPrefs.putValue("HBO_Asia", data.getChannelPartnerID());
                 loadInitialData(activity);
             }
         });
@@ -167,8 +167,8 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
      * it emits an empty ProfileResp, which keeps the startup zip from failing.
      */
     public Observable<ProfileResp> fetchProfile() {
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
-        String channelPartnerID = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
+        String channelPartnerID = (String) SharedPrefs.getValue("HBO_Asia", "");
         // A half-stored login (token without partner id, or the reverse) is cleared completely.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(channelPartnerID)) {
             SharedPrefs.putDefault("session_token");
@@ -426,7 +426,7 @@ public class JwtLoginPresenter extends BasePresenter<LoginView> {
         // -1 is the default returned when no language is stored, so a language the user chose is
         // kept.
         if ("TWN".equals(territory)) {
-            int value = (int) SharedPrefs.getValue("language", (Object) Integer.valueOf(-1));
+            int value = (int) SharedPrefs.getValue("language", -1);
             if (value == -1) {
                 LanguageUtils.setLanguage(LanguageUtils.LANG_CHINESE_TW);
             }

@@ -200,8 +200,8 @@ public class JwtCreateAccountActivity extends BaseActivity {
                 .flatMap(new Function<JwtSignUpResp, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(JwtSignUpResp signUpResp) throws Exception {
-                        SharedPrefs.putValue("session_token", (Object) signUpResp.getSessionToken());
-                        SharedPrefs.putValue("HBO_Asia", (Object) signUpResp.getChannelPartnerID());
+                        SharedPrefs.putValue("session_token", signUpResp.getSessionToken());
+                        SharedPrefs.putValue("HBO_Asia", signUpResp.getChannelPartnerID());
 
                         return new AccountRepository().getProfile(signUpResp.getSessionToken(), "0",
                                 signUpResp.getChannelPartnerID()).map(new Function<ProfileResp, JwtSignUpResp>() {

@@ -17,8 +17,8 @@ public class JwtNoIndiHomeSignInActivity extends JwtSignInActivity {
     public void onSignInSuccess(JwtSignInResp jwtSignInResp, ProfileResp profileResp) {
         // 取消加载框
         setLoading(false);
-        SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
-        SharedPrefs.putValue("HBO_Asia", (Object) jwtSignInResp.getChannelPartnerID());
+        SharedPrefs.putValue("session_token", jwtSignInResp.getSessionToken());
+        SharedPrefs.putValue("HBO_Asia", jwtSignInResp.getChannelPartnerID());
         setResult(543);
         finish();
     }

@@ -371,8 +371,8 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
             String operatorId = getIntent().getStringExtra("operator id tag");
             if ("AIS_HBO".equals(operatorId)) {
                 // 写入token等信息
-                SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
-                SharedPrefs.putValue("HBO_Asia", (Object) jwtSignInResp.getChannelPartnerID());
+                SharedPrefs.putValue("session_token", jwtSignInResp.getSessionToken());
+                SharedPrefs.putValue("HBO_Asia", jwtSignInResp.getChannelPartnerID());
                 SharedPrefs.putObject("profile", profileResp);
                 GtmAnalytics.setUserId();
                 Intent i = new Intent(this, MainActivity.class);
@@ -395,7 +395,7 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
             messageDialogFragment.show(getSupportFragmentManager(), "account_already_linked_subscription");
 
             // 退出登录: removeDevice signs out the session it reads from the stored login
-            SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
+            SharedPrefs.putValue("session_token", jwtSignInResp.getSessionToken());
             subscribe(new AccountRepository().removeDevice(),
                     new DefaultObserver<RemoveDeviceResp>() {
 
@@ -426,9 +426,9 @@ public class JwtSignInActivity extends BaseActivity implements View.OnClickListe
         } else {
             // 无需点击按钮，直接返回结果
             // 写入token等信息
-            SharedPrefs.putValue("session_token", (Object) jwtSignInResp.getSessionToken());
+            SharedPrefs.putValue("session_token", jwtSignInResp.getSessionToken());
             // The profile is not stored on this path, only the token and partner id.
-            SharedPrefs.putValue("HBO_Asia", (Object) jwtSignInResp.getChannelPartnerID());
+            SharedPrefs.putValue("HBO_Asia", jwtSignInResp.getChannelPartnerID());
             setResult(543);
             finish();
         }

@@ -44,8 +44,8 @@ public class PINVerifyActivity extends PinUiActivity {
 
     private void verifyPin(String pin) {
         setLoading(true);
-        String sessionToken = (String) SharedPrefs.getValue("session_token", (Object) "");
-        String channelPartnerID = (String) SharedPrefs.getValue("HBO_Asia", (Object) "");
+        String sessionToken = (String) SharedPrefs.getValue("session_token", "");
+        String channelPartnerID = (String) SharedPrefs.getValue("HBO_Asia", "");
         ValidateParentalControlRequest request = new ValidateParentalControlRequest(sessionToken, channelPartnerID, "0", pin);
         subscribe(RetrofitProvider.getApiService().validateParentalControl(request), new DefaultObserver<ValidateParentalControlResponse>() {
             @Override

@@ -139,7 +139,7 @@ public class SetAgeLimitActivity extends BaseActivity {
         request.setParentalControlLevel(selectedItem.getLabel());
         request.setLang(LanguageUtils.getLanguageCode());
 
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         String CHANNEL_ID = (String) SharedPrefs.getValue(this, "HBO_Asia", "");
 
         request.setSessionToken(token);
@@ -163,7 +163,7 @@ public class SetAgeLimitActivity extends BaseActivity {
                             // success dialog is shown either way.
                             if (currentUser != null) {
                                 BrazeUserUtil.setAttribute(currentUser, "parental_control", true);
-                                BrazeUserUtil.setAttribute(currentUser, "parental_control_level", (Object) selectedItem.getLabel());
+                                BrazeUserUtil.setAttribute(currentUser, "parental_control_level", selectedItem.getLabel());
                             }
                             MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(null,
                                     getString(R.string.parental_controls_have_successfully), getString(R.string.ok));

@@ -39,7 +39,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Check login status | 检查登录状态
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         if (TextUtils.isEmpty(token)) {
             // If not logged in, show login page | 未登录显示登录页
             currentFragment = liveSignInFragment;
@@ -63,7 +63,7 @@ public class LiveFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         // The token is re-checked every time the screen becomes visible. A logout shows Sign In,
         // and a login made while Sign In was showing switches to the player.
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         if (!hidden) { // Currently visible | 当前可见
             if (TextUtils.isEmpty(token)) {
                 // If not logged in, show login page | 未登录显示登录页

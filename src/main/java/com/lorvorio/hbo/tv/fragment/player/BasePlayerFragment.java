@@ -213,7 +213,7 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
             initMediaSession();
         }
         // Records today's date as the last watched date each time the player views are set up.
-        SharedPrefs.putValue("LAST_VIDEO_WATCHED_DATE", (Object) DateTimeUtils.getTodayMonthDayYearSlash());
+        SharedPrefs.putValue("LAST_VIDEO_WATCHED_DATE", DateTimeUtils.getTodayMonthDayYearSlash());
     }
 
     @Override

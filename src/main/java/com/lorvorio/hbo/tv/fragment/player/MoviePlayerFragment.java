@@ -83,7 +83,7 @@ public class MoviePlayerFragment extends BasePlayerFragment<ContentDetailPresent
 
     public void loadContent(ContentBean recommend) {
         // When no session token is stored, an empty string is sent.
-        String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+        String token = (String) SharedPrefs.getValue("session_token", "");
         String contentType = recommend.getContentType();
         String contentId = recommend.getContentId();
         setLoading(true);

@@ -183,7 +183,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         // through to normal playback.
         if (this.currentEpisode != null && !TextUtils.isEmpty(this.currentEpisode.getTvseriesId()) && !this.currentEpisode.getTvseriesId().equalsIgnoreCase(recommend.getTvseriesId())) {
             // Another series was picked: load its detail and play the last watched (or first) episode
-            String token = (String) SharedPrefs.getValue("session_token", (Object) "");
+            String token = (String) SharedPrefs.getValue("session_token", "");
             setLoading(true);
             subscribe(WatchHistoryLoader.withSeriesLastWatched(new BrowseRepository().getSeasonDetail(token, recommend.getContentId(), "default")), new DefaultObserver<SeriesDetailResp>() {
                 @Override
