@@ -137,8 +137,8 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
         }
         // The cached values are read before the request, so the comparisons below are against the
         // state at resume time.
-        ProfileResp cachedProfile = (ProfileResp) SharedPrefs.getObject("profile");
-        ParentalControlResp parental = (ParentalControlResp) SharedPrefs.getObject("parental_control");
+        ProfileResp cachedProfile = SharedPrefs.getObject("profile");
+        ParentalControlResp parental = SharedPrefs.getObject("parental_control");
         String hboAsia = (String) SharedPrefs.getValue("HBO_Asia", "");
         // Both requests must succeed for onSuccess to run; the two replies are paired in one
         // result.
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
     private void showSubscriptionDialogs() {
         // The user id is set to "" when there is no profile or account id, so the previous value
         // is replaced.
-        ProfileResp profile = (ProfileResp) SharedPrefs.getObject("profile");
+        ProfileResp profile = SharedPrefs.getObject("profile");
         // 每次进入主页面，设置firebase 的user id
         if (profile != null && !TextUtils.isEmpty(profile.getSpAccountID())) {
             FirebaseCrashlytics.getInstance().setUserId(profile.getSpAccountID());
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity<MenuPresenter> implements MenuVie
                 // Continues only when the check returns false.
                 if (!SubscriptionChecker.showOutOfSubscriptionPopup(getSupportFragmentManager())) {
                     String checkToken = (String) SharedPrefs.getValue("session_token", "");
-                    ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+                    ProfileResp profileResp = SharedPrefs.getObject("profile");
                     // Playback is allowed for a signed-in user whose subscription status is
                     // exactly "true", or for free or promo content. Anyone else goes to the detail
                     // page.

@@ -127,7 +127,7 @@ public class MyListAdapter extends BaseOrderAdapter<WatchListBean, BaseViewHolde
         // Set active (marquee) title view so that it can scroll
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             // The title scrolls only while the card has focus.
-            MarqueeTextView activeTitle = (MarqueeTextView) holder.getView(R.id.tv_selected_title);
+            MarqueeTextView activeTitle = holder.getView(R.id.tv_selected_title);
             activeTitle.setMarqueeEnable(hasFocus);
 
             if (hasFocus) {

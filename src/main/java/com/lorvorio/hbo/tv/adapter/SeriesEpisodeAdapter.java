@@ -41,30 +41,30 @@ public class SeriesEpisodeAdapter extends BaseOrderAdapter {
             helper.getView(R.id.gp_trailer).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.gp_trailer).setVisibility(View.VISIBLE);
-            TextView tvRestrict = (TextView) helper.getView(R.id.tv_restrict);
+            TextView tvRestrict = helper.getView(R.id.tv_restrict);
             tvRestrict.setText(episode.getRating());
         }
 
-        ImageView ivThumb = (ImageView) helper.getView(R.id.iv_thumb);
-        ConstraintLayout clRoot = (ConstraintLayout) helper.getView(R.id.cl_trailer_root);
+        ImageView ivThumb = helper.getView(R.id.iv_thumb);
+        ConstraintLayout clRoot = helper.getView(R.id.cl_trailer_root);
 
         GlideUtils.loadImage(ivThumb, R.mipmap.glide_default_bg_landscape, episode.getImageLandscape(), new CenterCrop());
 
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setText(episode.getEpisodeTitle());
 
-        TextView tvDuration = (TextView) helper.getView(R.id.tv_duration);
+        TextView tvDuration = helper.getView(R.id.tv_duration);
         tvDuration.setText(DateTimeUtils.formatHmDuration(episode.getDuration(), mContext));
 
-        TextView tvDesc = (TextView) helper.getView(R.id.tv_desc);
+        TextView tvDesc = helper.getView(R.id.tv_desc);
         tvDesc.setText(episode.getEpisodeDesc());
 
         helper.addOnClickListener(R.id.iv_thumb);
 
-        FrameLayout flImageFrame = (FrameLayout) helper.getView(R.id.fl_image_frame);
+        FrameLayout flImageFrame = helper.getView(R.id.fl_image_frame);
 
         // This is the same view as tvTitle, so the layout must declare it as a MarqueeTextView.
-        MarqueeTextView marqueeTextView = (MarqueeTextView) helper.getView(R.id.tv_title);
+        MarqueeTextView marqueeTextView = helper.getView(R.id.tv_title);
 
         // The adapter position is captured at bind time and passed unchanged to the click
         // listener.

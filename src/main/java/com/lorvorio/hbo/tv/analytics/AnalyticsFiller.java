@@ -36,7 +36,7 @@ public class AnalyticsFiller {
         // Any exception while reading the profile is printed and swallowed. Fields whose setters
         // come after the failing one keep whatever the bean already held.
         try {
-            ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+            ProfileResp profileResp = SharedPrefs.getObject("profile");
             if (profileResp != null) {
                 bean.setUserId(profileResp.getSpAccountID());
                 bean.setEvId(profileResp.getSpAccountID());

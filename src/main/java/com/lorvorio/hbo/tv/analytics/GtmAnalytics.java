@@ -182,7 +182,7 @@ public class GtmAnalytics {
      * nothing before init.
      */
     public static void setUserId(){
-        ProfileResp profile= (ProfileResp) SharedPrefs.getObject("profile");
+        ProfileResp profile= SharedPrefs.getObject("profile");
         String userId="";
         if(profile!=null){
             userId=profile.getSpAccountID();

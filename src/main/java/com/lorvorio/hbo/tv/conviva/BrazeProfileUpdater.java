@@ -39,13 +39,13 @@ public class BrazeProfileUpdater {
         // A failed read leaves the value null. Later attributes then report parental control as
         // off and devices and downloads as 0.
         try {
-            parentalControlResp = (ParentalControlResp) SharedPrefs.getObject("parental_control");
+            parentalControlResp = SharedPrefs.getObject("parental_control");
         } catch (Exception e) {
             e.printStackTrace();
         }
         AccountInfoBean accountInfoBean = null;
         try {
-            accountInfoBean = (AccountInfoBean) SharedPrefs.getObject("account_info_bean");
+            accountInfoBean = SharedPrefs.getObject("account_info_bean");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,7 +130,7 @@ public class ConvivaSessionManager {
             try {
                 // Setup the tags for each video
                 Map<String, Object> viewInfo = new HashMap<String, Object>();
-                ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+                ProfileResp profileResp = SharedPrefs.getObject("profile");
                 String convivaBusinessUnit = (String) SharedPrefs.getValue("", "");
                 if (profileResp != null) {
                     viewInfo.put("Conviva.viewerId", profileResp.getSpAccountID());

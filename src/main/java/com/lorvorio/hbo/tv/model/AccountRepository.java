@@ -165,7 +165,7 @@ public class AccountRepository {
     public Observable<SendEmailResp> sendContactEmail() {
         // Assumes a profile with a contact message is already cached under "profile". The email is
         // taken from it, not passed in.
-        ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+        ProfileResp profileResp = SharedPrefs.getObject("profile");
         ProfileResp.ContactMessageBean contactMessageBean = profileResp.getContactMessage();
         String contactMessage = contactMessageBean.getEmail();
         EmailRequest requestBody = new EmailRequest(contactMessage);

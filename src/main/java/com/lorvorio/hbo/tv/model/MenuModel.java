@@ -33,7 +33,7 @@ public class MenuModel {
             result.add(new MenuBarBean(1, R.string.settings, R.drawable.ic_settings));
             result.add(new MenuBarBean(1, R.string.exit_hbo_go, R.drawable.ic_exit));
         } else {
-            ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+            ProfileResp profileResp = SharedPrefs.getObject("profile");
             // With no stored profile, the account entry shows an empty name.
             String name = profileResp == null ? "" : profileResp.getContactMessage().getFirstName();
             result.add(new MenuBarBean(0, name, R.mipmap.ic_account_selected));

@@ -95,7 +95,7 @@ public class RegionConfig {
             if(!NetworkUtils.isNetworkAvailable(MyApplication.appContext)){
                 try{
                     HashMap<String, Integer> localMap;
-                    localMap = (HashMap<String, Integer>) SharedPrefs.getObject("language_audio_map");
+                    localMap = SharedPrefs.getObject("language_audio_map");
                     if(localMap != null){
                         return Observable.just(localMap);
                     }
@@ -151,7 +151,7 @@ public class RegionConfig {
         if (languageDefaultMap == null) {
             if(!NetworkUtils.isNetworkAvailable(MyApplication.appContext)){
                 try{
-                    HashMap<String, String> localMap = (HashMap<String, String>) SharedPrefs.getObject("language_default_map");
+                    HashMap<String, String> localMap = SharedPrefs.getObject("language_default_map");
                     if(localMap != null){
                         return Observable.just(localMap);
                     }

@@ -126,7 +126,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
         InfoBean bean = new InfoBean(context.getString(R.string.hbo_go_account));
         bean.setValue(context.getString(R.string.not_signed_in));
         try {
-            ProfileResp profile = (ProfileResp) SharedPrefs.getObject("profile");
+            ProfileResp profile = SharedPrefs.getObject("profile");
             if (profile != null && profile.getContactMessage() != null) {
                 bean.setValue(profile.getContactMessage().getEmail());
             }
@@ -220,7 +220,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
         if (!TextUtils.isEmpty(sessionToken)) {
             ProfileResp profile = null;
             try {
-                profile = (ProfileResp) SharedPrefs.getObject("profile");
+                profile = SharedPrefs.getObject("profile");
             } catch (Exception e) {
                 e.printStackTrace();
             }

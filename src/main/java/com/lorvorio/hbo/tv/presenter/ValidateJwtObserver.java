@@ -44,7 +44,7 @@ class ValidateJwtObserver extends DefaultObserver<ValidateOperatorJwtRsp> {
         ProfileResp profile = null;
         // An unreadable stored profile is treated as not logged in.
         try {
-            profile = (ProfileResp) SharedPrefs.getObject("profile");
+            profile = SharedPrefs.getObject("profile");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ class ValidateJwtObserver extends DefaultObserver<ValidateOperatorJwtRsp> {
     public void onSuccess(ValidateOperatorJwtRsp data) {
         ProfileResp profile = null;
         try {
-            profile = (ProfileResp) SharedPrefs.getObject("profile");
+            profile = SharedPrefs.getObject("profile");
         } catch (Exception e) {
             e.printStackTrace();
         }

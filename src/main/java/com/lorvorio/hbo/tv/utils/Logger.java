@@ -166,7 +166,7 @@ public class Logger {
             if (TextUtils.isEmpty(logContent)) {
                 PlayerReport playerReport = new PlayerReport(MyApplication.appContext);
                 String sessionToken = (String) SharedPrefs.getValue(MyApplication.appContext, "session_token", "");
-                ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+                ProfileResp profileResp = SharedPrefs.getObject("profile");
                 JSONObject js = new JSONObject(new Gson().toJson(playerReport));
                 if (!TextUtils.isEmpty(sessionToken)) {
                     js.put("sessionToken", sessionToken);

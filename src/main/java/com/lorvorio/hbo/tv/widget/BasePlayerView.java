@@ -367,7 +367,7 @@ public class BasePlayerView extends PlayerView {
         // User details are attached only when a session token is stored. Otherwise the report
         // starts with a null user.
         if (!TextUtils.isEmpty(token)) {
-            ProfileResp profile = (ProfileResp) SharedPrefs.getObject("profile");
+            ProfileResp profile = SharedPrefs.getObject("profile");
             userBean = new UserBean();
             userBean.setSessionToken(token);
             userBean.setTerritory(RegionConfig.getInstance().territory);

@@ -109,7 +109,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                             if (rowItemCount > 3 ) {
 
                                 if (focusedPosition == 1) {
-                                    QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = (QuicklyMoveRecyclerViewForHome) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
+                                    QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
                                     if (quicklyMoveRecyclerViewForHome != null) {
                                         int tmp = rowItemCount - 4;
                                         if (tmp <=3) {
@@ -184,7 +184,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                 public void run() {
                                     if (null != getLayoutManager() && getLayoutManager().findViewByPosition(focusedPosition) != null &&
                                             getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.tv_title) != null) {
-                                        QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = (QuicklyMoveRecyclerViewForHome) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
+                                        QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
                                         String title1 = ((TextView) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.tv_title)).getText().toString();
                                         int visibleEnd = ((HomeAdapter) getAdapter()).computeVisibleEnd(title1, rowItemCount, quicklyMoveRecyclerViewForHome.getLayoutManager().getItemCount());
                                         if (quicklyMoveRecyclerViewForHome.getLayoutManager().findViewByPosition(visibleEnd) != null)
@@ -230,7 +230,7 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
                                         }
                                         View row = getLayoutManager().findViewByPosition(focusedPosition);
                                         if (row == null || row.findViewById(R.id.tv_title) == null) return;
-                                        QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = (QuicklyMoveRecyclerViewForHome) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
+                                        QuicklyMoveRecyclerViewForHome quicklyMoveRecyclerViewForHome = getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.rv_normal_content);
                                         String title = ((TextView) getLayoutManager().findViewByPosition(focusedPosition).findViewById(R.id.tv_title)).getText().toString();
                                         if (quicklyMoveRecyclerViewForHome != null) {
 

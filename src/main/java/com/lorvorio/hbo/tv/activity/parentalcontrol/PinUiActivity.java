@@ -97,7 +97,7 @@ public abstract class PinUiActivity<P extends BasePresenter> extends BaseActivit
 
     @Override
     protected void initViews() {
-        ParentalControlResp resp = (ParentalControlResp) SharedPrefs.getObject("parental_control");
+        ParentalControlResp resp = SharedPrefs.getObject("parental_control");
         initKeyboard();
     }
 

@@ -48,7 +48,7 @@ public class SetAgeLimitActivity extends BaseActivity {
     private String selectedLabelCode;
 
     private void loadAgeLimits() {
-        ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+        ProfileResp profileResp = SharedPrefs.getObject("profile");
         setLoading(true);
         subscribe(new ParentalControlModel().getClassification(),
                 new DefaultObserver<ClassificationResp>() {

@@ -47,7 +47,7 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
         // Registers the thumbnail for the adapter's child-click callback.
         helper.addOnClickListener(R.id.iv_thumb);
         //为ImageView设置选中时和非选中时的监听器
-        setFocusListener(imageView, helper, content, helper.getView(R.id.view_image_frame), (ConstraintLayout) helper.getView(R.id.cl_selected));
+        setFocusListener(imageView, helper, content, helper.getView(R.id.view_image_frame), helper.getView(R.id.cl_selected));
 
     }
 

@@ -1,6 +1,5 @@
 package com.lorvorio.hbo.tv.adapter.live;
 
-import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +31,7 @@ public class ChannelAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, LiveBean item) {
 
-        GlideUtils.loadImage((ImageView) helper.getView(R.id.iv_thumbnail), R.mipmap.glide_default_bg_landscape, item.getThumbnail(), new CenterCrop());
+        GlideUtils.loadImage(helper.getView(R.id.iv_thumbnail), R.mipmap.glide_default_bg_landscape, item.getThumbnail(), new CenterCrop());
         if (selectedPosition == helper.getLayoutPosition()) {
             helper.itemView.setSelected(true);
         } else {

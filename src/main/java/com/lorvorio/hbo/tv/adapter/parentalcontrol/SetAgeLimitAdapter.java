@@ -28,7 +28,7 @@ public class SetAgeLimitAdapter extends BaseQuickAdapter<ClassificationResp.Resu
         // Captured at bind time, and the click handler stores this value.
         int position = helper.getAdapterPosition();
 
-        TextView tvStr = ((TextView) helper.getView(R.id.tv_item_set_age_limit));
+        TextView tvStr = helper.getView(R.id.tv_item_set_age_limit);
         View root = helper.getView(R.id.root_item_set_age_limit);
 
         tvStr.setText(item.getLabel());

@@ -1,7 +1,6 @@
 package com.lorvorio.hbo.tv.adapter.search;
 
 import android.os.Build;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -26,7 +25,7 @@ public class SearchImageAdapter extends BaseOrderAdapter<ContentBean, BaseViewHo
     protected void convert(BaseViewHolder holder, ContentBean item) {
         if (item != null) {
             ((TextView) holder.getView(R.id.tv_title)).setText(item.getEpisodeTitle());
-            GlideUtils.loadImageListWithPlaceholder(((ImageView) holder.getView(R.id.iv_thumb)), R.mipmap.glide_default_bg_landscape, item.getSmallImages(), new CenterCrop());
+            GlideUtils.loadImageListWithPlaceholder(holder.getView(R.id.iv_thumb), R.mipmap.glide_default_bg_landscape, item.getSmallImages(), new CenterCrop());
         }
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             ((MarqueeTextView) holder.getView(R.id.tv_title)).setMarqueeEnable(hasFocus);

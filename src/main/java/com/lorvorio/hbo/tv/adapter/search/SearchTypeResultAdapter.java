@@ -3,7 +3,6 @@ package com.lorvorio.hbo.tv.adapter.search;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,7 +54,7 @@ public class SearchTypeResultAdapter extends BaseQuickAdapter<ContentBean, BaseV
                 }
             }
         }
-        GlideUtils.loadImage((ImageView) helper.getView(R.id.dice),-1, url,new CenterCrop());
+        GlideUtils.loadImage(helper.getView(R.id.dice),-1, url,new CenterCrop());
         helper.setText(R.id.tv_title, item.getEpisodeTitle());
         // Detail fields are bound here but shown only on focus, below.
         if(!TextUtils.isEmpty(keyword)){

@@ -31,7 +31,7 @@ public class MuxSessionManager {
     public void startPlayback(Context context, PlayBackBean playBackBean, SimpleExoPlayer exoPlayer) {
         ProfileResp profileResp = null;
         try {
-            profileResp = (ProfileResp)SharedPrefs.getObject("profile");
+            profileResp = SharedPrefs.getObject("profile");
         } catch (Exception e) {
             e.printStackTrace();
         }

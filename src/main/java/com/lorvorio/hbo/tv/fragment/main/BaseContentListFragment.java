@@ -188,7 +188,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
 
             final List<ContentBean> dataList;
 
-            RecyclerView innerRecyclerView = (RecyclerView) parentView.findViewById(R.id.rv_normal_content);
+            RecyclerView innerRecyclerView = parentView.findViewById(R.id.rv_normal_content);
 
             if (innerRecyclerView == null) {
                 continue;
@@ -244,7 +244,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
             }
 
             ImpressionTracker.trackRecyclerView(
-                    (RecyclerView) parentView.findViewById(R.id.rv_normal_content),
+                    parentView.findViewById(R.id.rv_normal_content),
                     pageSource,
                     section,
                     collectionPosition,
@@ -340,7 +340,7 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
     @Override
     protected void initViews() {
         initRecyclerView();
-        ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+        ProfileResp profileResp = SharedPrefs.getObject("profile");
         // No saved profile makes the first arrival of watch data scroll the list to the top.
         hasProfile = (profileResp != null);
     }

@@ -222,7 +222,7 @@ public class SearchHasResultFragment extends BaseFragment implements
         if (!TextUtils.isEmpty(sessionToken)) {
             ProfileResp profile = null;
             try {
-                profile = (ProfileResp) SharedPrefs.getObject("profile");
+                profile = SharedPrefs.getObject("profile");
             } catch (Exception e) {
                 e.printStackTrace();
             }

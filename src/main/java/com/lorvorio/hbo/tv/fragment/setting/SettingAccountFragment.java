@@ -131,7 +131,7 @@ public class SettingAccountFragment extends BaseFragment {
     protected void initViews() {
         // With no stored profile the fields keep their layout defaults. A stored profile must
         // carry a contact message.
-        ProfileResp profileResp = (ProfileResp) SharedPrefs.getObject("profile");
+        ProfileResp profileResp = SharedPrefs.getObject("profile");
         if (profileResp != null) {
             ProfileResp.ContactMessageBean contactMessage = profileResp.getContactMessage();
             String name = contactMessage.getFirstName();
