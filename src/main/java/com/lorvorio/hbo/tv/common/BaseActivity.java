@@ -214,7 +214,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Uses the same class check as onResume, so these calls and registerInAppMessageListener
         // cover the same activities.
         if(!getClass().equals(SplashActivity.class)){
-            BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener((IInAppMessageManagerListener) null);
+            BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(null);
             BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(this);
         }
     }

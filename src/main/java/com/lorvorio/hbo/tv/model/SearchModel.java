@@ -17,7 +17,7 @@ public class SearchModel {
     public Observable<SearchResultBean> search(String keyword) {
         return RegionConfig.getInstance()
                 .fetchTerritory()
-                .flatMap(t -> RetrofitProvider.getApiService().searchAll(keyword, t, (Boolean) null));
+                .flatMap(t -> RetrofitProvider.getApiService().searchAll(keyword, t, null));
     }
 
     /**
@@ -27,7 +27,7 @@ public class SearchModel {
         LanguageUtils.getLanguageCode();
         return RegionConfig.getInstance()
                 .fetchTerritory()
-                .flatMap(t -> RetrofitProvider.getApiService().searchAll(keyword, t, (Boolean) null));
+                .flatMap(t -> RetrofitProvider.getApiService().searchAll(keyword, t, null));
     }
 
     public Observable<SearchResultBean> fetchSuggestions(String keyword) {

@@ -215,7 +215,7 @@ public class DetailPresenter<T extends IBaseDetailView> extends BasePresenter<T>
                 // Null tells the view the content is no longer on the watch list. The local
                 // tracker then drops the same content id under "watchlist".
                 if (view != null) {
-                    ((IBaseDetailView) view).onWatchListStateLoaded((WatchListBean) null);
+                    ((IBaseDetailView) view).onWatchListStateLoaded(null);
                 }
                 String videoContentId = watchList.getContentId();
                 WatchListTracker watchListTracker = new WatchListTracker();

@@ -234,7 +234,7 @@ public class MovieDetailActivity extends BaseDetailActivity<MovieDetailPresenter
             // this method again.
             if (!isPlayTracked) {
                 isPlayTracked = true;
-                if (String.valueOf("promo").equalsIgnoreCase(videoContent.getContentType())) {
+                if ("promo".equalsIgnoreCase(videoContent.getContentType())) {
                     //Video Trailer Event
                     new ContentNamedEvent("Video Trailer",videoContent).send();
                 } else {

@@ -664,7 +664,7 @@ public class LivePlayFragment extends BasePlayerFragment<LivePresenter> implemen
             }
         }
         if (!hidden) {
-            requestPlayback((String) null, (String) null);
+            requestPlayback(null, null);
         }
     }
 

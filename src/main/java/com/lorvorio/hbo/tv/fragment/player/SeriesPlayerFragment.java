@@ -117,7 +117,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         }
         String currentContentId = this.playBackBean.getContentId();
         if (isNextEpisodeEnabled()) {
-            int currentIndex = this.seasonNumbers.indexOf(Integer.valueOf(this.seasonNumber));
+            int currentIndex = this.seasonNumbers.indexOf(this.seasonNumber);
             // The season switches only on the last episode and only when the next season is
             // preloaded. Otherwise the index advances within the season. Example: with 10 episodes
             // and nextSeriesDetail set, index 9 moves to index 0 of the next season, while index 3
@@ -135,7 +135,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
                 this.seriesDetail = this.nextSeriesDetail;
                 // seasonNumber advances only when seasonNumbers lists a later season.
                 if (currentIndex < this.seasonNumbers.size() - 1) {
-                    this.seasonNumber = this.seasonNumbers.get(currentIndex + 1).intValue();
+                    this.seasonNumber = this.seasonNumbers.get(currentIndex + 1);
                 }
                 // Refreshes the episodes, title and rating from the new season before playing it.
                 hideRecommend();
@@ -304,7 +304,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
         // seasonNumbers lists a later season. Example: 10 episodes and seasonNumbers [1, 2] with
         // index 9 gives true in season 1 and false in season 2. A seasonNumber missing from the
         // list gives indexOf -1, which counts as having a later season. episodes must be non-null.
-        int currentIndex = this.seasonNumbers.indexOf(Integer.valueOf(this.seasonNumber));
+        int currentIndex = this.seasonNumbers.indexOf(this.seasonNumber);
         return this.episodeIndex < this.episodes.size() + (-1) || (this.episodeIndex == this.episodes.size() + (-1) && currentIndex < this.seasonNumbers.size() + (-1));
     }
 
@@ -340,7 +340,7 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
     public void onDetailLoaded(Pair<SeriesDetailResp, Integer> seriesDetailAndIndex) {
         this.seriesDetail = seriesDetailAndIndex.first;
         // second is the index of the episode to play within the loaded season's episode list.
-        this.episodeIndex = seriesDetailAndIndex.second.intValue();
+        this.episodeIndex = seriesDetailAndIndex.second;
         hideRecommend();
         this.currentEpisode = this.seriesDetail.getTvepisodeData().get(this.episodeIndex);
         List<String> headerData = this.seriesDetail.getHeader();
@@ -395,13 +395,13 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
             // The season label is built as "S" plus the number, e.g. "S2".
             this.selectorDialog.updateData(this.seriesDetail, this.seriesDetail.getHeader(), "S" + this.seasonNumber, this.episodes, this.currentEpisode);
         }
-        int indexOf = this.seasonNumbers.indexOf(Integer.valueOf(this.seasonNumber));
+        int indexOf = this.seasonNumbers.indexOf(this.seasonNumber);
         // On the last episode of a season, load the next season before continuing
         if (this.episodeIndex == this.episodes.size() - 1 && indexOf < this.seasonNumbers.size() - 1) {
             // On the last episode with a later season, super.onPlayBackLoaded waits until that
             // season loads. That way nextSeriesDetail is set when the prompt and end-of-video
             // logic read it.
-            this.presenter.loadSeasonWithCallback(this.seriesId, this.seasonNumbers.get(indexOf + 1).intValue(), new SeriesDetailPresenter.SeriesCallback() {
+            this.presenter.loadSeasonWithCallback(this.seriesId, this.seasonNumbers.get(indexOf + 1), new SeriesDetailPresenter.SeriesCallback() {
                 @Override
                 public void onLoaded(SeriesDetailResp resp) {
                     SeriesPlayerFragment.this.nextSeriesDetail = resp;
