@@ -32,7 +32,6 @@ public class SearchableActivity extends AppCompatActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    String searchResult = "Search data " + getIntent().getData();
 
     if (getIntent() != null && getIntent().getData() != null) {
       String search = getIntent().getData().getLastPathSegment();

@@ -108,7 +108,6 @@ public class SettingsMenuAdapter extends RecyclerView.Adapter {
 
         HeadViewHolder(@NonNull View itemView) {
             super(itemView);
-            ConstraintLayout rootLayout = itemView.findViewById( R.id.cl_root);
             nameText = itemView.findViewById(R.id.tv_bar_name);
         }
 

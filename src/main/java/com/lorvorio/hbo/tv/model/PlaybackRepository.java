@@ -184,8 +184,6 @@ public class PlaybackRepository {
     }
 
     public io.reactivex.Observable<ContentBean> getContent(String contentId, String contentType) {
-        String session = (String) SharedPrefs.getValue("session_token", "");
-        String channel = (String) SharedPrefs.getValue("HBO_Asia", "");
         String lang = LanguageUtils.getLanguageCode();
         // This fetch uses only the region token and language. No resume info is merged.
         return RegionConfig.getInstance().fetchTerritory().flatMap(new Function<String, ObservableSource<ContentBean>>() {

@@ -284,36 +284,33 @@ public class BasePlayerView extends PlayerView {
             return;
         }
 
-        PlayerMessage tempP25 = player.createMessage((messageType, payload) -> {
+        this.progress25Message = player.createMessage((messageType, payload) -> {
             new VideoEvent(currentBean,
                     "25",
                     getStartTimestemp()).send();
         });
-        tempP25.setHandler(new Handler());
-        tempP25.setPosition((long) (player.getDuration() * 0.25f));
-        this.progress25Message = tempP25;
+        this.progress25Message.setHandler(new Handler());
+        this.progress25Message.setPosition((long) (player.getDuration() * 0.25f));
         this.progress25Message.send();
 
 
-        PlayerMessage tempP50 = player.createMessage((messageType, payload) -> {
+        this.progress50Message = player.createMessage((messageType, payload) -> {
             new VideoEvent(currentBean,
                     "50",
                     getStartTimestemp()).send();
         });
-        tempP50.setHandler(new Handler());
-        tempP50.setPosition((long) (player.getDuration() * 0.5f));
-        this.progress50Message = tempP50;
+        this.progress50Message.setHandler(new Handler());
+        this.progress50Message.setPosition((long) (player.getDuration() * 0.5f));
         this.progress50Message.send();
 
 
-        PlayerMessage tempP75 = player.createMessage((messageType, payload) -> {
+        this.progress75Message = player.createMessage((messageType, payload) -> {
             new VideoEvent(currentBean,
                     "75",
                     getStartTimestemp()).send();
         });
-        tempP75.setHandler(new Handler());
-        tempP75.setPosition((long) (player.getDuration() * 0.75f));
-        this.progress75Message = tempP75;
+        this.progress75Message.setHandler(new Handler());
+        this.progress75Message.setPosition((long) (player.getDuration() * 0.75f));
         this.progress75Message.send();
 
 

@@ -47,7 +47,6 @@ public class HomeAutoScrollRecyclerView extends DrawingOrderRecyclerView {
 
             int[] loc = new int[2];
             child.getLocationOnScreen(loc);
-            int childHeight = child.getHeight();
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             RecyclerView.SmoothScroller scroller = new NoVerticalSnapScroller(child.getContext());
             if (layoutManager == null) {

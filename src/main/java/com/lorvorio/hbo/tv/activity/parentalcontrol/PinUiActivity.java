@@ -17,11 +17,9 @@ import butterknife.BindView;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.adapter.search.LetterAdapter;
 import com.lorvorio.hbo.tv.bean.KeyBoardBean;
-import com.lorvorio.hbo.tv.bean.response.ParentalControlResp;
 import com.lorvorio.hbo.tv.common.BaseActivity;
 import com.lorvorio.hbo.tv.common.BasePresenter;
 import com.lorvorio.hbo.tv.http.DefaultObserver;
-import com.lorvorio.hbo.tv.utils.SharedPrefs;
 import com.lorvorio.hbo.tv.utils.DensityUtils;
 import com.lorvorio.hbo.tv.widget.PasswordView;
 
@@ -97,7 +95,6 @@ public abstract class PinUiActivity<P extends BasePresenter> extends BaseActivit
 
     @Override
     protected void initViews() {
-        ParentalControlResp resp = SharedPrefs.getObject("parental_control");
         initKeyboard();
     }
 

@@ -190,7 +190,6 @@ public class EpisodeAdapter extends BaseOrderAdapter<ContentBean, BaseViewHolder
      */
     private void bindSelectedInfo(BaseViewHolder holder, ContentBean item) {
         ConstraintLayout rl_selected = holder.getView(R.id.cl_selected);
-        View imageBox = holder.getView(R.id.view_image_frame);
         holder.getView(R.id.iv_thumb).setTag(R.id.iv_thumb, false);
         parentView.invalidate();
         rl_selected.setVisibility(View.VISIBLE);

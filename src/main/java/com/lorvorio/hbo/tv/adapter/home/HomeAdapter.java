@@ -342,7 +342,6 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 0 forces its height to 0, so the cover row takes no space in the list.
         if (viewType == HomeTypeBean.TYPE_SHADOW_COVER) {
-            int span = parent.getResources().getDisplayMetrics().heightPixels;
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_shadow_cover, parent, false);
             itemView.getLayoutParams().height = 0;
             return new ShadowCoverHolder(itemView);

@@ -115,10 +115,6 @@ public class MuxSessionManager {
         customData.setCustomData3(subtitleCode.concat("-").concat(audioCode));
         customData.setCustomData4("true");
 
-        String customData1Log = "CustomData1 ------------b> " + customData.getCustomData1();
-        String customData2Log = "CustomData2 ------------b> " + customData.getCustomData2();
-        String customData3Log = "CustomData3 ------------b> " + customData.getCustomData3();
-        String customData4Log = "CustomData4 ------------b> " + customData.getCustomData4();
         return customData;
     }
 
@@ -137,22 +133,18 @@ public class MuxSessionManager {
 
         if (customData.getCustomData1() != null) {
             current.setCustomData1(customData.getCustomData1());
-            String customData1Log = "CustomData1 ------------a> " + current.getCustomData1();
         }
 
         if (customData.getCustomData2() != null) {
             current.setCustomData2(customData.getCustomData2());
-            String customData2Log = "CustomData2 ------------a> " + current.getCustomData2();
         }
 
         if (customData.getCustomData3() != null) {
             current.setCustomData3(customData.getCustomData3());
-            String customData3Log = "CustomData3 ------------a> " + current.getCustomData3();
         }
 
         if (customData.getCustomData4() != null) {
             current.setCustomData4(customData.getCustomData4());
-            String customData4Log = "CustomData4 ------------a> " + current.getCustomData4();
         }
 
 
@@ -169,8 +161,6 @@ public class MuxSessionManager {
             videoData.setVideoTitle("[" + videoCoreBean.getContentId() + "] " + (videoCoreBean.getSubTitle() != null ?
                     videoCoreBean.getSubTitle() : videoCoreBean.getTitle()));
         }
-
-        String videoTitleLog = "videoTitle: " + videoData.getVideoTitle();
 
         videoData.setVideoId(videoCoreBean.getContentId());
         videoData.setVideoContentType(videoCoreBean.isHboLive() ? "Live" : "");

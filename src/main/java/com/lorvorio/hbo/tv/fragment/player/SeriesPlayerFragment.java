@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.MyApplication;
 import com.lorvorio.hbo.tv.adapter.SeriesSeasonTextAdapter;
@@ -115,7 +114,6 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
             // The prompt is hidden before moving to the next episode.
             this.mClNextEpisodePrompt.setVisibility(View.GONE);
         }
-        String currentContentId = this.playBackBean.getContentId();
         if (isNextEpisodeEnabled()) {
             int currentIndex = this.seasonNumbers.indexOf(this.seasonNumber);
             // The season switches only on the last episode and only when the next season is
@@ -149,17 +147,11 @@ public class SeriesPlayerFragment extends BasePlayerFragment<SeriesDetailPresent
     @Override
     protected void pauseVideo() {
         super.pauseVideo();
-        if (this.mClNextEpisodePrompt != null) {
-            this.mClNextEpisodePrompt.getVisibility();
-        }
     }
 
     @Override
     protected void playVideo() {
         super.playVideo();
-        if (this.mClNextEpisodePrompt != null && this.mClNextEpisodePrompt.getVisibility() == View.VISIBLE) {
-            SimpleExoPlayer player = (SimpleExoPlayer) this.mPlayerView.getPlayer();
-        }
     }
 
     @Override
