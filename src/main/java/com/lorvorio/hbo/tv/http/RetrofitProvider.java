@@ -37,7 +37,7 @@ public class RetrofitProvider {
 
     private static ApiService apiService;
     private static OkHttpClient client;
-    private static OkHttpClient trustAllClient;
+    private static OkHttpClient imageClient;
 
                /**
                 * Read by the header interceptor on every request. A header put here after the
@@ -59,7 +59,7 @@ public class RetrofitProvider {
      */
     public static ApiService getApiService() {
         initClient();
-        initTrustAllClient();
+        initImageClient();
         initApiService();
         return apiService;
     }
@@ -121,7 +121,7 @@ public class RetrofitProvider {
             builder.addInterceptor(new OfflineCacheInterceptor());
 
             builder.retryOnConnectionFailure(true);
-            // Only this client ignores the system proxy settings; trustAllClient keeps the default
+            // Only this client ignores the system proxy settings; imageClient keeps the default
             // behaviour.
             builder.proxy(Proxy.NO_PROXY);
             // Android 4.4 及以下使用自定义 TLS，并只放行已知主机
@@ -164,8 +164,8 @@ public class RetrofitProvider {
      * Built like client, but without logging, the offline-cache interceptor, the fixed proxy or
      * the host list. Only getApiService triggers this.
      */
-    private static void initTrustAllClient() {
-        if (trustAllClient != null) {
+    private static void initImageClient() {
+        if (imageClient != null) {
             return;
         }
         Dispatcher cp = new Dispatcher();
@@ -187,7 +187,7 @@ public class RetrofitProvider {
             TlsSocketFactory tlsSocketFactory = new TlsSocketFactory();
             builder.sslSocketFactory(tlsSocketFactory, tlsSocketFactory.getTrustManager());
         }
-        trustAllClient = builder.build();
+        imageClient = builder.build();
     }
 
     private static Interceptor createHeaderInterceptor() {
@@ -252,7 +252,7 @@ public class RetrofitProvider {
     /**
      * Null until getApiService has been called once.
      */
-    public static OkHttpClient getTrustAllClient() {
-        return trustAllClient;
+    public static OkHttpClient getImageClient() {
+        return imageClient;
     }
 }

@@ -17,6 +17,6 @@ public class UnsafeOkHttpGlideModule extends AppGlideModule implements GlideModu
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         registry.replace(GlideUrl.class, InputStream.class,
-                new OkHttpUrlLoader.Factory( RetrofitProvider.getTrustAllClient()));
+                new OkHttpUrlLoader.Factory( RetrofitProvider.getImageClient()));
     }
 }
