@@ -45,8 +45,8 @@ public class GuestWelcomeTest {
     @Test
     public void welcomeShowsTheServersWordsAndBrowseOpensHomeAsGuest() throws Exception {
         Activity welcome = AppDriver.follow(AppDriver.launch(SplashActivity.class, AppDriver.launcherIntent()));
-        assertTrue(AppDriver.visibleTexts(welcome).containsAll(Arrays.asList(
-                "Stories for every evening", "Films, series and live channels in one place.", "Sign In", "Start browsing")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(welcome).containsAll(Arrays.asList(
+                "Stories for every evening", "Films, series and live channels in one place.", "Sign In", "Start browsing"))));
         assertTrue(AppDriver.waitFor(() -> driver.server.requests().contains("GET /img/welcome-1-hero.png")));
 
         SignInSteps.ok(welcome, R.id.btn_browse_hbo_go);
