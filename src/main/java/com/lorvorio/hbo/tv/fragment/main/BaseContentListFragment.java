@@ -70,6 +70,7 @@ import com.lorvorio.hbo.tv.widget.HomeAutoScrollRecyclerView;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,6 +262,22 @@ public class BaseContentListFragment extends BaseFragment<ContentListPresenter> 
                     }
             );
         }
+    }
+
+    /** A page's one-second continue-watch reload; it is dropped when the page pauses or hides. */
+    protected Disposable continueWatchTimer;
+
+    protected void disposeContinueWatchTimer() {
+        if (continueWatchTimer != null) {
+            continueWatchTimer.dispose();
+            continueWatchTimer = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        disposeContinueWatchTimer();
+        super.onPause();
     }
 
     @Override

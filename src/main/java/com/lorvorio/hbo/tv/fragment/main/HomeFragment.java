@@ -10,7 +10,6 @@ import com.lorvorio.hbo.tv.utils.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +19,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment extends BaseContentListFragment {
     private UpdateProgressBean pendingProgress;
-    private Disposable reloadDisposable;
 
     /**
      * A missing token defaults to "", so signed-out users get the "home_guest" layout and
@@ -77,8 +75,8 @@ public class HomeFragment extends BaseContentListFragment {
                 hasWatchData();
             } else {
                 // Load the continue-watch list after a one-second delay
-                if (reloadDisposable != null) reloadDisposable.dispose();
-                reloadDisposable = Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                disposeContinueWatchTimer();
+                continueWatchTimer = Observable.timer(1000L, TimeUnit.MILLISECONDS)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(time -> {
@@ -116,15 +114,6 @@ public class HomeFragment extends BaseContentListFragment {
                 presenter.loadContinueWatch();
             }
         }
-    }
-
-    @Override
-    public void onPause() {
-        if (reloadDisposable != null) {
-            reloadDisposable.dispose();
-            reloadDisposable = null;
-        }
-        super.onPause();
     }
 
     @Override

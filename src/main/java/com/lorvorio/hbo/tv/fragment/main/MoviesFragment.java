@@ -8,20 +8,10 @@ import com.lorvorio.hbo.tv.bean.response.WatchListsResp;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class MoviesFragment extends BaseContentListFragment {
-
-    private Disposable continueWatchTimer;
-
-    private void disposeTimer() {
-        if (continueWatchTimer != null) {
-            continueWatchTimer.dispose();
-            continueWatchTimer = null;
-        }
-    }
 
     /**
      * Skipped unless the fragment is resumed and not hidden. Old continue-watch rows are cleared,
@@ -30,7 +20,7 @@ public class MoviesFragment extends BaseContentListFragment {
     private void getPageName() {
         if (isResumed() && !isHidden()) {
             continueWatchTypes.clear();
-            disposeTimer();
+            disposeContinueWatchTimer();
             // Load the continue-watch list after a one-second delay
             continueWatchTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -45,14 +35,8 @@ public class MoviesFragment extends BaseContentListFragment {
         if (!hidden) {
             getPageName();
         } else {
-            disposeTimer();
+            disposeContinueWatchTimer();
         }
-    }
-
-    @Override
-    public void onPause() {
-        disposeTimer();
-        super.onPause();
     }
 
     @Override
