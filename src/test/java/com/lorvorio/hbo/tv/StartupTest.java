@@ -165,7 +165,7 @@ public class StartupTest {
 
         assertNotNull(rows);
         assertEquals("Start browsing", welcome.getString(R.string.browse_hbo_go));
-        assertTrue(AppDriver.visibleTexts(welcome).contains("Start browsing"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(welcome).contains("Start browsing")));
     }
 
     @Test
