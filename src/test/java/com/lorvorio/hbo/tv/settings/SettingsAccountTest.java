@@ -57,7 +57,11 @@ public class SettingsAccountTest {
         Activity main = unlinkAnswering(R.id.btn_yes);
         assertTrue(AppDriver.waitFor(() -> SettingsMenuTest.menu(main).contains("Sign In")));
         assertTrue(driver.server.requests().contains("DELETE /v1/hbouser/device"));
-        List<String> texts = AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains("2. Enter this code") ? AppDriver.visibleTexts(main) : null);
+        List<String> texts = AppDriver.waitFor(() -> {
+            List<String> shown = AppDriver.visibleTexts(main);
+            // Sign-out reloads the side menu apart from the page, so the two are awaited together.
+            return shown.contains("2. Enter this code") && !shown.contains("My List") ? shown : null;
+        });
         assertFalse("signed out: no account details, no My List", texts.contains("viewer@example.com") || texts.contains("My List"));
     }
 
