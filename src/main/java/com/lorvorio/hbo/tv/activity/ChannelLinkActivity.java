@@ -51,9 +51,9 @@ public class ChannelLinkActivity extends AppCompatActivity {
                 List<String> params = uri.getPathSegments();
                 Logger.debug("ChannelLinkActivity", params.toString());
                 ContentBean content = null;
-                // Expected path: playback/channelId/type/contentId/progress[/free]. With fewer
-                // than five segments, get() throws.
-                if ("playback".equalsIgnoreCase(params.get(0))) {
+                // Expected path: playback/channelId/type/contentId/progress[/free]. A playback link
+                // too short or not numeric where it must be opens the app without content.
+                if ("playback".equalsIgnoreCase(params.get(0)) && params.size() > 3) {
                     content = new ContentBean();
                     content.setContentType(params.get(2));
                     String contentId = params.get(3);
@@ -68,19 +68,22 @@ public class ChannelLinkActivity extends AppCompatActivity {
                         content.setFree(isFreePlay);
                     }
 
-                    // Both channelId and progress must be numeric; otherwise parsing throws
-                    // NumberFormatException.
-                    long channelId = Long.parseLong(params.get(1));
-                    if (channelId == WatchListTracker.BASE_ID) {
-                        int progress = Integer.parseInt(params.get(4));
-                        // A progress of zero or more means continue watching, a negative one means
-                        // watchlist. The raw segment is stored as the duration.
-                        if (progress >= 0) {
-                            content.setCollectionType("continue watch");
-                        } else {
-                            content.setCollectionType("watchlist");
+                    try {
+                        long channelId = Long.parseLong(params.get(1));
+                        if (channelId == WatchListTracker.BASE_ID) {
+                            int progress = Integer.parseInt(params.get(4));
+                            // A progress of zero or more means continue watching, a negative one
+                            // means watchlist. The raw segment is stored as the duration.
+                            if (progress >= 0) {
+                                content.setCollectionType("continue watch");
+                            } else {
+                                content.setCollectionType("watchlist");
+                            }
+                            content.setDuration(params.get(4));
                         }
-                        content.setDuration(params.get(4));
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        Logger.debug("ChannelLinkActivity", "Invalid uri " + uri);
+                        content = null;
                     }
                 }
                 if (content != null) {

@@ -155,6 +155,18 @@ public class HomeScreenChannelTest {
         assertNull(Shadows.shadowOf(link).getNextStartedActivity());
     }
 
+    /** A playback link too short, or with a channel that is no number, opens the app without a title. */
+    @Test
+    public void unreadablePlaybackLinkOpensTheAppWithoutContent() {
+        for (String link : new String[]{"tvrecommendation://hbo/playback/1", "tvrecommendation://hbo/playback/x/movie/m1002/5"}) {
+            Activity screen = AppDriver.launch(ChannelLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            assertTrue(screen.isFinishing());
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.hasExtra("content"));
+        }
+    }
+
     @Test
     public void programmeJobWithoutChannelEndsWithoutFetching() {
         SyncProgramsJobService service = Robolectric.buildService(SyncProgramsJobService.class).create().get();
