@@ -127,10 +127,10 @@ public class AnalyticsFiller {
     }
 
     public static void fillLive(GtmBean bean, LiveBean live) {
-        bean.setLivetvChannelName(bean.getLivetvChannelName());
         // The session token is set even when live is null.
         bean.setSessionToken((String) SharedPrefs.getValue(MyApplication.appContext, "session_token", ""));
         if (live != null) {
+            bean.setLivetvChannelName(live.getChannelName());
             bean.setVideoCategory(live.getType());
             List<String> genres = live.getGenres();
             // Only the first genre is reported, and an empty list leaves the subcategory as it

@@ -75,6 +75,15 @@ public class AnalyticsTest {
         assertEquals(sent, new HashSet<>(impressions.stream().map(b -> b.getString("event_label")).collect(Collectors.toList())).size());
     }
 
+    @Test
+    public void openingLiveTvNamesTheChannelItShows() throws Exception {
+        d = AppDriver.start();
+        d.server.setSubscriptionActive(true);
+        AppDriver.openMenuTab(d.signInFromStart(), "Live TV");
+        Bundle navigation = AppDriver.waitFor(() -> Sent.find("Navigation", "video_category", "live"));
+        assertEquals("Orbit One", navigation.getString("livetv_channel_name"));
+    }
+
     /** Lets the screens' delayed impression refresh run. */
     private static void advance() {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

@@ -23,8 +23,8 @@ public class NavigationEvent extends TrackingEvent {
     protected GtmBean buildParams() {
         GtmBean bean = new GtmBean();
         AnalyticsFiller.fillDefaults(bean);
-        // fillLive runs after the defaults and adds the session token plus the channel type and
-        // first genre.
+        // fillLive runs after the defaults and adds the session token plus the channel name, type
+        // and first genre.
         AnalyticsFiller.fillLive(bean, channel);
         return bean;
     }
