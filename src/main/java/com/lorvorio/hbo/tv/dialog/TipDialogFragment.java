@@ -1,8 +1,12 @@
 package com.lorvorio.hbo.tv.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -36,6 +40,9 @@ public class TipDialogFragment extends BaseDialogFragment {
         mButton.setOnClickListener(v -> dismiss());
     }
 
+    public TipDialogFragment() {
+    }
+
     public TipDialogFragment(int content, int button) {
         this.contentRes = content;
         this.buttonRes = button;
@@ -45,6 +52,25 @@ public class TipDialogFragment extends BaseDialogFragment {
         this.titleRes = title;
         this.contentRes = content;
         this.buttonRes = button;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system recreates gets its texts back from the state saved below.
+        if (savedInstanceState != null) {
+            titleRes = savedInstanceState.getInt("titleRes");
+            contentRes = savedInstanceState.getInt("contentRes");
+            buttonRes = savedInstanceState.getInt("buttonRes");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("titleRes", titleRes);
+        outState.putInt("contentRes", contentRes);
+        outState.putInt("buttonRes", buttonRes);
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -40,11 +41,11 @@ public class ForgotPasswordTest {
     }
 
     /** The operator's welcome page, Sign in, then Forgot password. */
-    private Activity forgotPassword() throws Exception {
+    private ActivityController<? extends Activity> forgotPassword() throws Exception {
         Activity form = SignInSteps.signInForm(driver.server)[2];
         SignInSteps.ok(form, R.id.btn_forget_password);
-        Activity page = AppDriver.follow(form);
-        assertEquals(JwtForgetPasswordActivity.class, page.getClass());
+        ActivityController<? extends Activity> page = AppDriver.followKept(form);
+        assertEquals(JwtForgetPasswordActivity.class, page.get().getClass());
         return page;
     }
 
@@ -55,7 +56,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void aKnownAddressGetsTheResetMail() throws Exception {
-        Activity page = forgotPassword();
+        Activity page = forgotPassword().get();
 
         submit(page, SignInSteps.EMAIL);
 
@@ -66,8 +67,19 @@ public class ForgotPasswordTest {
     }
 
     @Test
+    public void theResetMessageStaysWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<? extends Activity> page = forgotPassword();
+        submit(page.get(), SignInSteps.EMAIL);
+        SignInSteps.dialog(page.get());
+
+        page.recreate();
+        assertEquals(Arrays.asList("Help is on the way", "Check your email for a link to reset your password.", "OK"),
+                SignInSteps.texts(SignInSteps.dialog(page.get())));
+    }
+
+    @Test
     public void anInvalidAddressIsRefusedAndAnUnknownOneShowsTheServersError() throws Exception {
-        Activity page = forgotPassword();
+        Activity page = forgotPassword().get();
         TextView tip = page.findViewById(R.id.tv_email_tip);
 
         submit(page, "viewer@example");
