@@ -369,7 +369,7 @@ public final class FakeBackend {
         offeredLanguages.put(type, Arrays.asList(codes));
     }
 
-    /** How the speed-test files' host answers: its status code, and the milliseconds before it does (a slow line). */
+    /** How the speed-test files' host answers: its status code, and the milliseconds its file takes to arrive (a slow line). */
     public synchronized void setSpeedTestLine(int status, long latencyMs) {
         speedTestStatus = status;
         speedTestLatency = latencyMs;
@@ -404,6 +404,7 @@ public final class FakeBackend {
 
     private void handle(HttpExchange ex) throws IOException {
         Answer answer;
+        long latency = 0;
         try {
             String method = ex.getRequestMethod().toUpperCase(Locale.ENGLISH);
             String path = ex.getRequestURI().getPath();
@@ -429,7 +430,7 @@ public final class FakeBackend {
                 answer = route(method, path, q, body, raw, contentType, ex.getRemoteAddress().getAddress().getHostAddress());
             }
             if (path.startsWith("/video/speedTest/")) {
-                Thread.sleep(speedTestLatency);
+                latency = speedTestLatency;
             }
         } catch (Exception e) {
             answer = error(500, "Server error: " + e);
@@ -438,6 +439,7 @@ public final class FakeBackend {
         long length = answer.body != null ? answer.body.length : answer.zeros;
         ex.sendResponseHeaders(answer.status, length == 0 ? -1 : length);
         try (OutputStream out = ex.getResponseBody()) {
+            Thread.sleep(latency);
             if (answer.body != null) {
                 out.write(answer.body);
             } else {
@@ -446,8 +448,8 @@ public final class FakeBackend {
                     out.write(chunk, 0, (int) Math.min(chunk.length, left));
                 }
             }
-        } catch (IOException ignored) {
-            // the client stopped reading (e.g. a streamed download it does not consume)
+        } catch (IOException | InterruptedException ignored) {
+            // the client stopped reading
         }
     }
 

@@ -73,6 +73,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -346,7 +347,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Observable<Response<Void>> downloadUrl(@Url String url);
+    Observable<Response<ResponseBody>> downloadUrl(@Url String url);
 
     /**
      * Only territory and lang are sent; a null lang is dropped from the URL.

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
 
 /**
@@ -247,12 +249,14 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestView> {
         Observable<Float> downloadSpeedTestFile = RetrofitProvider.getApiService().downloadUrl(urlCDN1)
                 .doOnSubscribe(d -> startTime[0] = System.currentTimeMillis())
                 .subscribeOn(Schedulers.io())
-                .map(new Function<Response<Void>, Float>() {
+                .map(new Function<Response<ResponseBody>, Float>() {
                     @Override
-                    public Float apply(Response<Void> response) throws Exception {
+                    public Float apply(Response<ResponseBody> response) throws Exception {
                         float SPEED = 0f;
                         if (response.isSuccessful()) {
                             final int FILE_SIZE = 1024 * 10; // Kb
+                            // The timing ends once the whole file has arrived.
+                            response.body().bytes();
                             long endTime = System.currentTimeMillis();
                             // FILE_SIZE over seconds elapsed, rounded to two decimals. For
                             // example, 3000 ms gives 10240 / 3.0 = 3413.333, which becomes
