@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +15,11 @@ import com.google.android.exoplayer2.Player;
 import com.hbo.asia.androidtv.R;
 import com.lorvorio.hbo.tv.AppDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Play on a detail page; refused while the subscription is inactive, played once it is active. */
@@ -23,9 +27,16 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayTest {
 
+    private AppDriver d;
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
     @Test
     public void playsFromDetailPageOnlyWithActiveSubscription() throws Exception {
-        AppDriver d = AppDriver.start();
+        d = AppDriver.start();
         Activity detail = Steps.openDetail(d.signInFromStart(), "Harbor of Glass");
 
         Activity refused = Steps.play(detail);
@@ -60,6 +71,22 @@ public class PlayTest {
         assertTrue(player.isFinishing());
         Steps.close(player);
         assertTrue(AppDriver.waitFor(() -> d.server.requests().contains("POST /v1/continuewatch")));
-        d.stop();
+    }
+
+    /** On a set whose HDMI audio is unplugged the player opens and stays; unplugging it while it plays closes it. */
+    @Test
+    public void playerStaysOnASetWithoutHdmiAudioAndClosesWhenItIsUnplugged() throws Exception {
+        d = AppDriver.start();
+        d.server.setSubscriptionActive(true);
+        Intent unplugged = new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 0);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(unplugged);
+        Activity player = Steps.play(Steps.openDetail(d.signInFromStart(), "Harbor of Glass"));
+        AppDriver.waitFor(() -> Steps.exoPlayer(player));
+        assertFalse(player.isFinishing());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(unplugged);
+        AppDriver.idle();
+        assertTrue(player.isFinishing());
+        Steps.close(player);
     }
 }

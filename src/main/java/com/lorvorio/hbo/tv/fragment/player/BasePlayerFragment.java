@@ -179,13 +179,14 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Screen-off, and any HDMI audio plug state other than 1 (including a missing extra,
-            // read as -1), closes the player activity.
+            // read as -1), closes the player activity. The last plug state, which registering
+            // delivers at once, is only the state the player opened in and closes nothing.
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
                 // nothing to do
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 if (BasePlayerFragment.this.context != null)
                     ((Activity) BasePlayerFragment.this.context).finish();
-            } else if (AudioManager.ACTION_HDMI_AUDIO_PLUG.equals(action)) {
+            } else if (AudioManager.ACTION_HDMI_AUDIO_PLUG.equals(action) && !isInitialStickyBroadcast()) {
                 int state = intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1);
                 if (state == 1) {
                     // HDMI audio plugged in, nothing to do
