@@ -106,9 +106,27 @@ import retrofit2.HttpException;
 public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> extends BaseFragment<P> implements PlaybackView, View.OnClickListener, MessageDialogFragment.MessageListener, BasePlayerView.PlaybackEventListener, View.OnKeyListener, ImpressionTracker.Refreshable {
     @BindView(R.id.player_view)
     HboPlayerView mPlayerView;
+    @BindView(R.id.iv_subtitle)
+    @Nullable
+    ImageView mIvSubTitle;
+    @BindView(R.id.iv_back)
+    @Nullable
+    ImageView mIvBack;
+    @BindView(R.id.iv_rewind)
+    @Nullable
+    ImageView mIvRewind;
+    @BindView(R.id.iv_forward)
+    @Nullable
+    ImageView mIvForward;
+    @BindView(R.id.exo_play)
+    @Nullable
+    ImageView mIvPlay;
+    @BindView(R.id.exo_pause)
+    @Nullable
+    ImageView mIvPause;
     @BindView(R.id.iv_advisory)
     @Nullable
-    ImageView mIvSubTitle, mIvBack, mIvRewind, mIvForward, mIvPlay, mIvPause, mIvAdvisory;
+    ImageView mIvAdvisory;
     @BindView(R.id.exo_progress)
     @Nullable
     MyDefaultTimeBar mDefaultTimeBar;
@@ -127,9 +145,12 @@ public abstract class BasePlayerFragment<P extends PlayPermissionPresenter> exte
     @BindView(R.id.iv_next_episode_image)
     @Nullable
     ImageView mIvNextEpisodeImage;
+    @BindView(R.id.tv_next_episode_title)
+    @Nullable
+    TextView mTvNextEpisodeTitle;
     @BindView(R.id.tv_next_episode_subtitle)
     @Nullable
-    TextView mTvNextEpisodeTitle, mTvNextEpisodeSubtitle;
+    TextView mTvNextEpisodeSubtitle;
     @BindView(R.id.btn_skip_intro)
     @Nullable
     Button mSkipIntroBtn;
