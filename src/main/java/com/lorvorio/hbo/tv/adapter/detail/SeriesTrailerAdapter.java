@@ -236,11 +236,12 @@ public class SeriesTrailerAdapter extends BaseOrderAdapter {
     }
 
     /**
-     * Only restores visibility of the duration and divider. The text already in tv_duration is not
-     * changed.
+     * Clears tv_duration, so a recycled card keeps no earlier item's text, and restores visibility
+     * of the duration and divider.
      */
     private void showDefaultDuration(BaseViewHolder helper) {
         TextView durationUnselected = helper.getView(R.id.tv_duration);
+        durationUnselected.setText(null);
         durationUnselected.setVisibility(View.VISIBLE);
         helper.getView(R.id.view2).setVisibility(View.VISIBLE);
 
