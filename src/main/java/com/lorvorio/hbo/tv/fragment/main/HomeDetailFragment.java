@@ -1,5 +1,6 @@
 package com.lorvorio.hbo.tv.fragment.main;
 
+import android.os.Bundle;
 import android.util.Pair;
 
 import com.lorvorio.hbo.tv.bean.HomeTypeBean;
@@ -14,6 +15,14 @@ import java.util.concurrent.TimeUnit;
 public class HomeDetailFragment extends BaseContentListFragment {
 
     private String categoryKey; //欲加载的数据类别的 key
+
+    public static HomeDetailFragment newInstance(String categoryKey) {
+        HomeDetailFragment fragment = new HomeDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("category_key", categoryKey);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     /**
      * Runs on every resume and every show with no resumed or visible check. It clears the
@@ -47,7 +56,11 @@ public class HomeDetailFragment extends BaseContentListFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        // Loads the layout for categoryKey and asks for home focus once loading finishes.
+        // Loads the layout for the key newInstance was given and asks for home focus once loading
+        // finishes.
+        if (getArguments() != null) {
+            categoryKey = getArguments().getString("category_key");
+        }
         presenter.loadHome(categoryKey, false);
         setFocusHomeOnLoad(true);
     }
