@@ -23,6 +23,13 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     // 是否反向布局
     private boolean reverse;
 
+    public SpaceItemDecoration(int spacing, int layoutType, int headerCount, boolean reverse) {
+        this.spacing = spacing;
+        this.layoutType = layoutType;
+        this.headerCount = headerCount;
+        this.reverse = reverse;
+    }
+
     private void setLinearOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
         outRect.right = spacing;
