@@ -10,8 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lays out every item side by side in one row. Scrolling shifts the children and recycles those
- * outside a window of visibleCount positions around the centre item.
+ * Lays out every item side by side in one row. Scrolling shifts the children, recycles those
+ * outside a window of visibleCount positions around the centre item and lays out again those
+ * that come back into it.
  */
 public class MovieLayoutManger extends RecyclerView.LayoutManager {
 
@@ -66,6 +67,7 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
         itemWidth = Math.max(1, width);
         itemHeight = height;
         layoutDecoratedWithMargins(view, scrollOffset, 0, scrollOffset + width, height);
+        itemRects.put(position, new Rect(scrollOffset, 0, scrollOffset + width, height));
         scrollOffset += width;
     }
 
@@ -80,6 +82,16 @@ public class MovieLayoutManger extends RecyclerView.LayoutManager {
         recycleOffscreenViews(recycler);
         // 使得View平移
         offsetChildrenHorizontal(-dx);
+        // Items that come back into the window are laid out again where onLayoutChildren put them.
+        for (int i = windowStart; i <= windowEnd; i++) {
+            Rect rect = itemRects.get(i);
+            if (findViewByPosition(i) == null) {
+                View view = recycler.getViewForPosition(i);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
+                layoutDecoratedWithMargins(view, rect.left + offsetX, rect.top, rect.right + offsetX, rect.bottom);
+            }
+        }
         return dx;
     }
 
