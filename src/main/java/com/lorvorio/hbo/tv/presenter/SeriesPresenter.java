@@ -26,11 +26,11 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
     /**
      * Resolves an episode to its parent series and season, then loads that season.
      */
-    public void loadEpisode(String category, String contentId, final String language) {
+    public void loadEpisode(String category, String contentId, final String sessionToken) {
         String api_content_type = ContentTypeUtils.mapContentTypeToApi(category);
-        // language is passed as getContentDetail's first argument. It is reused as the category
-        // for loadSeriesDetail.
-        subscribe(detailModel.getContentDetail(language, api_content_type, contentId),
+        // The session token goes first to getContentDetail and again to loadSeriesDetail, as the
+        // callers pass it.
+        subscribe(detailModel.getContentDetail(sessionToken, api_content_type, contentId),
                 new DefaultObserver<ContentBean>() {
                     @Override
                     public void onFinished() {
@@ -42,13 +42,13 @@ public class SeriesPresenter extends DetailPresenter<ISeriesView> {
                         String parentId = contentBean.getParentId();
                         // The season key is "S" plus the number, e.g. season 2 becomes "S2".
                         String season = "S" + contentBean.getSeasonNumber();
-                        loadSeriesDetail(language, parentId, season);
+                        loadSeriesDetail(sessionToken, parentId, season);
                     }
                 });
     }
 
-    public void loadSeriesDetail(String category, String contentId, String season) {
-        Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(category, contentId, season);
+    public void loadSeriesDetail(String sessionToken, String contentId, String season) {
+        Observable<SeriesDetailResp> observable = detailModel.getSeasonDetail(sessionToken, contentId, season);
         observable = WatchHistoryLoader.withSeriesLastWatched(observable);
         subscribe(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()),
                 new DefaultObserver<SeriesDetailResp>() {
